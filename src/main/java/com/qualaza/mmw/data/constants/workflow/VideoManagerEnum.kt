@@ -1,0 +1,8 @@
+package com.qualaza.mmw.data.constants.workflow
+
+/**
+ * Workflow key with one entry, VIDEOS.
+ */
+enum class VideoManagerEnum{
+    VIDEOS
+}

@@ -1,0 +1,5 @@
+package com.qualaza.mmw.data.exception;
+
+public class CannotFindScreenException extends Throwable {
+
+}

@@ -1,0 +1,103 @@
+package com.qualaza.mmw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.qualaza.mmw.R;
+import com.qualaza.mmw.ui.custom.IconView;
+
+/**
+ * View binding for the small spinner layout; same shape as the regular spinner binding, with the
+ * root doubling as mmwSpinnerLayout.
+ */
+public final class MmwSpinnerSmallBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final IconView leftIcon;
+
+  @NonNull
+  public final RelativeLayout mmwSpinnerLayout;
+
+  @NonNull
+  public final IconView rightIcon;
+
+  @NonNull
+  public final TextView spinnerLabelTextView;
+
+  private MmwSpinnerSmallBinding(@NonNull RelativeLayout rootView, @NonNull IconView leftIcon,
+      @NonNull RelativeLayout mmwSpinnerLayout, @NonNull IconView rightIcon,
+      @NonNull TextView spinnerLabelTextView) {
+    this.rootView = rootView;
+    this.leftIcon = leftIcon;
+    this.mmwSpinnerLayout = mmwSpinnerLayout;
+    this.rightIcon = rightIcon;
+    this.spinnerLabelTextView = spinnerLabelTextView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MmwSpinnerSmallBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MmwSpinnerSmallBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so the parent only supplies layout params.
+    View root = inflater.inflate(R.layout.mmw_spinner_small, parent, false);
+    // A true attachToParent with a null parent throws a NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MmwSpinnerSmallBinding bind(@NonNull View rootView) {
+    // Required views are looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.leftIcon;
+      IconView leftIcon = rootView.findViewById(id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      // Taken from the root by cast rather than lookup, so a root that is not a RelativeLayout
+      // throws a ClassCastException.
+      RelativeLayout mmwSpinnerLayout = (RelativeLayout) rootView;
+
+      id = R.id.rightIcon;
+      IconView rightIcon = rootView.findViewById(id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.spinnerLabelTextView;
+      TextView spinnerLabelTextView = rootView.findViewById(id);
+      if (spinnerLabelTextView == null) {
+        break missingId;
+      }
+
+      return new MmwSpinnerSmallBinding((RelativeLayout) rootView, leftIcon, mmwSpinnerLayout,
+          rightIcon, spinnerLabelTextView);
+    }
+    // id still holds the lookup that failed, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

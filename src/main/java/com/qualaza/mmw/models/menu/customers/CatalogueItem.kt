@@ -1,0 +1,40 @@
+package com.qualaza.mmw.models.menu.customers
+
+class CatalogueItem @JvmOverloads constructor(
+    var id: Long = 0,
+    var serverId: String? = null,
+    var externalId: String? = null,
+    var notes: String? = null,
+    var name: String? = null,
+    var productCode: String? = null,
+    var price: String? = null,
+    var catalogueName: String? = null,
+    var itemCatalogueVersion: String? = null,
+    var deleted: String? = null,
+    var assetOnly: Boolean = false,
+    var labelString: String? = null
+) {
+    fun setProductLabel() {
+        // A null part prints as "null", e.g. name "Bolt" with no code gives "Bolt - null - Main".
+        labelString = "$name - $productCode - $catalogueName"
+    }
+
+    override fun toString(): String {
+        // Falls back to name and catalogue until setProductLabel has run.
+        return labelString ?: "$name - $catalogueName"
+    }
+
+    /**
+     * Equality compares only id; a non-CatalogueItem argument throws ClassCastException instead of
+     * returning false, and null is not handled either.
+     */
+    override fun equals(obj: Any?): Boolean {
+        if (obj === this) {
+            return true
+        } else {
+            obj as CatalogueItem
+            if (obj.id != this.id) return false
+            return true
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualaza.mmw.tasks;
+
+/**
+ * Holds no members and does no work.
+ */
+public class UploadDeviceInfoTask {
+}

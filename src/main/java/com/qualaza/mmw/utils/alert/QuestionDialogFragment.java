@@ -1,0 +1,108 @@
+package com.qualaza.mmw.utils.alert;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Yes/no dialog whose result goes to a Callback; title and question travel in the arguments
+ * bundle.
+ */
+public class QuestionDialogFragment extends DialogFragment {
+
+	private Callback mCallback;
+	
+	public static final String BF_TITLE = "QuestionDialogFragment.BF_TITLE";
+	public static final String BF_QUESTION = "QuestionDialogFragment.BF_QUESTION";
+	
+	/**
+	 * Show dialog builder
+	 * @param fragmentManager
+	 * @param title
+	 * @param question
+	 * @param callback: To handle the "yes", "no" actions
+	 */
+	public static void init(FragmentManager fragmentManager, String title, String question, Callback callback) {
+		// The text goes into arguments so it survives the fragment being recreated, but the
+		// callback is only a field and is lost on recreation.
+		Bundle bundle = new Bundle();
+		bundle.putString(BF_TITLE, title);
+		bundle.putString(BF_QUESTION, question);
+
+		QuestionDialogFragment fragment = new QuestionDialogFragment();
+		fragment.setCallbackListener(callback);
+		fragment.setArguments(bundle);
+		fragment.show(fragmentManager, null);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);
+		// Not cancelable, so the dialog closes only through OK or Cancel, and exactly one of the
+		// callback methods runs.
+		this.setCancelable(false);
+	}
+	
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {	
+		String title = null;
+		String question = null;
+
+		Bundle args = getArguments();
+		
+		if(args  != null){
+			if (args.containsKey(BF_TITLE)) {
+				title = args.getString(BF_TITLE);
+	       	}
+			
+			if (args.containsKey(BF_QUESTION)) {
+				question = args.getString(BF_QUESTION);
+	       	}
+		}
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+		builder.setTitle(title);
+		builder.setMessage(question);
+		
+		// YES
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface mDialog, int i) {
+				// mCallback is not checked for null; the dialog must be created through init with
+				// a callback, and not restored after recreation.
+				mCallback.success();	
+								
+				mDialog.dismiss();
+			}
+		});
+		
+		// NO
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {	
+			
+			@Override
+			public void onClick(DialogInterface mDialog, int i) {
+				mCallback.cancel();
+				
+				mDialog.cancel();
+			}
+		});
+
+		// Missing arguments leave the title and message null, which shows a dialog with neither.
+		return builder.create();
+	}
+	
+	public interface Callback {
+		void success();
+		void cancel();
+	}
+
+	public void setCallbackListener(Callback callbackListener) {
+		this.mCallback = callbackListener;
+	}
+}

@@ -1,0 +1,689 @@
+package com.qualaza.mmw.workflow.engines;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
+import com.qualaza.mmw.processes.managers.ChecksManager;
+import com.qualaza.mmw.ui.custom.IconView;
+import com.qualaza.mmw.ui.menu.HomeActivity;
+import com.qualaza.mmw.ui.menu.jobs.createjob.CreateJobMenuActivity;
+import com.qualaza.mmw.ui.support.DebugToolsActivity;
+import com.qualaza.mmw.ui.vehicle.VehicleCheckInActivity;
+import com.qualaza.mmw.ui.vehicle.VehicleCheckOutActivity;
+import com.qualaza.mmw.utils.AnalyticsUtils;
+import com.qualaza.mmw.utils.DialogUtils;
+import com.qualaza.mmw.utils.LoggingUtils;
+import com.qualaza.mmw.utils.menu.MenuOption;
+import com.qualaza.mmw.utils.menu.MenuOptionFactory;
+import com.pixplicity.easyprefs.library.Prefs;
+
+/**
+ * Builds the home screen grid of menu buttons from feature flags in Prefs and dispatches their
+ * clicks. Buttons sit two to a row, with an optional Current Job button first.
+ */
+public class DynamicMenuEngine {
+
+    private static final String TAG = "DynamicMenuEngine";
+    private Context mContext;
+    private Activity mActivity;
+    /**
+     * Keyed by menu option id. SparseArray iterates in ascending key order, so the grid order
+     * comes from the ids, not from the order of the put calls in buildMenuOptions.
+     */
+    public SparseArray<MenuOption> mMenuOptionMap;
+    private Job mJob;
+    private int mTotalEnabled = 0;
+    /**
+     * Used to turn pixel dimensions back into sp for setTextSize. For example, 24px at density 2.0
+     * gives 12.
+     */
+    private float mDensity = 0;
+
+    private DynamicMenuListener mListener;
+
+    public DynamicMenuEngine(Context context, Activity activity, DynamicMenuListener listener) {
+        mContext = context;
+        mActivity = activity;
+        mListener = listener;
+        mDensity = mContext.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Replaces the whole option map and redraws the layout. Call it again whenever the job or the
+     * flags change. A null job means no Current Job button.
+     */
+    public void buildMenuOptions(Job job) {
+
+        mJob = job;
+        mMenuOptionMap = new SparseArray<>();
+        MenuOptionFactory factory = MenuOptionFactory.newInstance(mContext);
+
+        // Options are keyed by their menu option id
+        mMenuOptionMap.put(7,factory.buildUserProfileOption());
+
+        if(Prefs.getBoolean("MESSAGE_CENTRE",false)) {
+            mMenuOptionMap.put(53
+                    ,factory.buildMessageCentreOption()); }
+
+        if(Prefs.getBoolean("CUSTOM_FORMS",false)) {
+            mMenuOptionMap.put(54
+                    ,factory.buildCustomFormOption()); }
+
+        if(Prefs.getBoolean("LONE_WORKERS",false)) {
+            mMenuOptionMap.put(71
+                    ,factory.buildCustomLoneworkersOption()); }
+
+        mMenuOptionMap.put(40,factory.buildRTAMenuOption());
+
+        mMenuOptionMap.put(41
+                ,factory.buildAttachmentsMenuOption());
+
+        mMenuOptionMap.put(44
+                ,factory.buildAssetsMenuOption());
+
+        mMenuOptionMap.put(45
+                ,factory.buildRoutesMenuOption());
+
+        mMenuOptionMap.put(51
+                ,factory.buildCreateJobMenuOption());
+
+        //Checking if vehicle checks and check in out are enabled; add both, just check in/out or just checks
+        new ChecksManager(mContext, mActivity);
+        // Custom checks and the vehicle check options never appear together. The check in/out
+        // option is added only when the factory returns one.
+        if(Prefs.getBoolean("CUSTOM_CHECK",false)){
+            mMenuOptionMap.put(68, factory.buildChecksMenuOption());
+        } else {
+            mMenuOptionMap.put(128, factory.buildVehicleChecksInOutMenuOption());
+            MenuOption menuOption = factory.buildVehicleCheckInOutMenuOption();
+            if(menuOption != null){
+                mMenuOptionMap.put(302, menuOption);
+            }
+        }
+        if(Prefs.getBoolean("breaks",false)) {
+            mMenuOptionMap.put(30, factory.buildBreakMenuOption());
+        }
+        if(Prefs.getBoolean("clock_in",false)) {
+            mMenuOptionMap.put(31, factory.buildClockInMenuOption());
+        }
+        if(Prefs.getBoolean("ITINERARY",false)) {
+            mMenuOptionMap.put(46, factory.buildItineraryMenuOption()); }
+        if(Prefs.getBoolean("TIMESHEETS",false)) {
+            mMenuOptionMap.put(47, factory.buildTimesheetMenuOption()); }
+
+        // Only the presence of the string matters here. Its value is read through the option's
+        // package name when the button is pressed.
+        if(Prefs.getString("HELPBUTTON",null) != null) {
+            mMenuOptionMap.put(902, factory.buildHelpLineMenuOption());}
+
+        // Shows the developer tools option only in builds flagged debuggable.
+        boolean isDebug = ( 0 != ( mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
+        if(isDebug){
+            mMenuOptionMap.put(901, factory.buildDatabaseDebugger());
+        }
+
+        // Id 8 sorts after 7, so Settings still appears early despite being added last.
+        mMenuOptionMap.put(8,factory.buildSettingsOption());
+
+        setUpDynamicLayout();
+    }
+
+    /**
+     * Rebuilds the grid from scratch. Every enabled option gets a button, and buttons are grouped
+     * two per horizontal row. This needs the activity's layout to contain homeDynamicContent,
+     * otherwise the cast result is null and fails.
+     */
+    private void setUpDynamicLayout() {
+        // Get linear layout
+        LinearLayout linearLayout= (LinearLayout) mActivity.findViewById(R.id.homeDynamicContent);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+
+        // Clear
+        linearLayout.removeAllViews();
+
+        // Vars
+        Integer columnsAdded = 0;
+
+        LinearLayout column = new LinearLayout(mContext);
+        column.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        // mTotalEnabled must be final before any custom button is made, because
+        // generateCustomButton reads it to detect the trailing odd button. That is why the
+        // counting pass runs before the building pass.
+        mTotalEnabled = 0;
+
+        // Make Current
+        if (mJob != null) {
+            // The Current Job button takes the first cell of the first row and counts as one
+            // enabled item. All later positions shift by one.
+            RelativeLayout currentJobButton = setUpJobDetailsButton();
+            currentJobButton.setPadding(0,(int)mContext.getResources()
+                    .getDimension(R.dimen.awe_padding),0,(int)mContext.getResources()
+                    .getDimension(R.dimen.awe_padding));
+            column.addView(currentJobButton);
+            columnsAdded++;
+            mTotalEnabled++;
+        }
+
+        // First count total number of enabled buttons
+        for (int currentOption = 0; currentOption < this.mMenuOptionMap.size(); currentOption++) {
+            MenuOption menuOption = this.mMenuOptionMap.valueAt(currentOption);
+            if (menuOption == null) {
+                continue;
+            }
+
+            if (menuOption.isEnabled()) {
+                mTotalEnabled++;
+            }
+        }
+
+        // Now prep fields
+        int enabledOptions = 0;
+        for (int currentOption = 0; currentOption < this.mMenuOptionMap.size(); currentOption++) {
+            final MenuOption menuOption = this.mMenuOptionMap.valueAt(currentOption);
+            if (menuOption == null) {
+                continue;
+            }
+            if (menuOption.isEnabled()) {
+                // This counts only menu options, not the Current Job button. Together with the job
+                // offset below, it gives the button's 1-based position in the grid.
+                enabledOptions++;
+
+                // Button Options
+                RelativeLayout btn;
+
+                if (mJob != null) {
+                    // Shifted by one for the Current Job cell. With a job and 3 enabled options,
+                    // mTotalEnabled is 4 and the positions are 2, 3, 4.
+                    btn = generateCustomButton(menuOption, enabledOptions + 1);
+                } else {
+                    btn = generateCustomButton(menuOption, enabledOptions);
+                }
+
+                // Generate padding
+                int padding = (int) mContext.getResources().getDimension(R.dimen.awe_padding);
+                btn.setPadding(0,padding,0,padding);
+
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handleButtonPress(menuOption);
+                    }
+                });
+
+                // Add to column and push reference
+                column.addView(btn);
+                // Keeps a reference to the view so the option can update its own button later.
+                menuOption.setButton(btn);
+
+                // Add column to linear layout
+                columnsAdded++;
+                // A row is flushed after two cells, or at the last option so that a lone trailing
+                // cell is not lost. With a job present, enabledOptions never reaches
+                // mTotalEnabled. Its one-higher total means a trailing odd option row is never
+                // flushed.
+                if ((columnsAdded == 2) || (enabledOptions == mTotalEnabled)) {
+                    linearLayout.addView(column);
+                    column = new LinearLayout(mContext);
+                    column.setLayoutParams(new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    columnsAdded = 0;
+                }
+
+            }
+        }
+
+    }
+
+    /**
+     * Builds the Current Job cell in the same icon-over-label style as the menu buttons. It always
+     * takes the left position and gets a right margin.
+     */
+    private RelativeLayout setUpJobDetailsButton() {
+
+        // Set up icon
+        RelativeLayout.LayoutParams icon_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        icon_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        icon_layoutParams.setMargins(0,0,0,(int) mContext.getResources().getDimension(R.dimen.awe_icon_marginBottom));
+
+        IconView icon = new IconView(mContext);
+        icon.setIcon(178);
+        icon.setId(R.id.current_job_button);
+        icon.setPadding(0,mContext.getResources()
+                .getDimensionPixelSize(R.dimen.awe_padding),0,0); // Add equal padding to each option
+        icon.setLayoutParams(icon_layoutParams);
+        icon.setTextColor(mContext.getResources()
+                .getColor(R.color.colour_icons));
+        float textIconDimen = mContext.getResources()
+                .getDimension(R.dimen.awe_icon_size);
+        icon.setTextSize(textIconDimen / mDensity);
+
+        // Set text below icon
+        RelativeLayout.LayoutParams text_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        Log.d(TAG, "CURRENT ICON ID" + icon.getId());
+        // The label is anchored below the icon by id. The icon's id has to be set before both are
+        // added to the same RelativeLayout.
+        text_layoutParams.addRule(RelativeLayout.BELOW, R.id.current_job_button);
+        text_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+
+        TextView text = new TextView(mContext);
+        text.setLayoutParams(text_layoutParams);
+        text.setTextColor(mContext.getResources()
+                .getColor(R.color.colour_button_text));
+        text.setText("Current Job");
+        text.setPadding(0,0,0,mContext.getResources()
+                .getDimensionPixelSize(R.dimen.awe_padding)); // Add equal padding to each option
+        text.setTextSize(mContext.getResources()
+                .getDimension(R.dimen.awe_text_size) / mDensity);
+
+        // Set up layout params for button
+        LinearLayout.LayoutParams button_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        button_layoutParams.weight = 1;
+
+        // Add margins
+        button_layoutParams.setMargins(0,0,
+                (int) mContext.getResources().getDimension(R.dimen.side_buttons_margin),
+                (int) mContext.getResources().getDimension(R.dimen.home_buttons_marginBottom)
+        );
+
+        RelativeLayout relativeLayout = new RelativeLayout(mContext);
+        relativeLayout.addView(icon);
+        relativeLayout.addView(text);
+        relativeLayout.setLayoutParams(button_layoutParams);
+        relativeLayout.setClickable(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            relativeLayout.setElevation(mContext.getResources().getDimensionPixelSize(R.dimen.button_elevation));
+        }
+
+        // Set up the layout button
+        relativeLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.btn_background));
+
+        // Set up click
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                    // Clicks go to the listener instead of starting an activity, so the host
+                    // decides how to open the job.
+                    mListener.currentJob();
+            }
+        });
+
+        // Return the button layout
+        return relativeLayout;
+    }
+
+    /**
+     * Returns the icon for an option, using the option id as the view id so the label can anchor
+     * below it. Message Centre shows an unread-count badge instead of a glyph.
+     */
+    public IconView createCustomButtonIcon(MenuOption menuOption) {
+
+        // Set up icon
+        RelativeLayout.LayoutParams icon_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        icon_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        icon_layoutParams.setMargins(0,0,0,(int) mContext.getResources().getDimension(R.dimen.awe_icon_marginBottom));
+
+        IconView icon = new IconView(mContext);
+        icon.setId(menuOption.getID());
+        icon.setPadding(0,mContext.getResources()
+                        .getDimensionPixelSize(R.dimen.awe_padding),0,0); // Add equal padding to each option
+        DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+        float density = metrics.density;
+
+        // The Message Centre option is matched by its label text, not its id. Changing the label
+        // in the factory turns the badge into a normal icon.
+        if(menuOption.getLabel().equals("Message Centre")) {
+            icon.setBackgroundResource(R.drawable.circle_purple);
+            icon.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+            // The count is read once when the button is built. It only changes on the next
+            // rebuild.
+            icon.setText(Prefs.getInt("MESSAGE_CENTER_COUNT",0)+"");
+            icon.setTextColor(Color.WHITE);
+            float textIconDimen = mContext.getResources()
+                    .getDimensionPixelSize(R.dimen.awe_job_count_size);
+            icon.setTextSize(textIconDimen/density);
+            icon.setLayoutParams(icon_layoutParams);
+        } else {
+            icon.setIcon(menuOption.getIcon());
+            icon.setLayoutParams(icon_layoutParams);
+            icon.setTextColor(mContext.getResources()
+                    .getColor(R.color.colour_icons));
+            float textIconDimen = mContext.getResources()
+                    .getDimension(R.dimen.awe_icon_size);
+
+            icon.setTextSize(textIconDimen / density);
+        }
+
+       return icon;
+    }
+
+    /**
+     * count is the 1-based grid position. It decides the margins: odd positions sit on the left
+     * with a right margin, and even positions sit on the right with a left margin.
+     */
+    private RelativeLayout generateCustomButton(MenuOption menuOption, int count) {
+
+        // Set up text under icon
+        RelativeLayout.LayoutParams text_layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        text_layoutParams.addRule(RelativeLayout.BELOW, menuOption.getID());
+        text_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+
+        TextView text = new TextView(mContext);
+        text.setLayoutParams(text_layoutParams);
+        text.setText(menuOption.getLabel());
+        text.setTextSize(mContext.getResources()
+                .getDimension(R.dimen.awe_text_size) / mDensity);
+        text.setPadding(0, 0, 0, (int) mContext.getResources()
+                .getDimensionPixelSize(R.dimen.awe_padding)); // Add equal padding to each option
+        text.setTextColor(mContext.getResources()
+                .getColor(R.color.colour_button_text));
+
+        // Set up layout params for button
+        LinearLayout.LayoutParams button_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        button_layoutParams.weight = 1;
+
+        // Add margins: odd buttons sit left, even buttons right, a trailing odd button takes the full row
+        final float density = mContext.getResources().getDisplayMetrics().density;
+        int sidePadding = mContext.getResources().getDimensionPixelSize(R.dimen.side_buttons_margin);
+        int buttonMargin = (int) mContext.getResources().getDimension(R.dimen.home_buttons_marginBottom);
+        // The last cell in an odd position is alone in its row, so it drops the side margin and
+        // fills the row width.
+        if(count == mTotalEnabled && count % 2 != 0){
+            button_layoutParams.setMargins(0, 0,0, buttonMargin);
+        } else {
+            if (count % 2 != 0) {
+                button_layoutParams.setMargins(0, 0, sidePadding, buttonMargin);
+            } else {
+                button_layoutParams.setMargins(sidePadding, 0, 0, buttonMargin);
+            }
+        }
+
+        RelativeLayout relativeLayout = new RelativeLayout(mContext);
+        relativeLayout.setLayoutParams(button_layoutParams);
+        relativeLayout.addView(createCustomButtonIcon(menuOption));
+        relativeLayout.addView(text);
+        relativeLayout.setClickable(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            relativeLayout.setElevation(mContext.getResources().getDimensionPixelSize(R.dimen.button_elevation));
+        }
+        relativeLayout.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.btn_background));
+
+        // Return the button layout
+        return relativeLayout;
+    }
+
+    //===========//
+    // Listeners //
+    //===========//
+
+    public boolean handleButtonPress(MenuOption menuOption) {
+        AnalyticsUtils.Companion.postAnalyticsEvent(mContext, mActivity, menuOption.getLabel());
+        switch (menuOption.getID()) {
+            case 7: // User profile
+                executeUserProfile(mMenuOptionMap.get(7));
+                return true;
+            case 41: // Attachments
+                executeAttachmentsMenuOption(mMenuOptionMap.get(41));
+                return true;
+            case 42:
+                executeAttachmentsMenuOption(mMenuOptionMap.get(42));
+                return true;
+            case 44: // Assets
+                executeAssetsMenuOption(mMenuOptionMap.get(44));
+                return true;
+            case 68: // Custom checks
+                executeChecksMenuOption(mMenuOptionMap.get(68));
+                return true;
+            case 45: // Routes
+                executeRoutesMenuOption(mMenuOptionMap.get(45));
+                return true;
+            case 71: // Lone workers
+                executeLoneWorkersMenuOption(mMenuOptionMap.get(71));
+                return true;
+            case 31: // Clock in
+                executeClockInMenuOption(mMenuOptionMap.get(31));
+                return true;
+            case 46: // Itinerary
+                executeItineraryMenuOption(mMenuOptionMap.get(46));
+                return true;
+            case 47: // Timesheets
+                executeMenuOption(mMenuOptionMap.get(47));
+                return true;
+            case 54: // Custom forms
+                executeCustomFormrOption(mMenuOptionMap.get(54));
+                return true;
+            case 8: // Settings
+                executeSettingsOption(mMenuOptionMap.get(8));
+                return true;
+            case 53: // Message centre
+                executeMessageCenterOption(mMenuOptionMap.get(53));
+                return true;
+            // Also handles the action bar home id when menu items are passed here. The activity
+            // finishes with RESULT_OK.
+            case android.R.id.home:
+                mActivity.setResult(Activity.RESULT_OK);
+                mActivity.finish();
+                return true;
+            case 128: // Vehicle checks in/out
+                executeMenuOption(mMenuOptionMap.get(128));
+                return true;
+            case 30: // Breaks
+                executeMenuOption(mMenuOptionMap.get(30));
+                return true;
+            case 40: // RTA
+                executeMenuOption(mMenuOptionMap.get(40));
+                return true;
+            case 65:
+                executeMenuOption(mMenuOptionMap.get(65));
+                return true;
+            case 90:
+                executeMenuOption(mMenuOptionMap.get(90));
+                return true;
+            case 51: // Create job
+                // Creating a job requires connectivity. When offline, an error dialog is shown and
+                // nothing is started. The press still counts as handled.
+                boolean hasInternet = MMWFile.Common.hasInternetConnection((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+                if(hasInternet) {
+                    Intent intent = new Intent(mActivity, CreateJobMenuActivity.class);
+                    // Result code 2040 is what the host activity matches in onActivityResult for
+                    // job creation.
+                    mActivity.startActivityForResult(intent, 2040);
+                } else {
+                     DialogUtils.alertErrorDialog(mContext.getString(R.string.alert_title_internet_required), mContext.getString(R.string.alert_message_internet_required_create_job), mActivity);
+                }
+                return true;
+            case 300: // Vehicle check in
+                executeVehicleCheckIn(mMenuOptionMap.get(300));
+                return true;
+            case 301: // Vehicle check out
+                executeVehicleCheckOut(mMenuOptionMap.get(301));
+                return true;
+            case 901: // Developer tools
+                executeDatabaseDebugger(mMenuOptionMap.get(901));
+                return  true;
+            case 902: // Help line
+                execute3rdPartyApp(mMenuOptionMap.get(902));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    //=============================//
+    // Menu Option execution logic //
+    //=============================//
+
+    private void executeUserProfile(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        // CLEAR_TOP brings back an existing instance of the destination instead of stacking a
+        // duplicate.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeAttachmentsMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        if (mJob != null) {
+            // The job id is attached only when a job is set. The destination is opened without it
+            // otherwise.
+            intent.putExtra("job_id", mJob.getJobId());
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeAssetsMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        if (mJob != null) {
+            intent.putExtra("job_id", mJob.getJobId());
+        }
+        intent.putExtra("opened_from", "HomeActivity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeChecksMenuOption(MenuOption currentOption) {
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.putExtra("opened_from", "HomeActivity");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeRoutesMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        if (mJob != null) {
+            intent.putExtra("job_id", mJob.getJobId());
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeLoneWorkersMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeClockInMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeItineraryMenuOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        if (mJob != null) {
+            intent.putExtra("job_id", mJob.getJobId());
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeCustomFormrOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeSettingsOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    private void executeMessageCenterOption(MenuOption currentOption) {
+
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    //===================//
+    // Global menu logic //
+    //===================//
+
+    private void executeMenuOption(MenuOption currentOption) {
+        Intent intent = new Intent(mContext, currentOption.getDestination());
+        Log.d(TAG, "desti - " + currentOption.getDestination().toString());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, currentOption.getIntentCode());
+    }
+
+    // Vehicle Check In Menu
+    private void executeVehicleCheckIn(MenuOption currentOption){
+        Intent intent = new Intent(mContext, VehicleCheckInActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, 2035);
+    }
+
+    // Vehicle Check Out Menu
+    private void executeVehicleCheckOut(MenuOption currentOption){
+        Intent intent = new Intent(mContext, VehicleCheckOutActivity.class);
+        // Identifies the caller to the check-out screen by the class's toString form, for example
+        // "class com.qualaza.mmw.ui.menu.HomeActivity".
+        intent.putExtra("from",HomeActivity.class.toString());
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, 2036);
+    }
+
+    // Database Debugger Menu
+    private void executeDatabaseDebugger(MenuOption currentOption){
+        Intent intent = new Intent(mContext, DebugToolsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mActivity.startActivityForResult(intent, 2046);
+    }
+
+    // Launch the help line app by package name
+    private void execute3rdPartyApp(MenuOption currentOption){
+        // Launches another installed app by package. If the package has no launch intent, the
+        // lookup returns null and the addFlags call throws. That lands in the catch, which logs
+        // the error and shows a toast.
+        try {
+
+            Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(currentOption.getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Started from the context without a result code, because the result of an external
+            // app is not used.
+            mContext.startActivity(intent);
+
+        } catch(Exception e){
+
+            // Report error
+            LoggingUtils.setExceptionLog(mContext, "Home Screen", e.getMessage(), null, null);
+
+            // Show toast
+            int duration = Toast.LENGTH_LONG;
+            Toast toast = Toast.makeText(mContext, "Unable to open " + currentOption.getLabel(), duration);
+            toast.show();
+
+        }
+    }
+}
