@@ -34,7 +34,7 @@ interface InterfaceEndPoints {
     @GET("counts")
     fun getJobMessageCount(
         @Query("session_id") sessionId: String = DataModel.getInstance().sessionId,
-        @Query("timestamp") timestamp: String
+        @Query("timestamp") date: String
     ): Call<ResponseBody>
 
     @GET("get_company_attachment_folders")
@@ -48,7 +48,7 @@ interface InterfaceEndPoints {
     @GET("assets")
     fun getAssets(
         @Query("session_id") sessionId: String = DataModel.getInstance().sessionId,
-        @Query("last_updated_at") updatedAt: String
+        @Query("last_updated_at") lastUpdated: String
     ): Call<ResponseBody>
 
     @GET("get_company_attachments")

@@ -704,7 +704,7 @@ public class ResqProcessor {
     }
 
     private void saveVehicleResqItemLog(ResqItem item, int code){
-        String filePath = MMWFile.getVehicleChecksLogFile();
+        File filePath = MMWFile.getVehicleChecksLogFile();
         String vehicleFiles = FileUtils.readStringFromLogFile(filePath, context);
 
         String dateValue = DateUtils.getCorrectDateFormat();

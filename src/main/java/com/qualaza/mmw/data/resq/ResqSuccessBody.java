@@ -17,6 +17,7 @@ import com.qualaza.mmw.utils.workflow.FormWorkflowUtils;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 import com.pixplicity.easyprefs.library.Prefs;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class ResqSuccessBody {
                     // Forms holding a vehicle store their export on the vehicle file chosen by the
                     // VEHICLE_ID preference instead of on the workflow.
                     if(formWorkflow.getForm().getVehicle() != null){
-                        String vehicleFileName = FileNames.getVehicleFile(context.getApplicationContext(), Prefs.getString("VEHICLE_ID", ""));
+                        File vehicleFileName = FileNames.getVehicleFile(context.getApplicationContext(), Prefs.getString("VEHICLE_ID", ""));
                         Vehicle vehicle = (Vehicle) FileUtils.readObjectFromFile(vehicleFileName, Vehicle.class,
                                 context.getApplicationContext());
                         if(vehicle != null){
@@ -94,7 +95,7 @@ public class ResqSuccessBody {
                         formType = jsonResponse.getString("form_type");
 
                     if (formType != null && formType.equals("vehicle")) {
-                        String vehicleFileName = FileNames.getVehicleFile(context.getApplicationContext(), Prefs.getString("VEHICLE_ID", ""));
+                        File vehicleFileName = FileNames.getVehicleFile(context.getApplicationContext(), Prefs.getString("VEHICLE_ID", ""));
                         Vehicle vehicle = (Vehicle) FileUtils.readObjectFromFile(vehicleFileName, Vehicle.class,
                                 context.getApplicationContext());
                         if (vehicle != null) {

@@ -2,11 +2,14 @@ package com.qualaza.mmw.models.attachments
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 
 /**
  * Only these four fields are parcelled; anything held by Attachment is not written.
  */
-open class JobAttachment @JvmOverloads constructor(var projectId: String? = "", var folderId: String? = "", var jobId: String? = null, var historicAttachment: Boolean = false): Attachment(),
+@Entity(tableName = "job_attachment")
+open class JobAttachment @JvmOverloads constructor(var projectId: String? = "", var folderId: String? = "", var jobId: String? = null, @field:ColumnInfo(name = "isHistoric") var isHistoricAttachment: Boolean = false): Attachment(),
     Parcelable {
 
     /**
@@ -26,7 +29,7 @@ open class JobAttachment @JvmOverloads constructor(var projectId: String? = "", 
         parcel.writeString(jobId)
         // The flag travels as one byte, 1 for true and 0 for false, since a Boolean has no direct
         // parcel write.
-        parcel.writeByte(if (historicAttachment) 1 else 0)
+        parcel.writeByte(if (isHistoricAttachment) 1 else 0)
     }
 
     override fun describeContents(): Int {

@@ -1,5 +1,11 @@
 package com.qualaza.mmw.models.features;
 
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.AssetCustomField;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.CompanySettings;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.FailReason;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.FaultCode;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Route;
+
 import java.util.ArrayList;
 
 /**

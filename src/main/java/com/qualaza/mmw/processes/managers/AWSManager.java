@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -14,12 +15,14 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ProgressEvent;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
 import com.qualaza.mmw.tasks.results.TaskResult;
 import com.qualaza.mmw.utils.Log;
 import com.qualaza.mmw.utils.LoggingUtils;
 import com.qualaza.mmw.utils.S3Upload.Uploader;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +66,14 @@ public class AWSManager {
         config.setConnectionTimeout(60000);
         config.setSocketTimeout(60000);
 
+        if (mS3Client == null && Prefs.contains("S3_ENDPOINT")) {
+            // The S3_ENDPOINT setting (scheme://host:port) sends the files to another S3 store, with
+            // unsigned path-style requests.
+            mS3Client = new AmazonS3Client(new AnonymousAWSCredentials(), config);
+            mS3Client.setEndpoint(Prefs.getString("S3_ENDPOINT", null));
+            mS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            mS3Client.setNotificationThreshold(500);
+        }
         if (mS3Client == null) {
             // The client is cached, so later calls with a different context or config still return
             // the first client until clearAllSetup resets it.

@@ -88,8 +88,7 @@ public class SpinnerAdapter extends BaseAdapter implements android.widget.Spinne
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The drop-down view only sets the text colour and never sets its text, so it shows
-        // whatever text the layout or a reused view holds.
+        viewHolder.screenName.setText((position+1) + " - " + mScreenList.get(position).getName());
         viewHolder.screenName.setTextColor(Color.BLACK);
 
         return convertView;

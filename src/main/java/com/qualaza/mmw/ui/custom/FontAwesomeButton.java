@@ -230,6 +230,7 @@ public class FontAwesomeButton extends RelativeLayout
     // Text accessors methods
     public String getText(){ return textView.getText().toString(); } // get text for button
     public void setText(CharSequence text){ textView.setText(text); } // set button text
+    public void setText(String text){ textView.setText(text); } // lets Kotlin write `button.text = "..."`
     public void setText(Integer rid){ textView.setText(rid); } // set button text by accessing string resource
     public void setColor(int color) {
 		setBackgroundColor(color);

@@ -17,6 +17,7 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
+import butterknife.ButterKnife
 import butterknife.OnClick
 import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
@@ -30,7 +31,6 @@ import com.qualaza.mmw.utils.AlarmUtils
 import com.qualaza.mmw.utils.DialogUtils
 import com.qualaza.mmw.utils.Log
 import com.pixplicity.easyprefs.library.Prefs
-import kotlinx.android.synthetic.main.activity_session.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -48,6 +48,7 @@ class SessionActivity : BaseSetupActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_session)
+        ButterKnife.bind(this)
         val globalState = DataModel.getInstance().getGlobalState(applicationContext)
         globalState.currentActivity = this
 
@@ -67,7 +68,7 @@ class SessionActivity : BaseSetupActivity() {
                     getString(R.string.siren_override),
                     getString(R.string.permssion_screen),
                     getString(R.string.label_cancel),
-                    object : Alerts2ButtonListener() {
+                    object : Alerts2ButtonListener {
                         override fun onPositiveButton() {
                             val intent =
                                 Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
@@ -684,3 +685,12 @@ class SessionActivity : BaseSetupActivity() {
         return ""
     }
 }
+
+// Views of activity_session
+private val SessionActivity.tvw_countdown get() = findViewById<TextView>(R.id.tvw_countdown)
+private val SessionActivity.tvw_session_info get() = findViewById<TextView>(R.id.tvw_session_info)
+private val SessionActivity.tvw_end_session get() = findViewById<TextView>(R.id.tvw_end_session)
+private val SessionActivity.btn_start_session get() = findViewById<com.qualaza.mmw.ui.custom.FontAwesomeButton>(R.id.btn_start_session)
+private val SessionActivity.btn_panic get() = findViewById<View>(R.id.btn_panic)
+private val SessionActivity.panic_background_1 get() = findViewById<View>(R.id.panic_background_1)
+private val SessionActivity.panic_background_2 get() = findViewById<View>(R.id.panic_background_2)

@@ -34,6 +34,31 @@ import com.qualaza.mmw.data.database.room.setup.MobileuserDao
 import com.qualaza.mmw.data.database.room.setup.SubscriptionListDao
 import com.qualaza.mmw.data.database.room.setup.SubscriptionRecipientDao
 import com.qualaza.mmw.data.database.room.setup.VehicleDao
+import com.qualaza.mmw.data.database.room.forms.FormGroups as FormGroupDb
+import com.qualaza.mmw.data.database.room.forms.FormsShared as FormSharedDb
+import com.qualaza.mmw.data.database.room.forms.Message as LocalMessage
+import com.qualaza.mmw.data.database.room.forms.MessageMedia as LocalMessageMedia
+import com.qualaza.mmw.data.database.room.general.Asset
+import com.qualaza.mmw.data.database.room.general.Autofill as Autofills
+import com.qualaza.mmw.data.database.room.general.BulletinBoardItem
+import com.qualaza.mmw.data.database.room.general.FeatureLastUpdated
+import com.qualaza.mmw.data.database.room.general.Project as LocalProjectDb
+import com.qualaza.mmw.data.database.room.general.ProjectAttachmentFolder
+import com.qualaza.mmw.data.database.room.setup.DamageDiagram
+import com.qualaza.mmw.data.database.room.setup.MobileUser
+import com.qualaza.mmw.data.database.room.setup.SubscriptionList
+import com.qualaza.mmw.data.database.room.setup.SubscriptionRecipient
+import com.qualaza.mmw.data.database.room.setup.Vehicle as VehicleResponse
+import com.qualaza.mmw.models.attachments.AssetAttachment
+import com.qualaza.mmw.models.attachments.CompanyAttachment
+import com.qualaza.mmw.models.attachments.CustomerAttachment
+import com.qualaza.mmw.models.attachments.Folder as ApiAttachmentsFolder
+import com.qualaza.mmw.models.attachments.JobAttachment
+import com.qualaza.mmw.models.menu.customers.CatalogueItem as CatalogueItemDb
+import com.qualaza.mmw.models.menu.customers.Customer
+import com.qualaza.mmw.models.menu.customers.CustomerContact
+import com.qualaza.mmw.models.workflow.customlists.kotlin.CustomList
+import com.qualaza.mmw.models.workflow.customlists.kotlin.CustomListItem
 
 /**
  * Room validates the opened schema against these entities, so every table a migration creates must

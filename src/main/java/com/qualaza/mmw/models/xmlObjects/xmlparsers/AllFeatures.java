@@ -1,5 +1,6 @@
 package com.qualaza.mmw.models.xmlObjects.xmlparsers;
 
+import com.qualaza.mmw.models.features.RouteSettings;
 import com.qualaza.mmw.models.workflow.form.Vehicle;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.damageSheet.DamageDiagram;
 

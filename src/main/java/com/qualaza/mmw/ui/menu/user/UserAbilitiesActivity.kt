@@ -6,7 +6,6 @@ import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
 import com.qualaza.mmw.ui.MMWActivity
 import com.qualaza.mmw.ui.adapter.menu.UserAbilitiesAdapter
-import kotlinx.android.synthetic.main.activity_abilities.*
 
 /**
  * User ability Activity
@@ -35,3 +34,6 @@ class UserAbilitiesActivity : MMWActivity() {
         }
     }
 }
+
+// Views of activity_abilities
+private val UserAbilitiesActivity.listvw_user_abilities get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listvw_user_abilities)

@@ -30,7 +30,6 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Random
-import kotlinx.android.synthetic.main.activity_absences.*
 import org.jetbrains.anko.doAsync
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Month
@@ -439,3 +438,7 @@ class UserAbsencesActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult
         cldVw_absences.invalidateDecorators()
     }
 }
+
+// Views of activity_absences
+private val UserAbsencesActivity.cldVw_absences get() = findViewById<com.prolificinteractive.materialcalendarview.MaterialCalendarView>(R.id.cldVw_absences)
+private val UserAbsencesActivity.ltvw_holiday_details get() = findViewById<android.widget.ListView>(R.id.ltvw_holiday_details)

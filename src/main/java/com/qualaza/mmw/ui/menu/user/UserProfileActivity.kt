@@ -14,7 +14,6 @@ import com.qualaza.mmw.ui.adapter.menu.UserOptionsAdapter
 import com.qualaza.mmw.utils.alert.AlertUtils
 import com.qualaza.mmw.utils.workflow.WorkflowUtils
 
-import kotlinx.android.synthetic.main.activity_user_profile.*
 
 /**
  * Class representing the user profile option list activity
@@ -147,3 +146,11 @@ class UserProfileActivity : MMWActivity() {
     }
 
 }
+
+// Views of activity_user_profile
+private val UserProfileActivity.pgbar_jobs_count get() = findViewById<com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar>(R.id.pgbar_jobs_count)
+private val UserProfileActivity.txtvw_job_percentage get() = findViewById<android.widget.TextView>(R.id.txtvw_job_percentage)
+private val UserProfileActivity.txtvw_fullname get() = findViewById<android.widget.TextView>(R.id.txtvw_fullname)
+private val UserProfileActivity.txtvw_team get() = findViewById<android.widget.TextView>(R.id.txtvw_team)
+private val UserProfileActivity.btn_contact_details get() = findViewById<android.view.View>(R.id.btn_contact_details)
+private val UserProfileActivity.listvw_user_options get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listvw_user_options)

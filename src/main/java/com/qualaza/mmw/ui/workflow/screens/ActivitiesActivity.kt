@@ -130,7 +130,7 @@ class ActivitiesActivity : WorkflowTypeActivity() {
             if (spinnerClicked) {
                 // The activity log is written only when spinner navigation resolves a screen; on
                 // error the spinner item is reset instead.
-                spinnerNavigation(spinnerItem, object : SpinnerNavListener() {
+                spinnerNavigation(spinnerItem, object : SpinnerNavListener {
                     override fun nextScreen(screenId: String) {
                         onContinueActivityLog()
                         navigateToScreen(screenId)
@@ -203,7 +203,7 @@ class ActivitiesActivity : WorkflowTypeActivity() {
                     photoAnnotation(photo, false, null)
 
                     // Set the navigation object.
-                    mNavigation.isDataLoaded = true
+                    mNavigation.setDataLoaded(true)
 
                     // ACTIVITY LOGGING //
                     submitActivityLogs(ActivitiesEnum.JOB_PHOTO_TAKEN.toString(), photo, "PHOTO")

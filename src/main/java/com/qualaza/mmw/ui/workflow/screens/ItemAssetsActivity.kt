@@ -280,7 +280,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                                 viewModel.handleVideo(null!!, "Job", videoCapturePath!!, data, this@ItemAssetsActivity)
                         }
                         videoAnnotation(video, false, null)
-                        mNavigation.dataLoaded = true
+                        mNavigation.setDataLoaded(true)
                     }
                 } else {
                     // No result intent at all is reported as a camera problem.
@@ -324,7 +324,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                                 viewModel.handlePhoto(null!!, "Job", photoCapturePath!!, data, this@ItemAssetsActivity)
                         }
                         photoAnnotation(photo, false, null)
-                        mNavigation.dataLoaded = true
+                        mNavigation.setDataLoaded(true)
                     }
                 } else {
                     val callText = getString(R.string.label_photo)
@@ -340,7 +340,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                 Log.d(TAG, "Scan result - $result")
                 // A null, missing or empty scan result changes nothing.
                 if (result != null && result.contents != null && result.contents != "") {
-                    mNavigation.dataLoaded = true
+                    mNavigation.setDataLoaded(true)
                     Log.d(TAG, "Confirm asset item")
                     // The scanned contents are matched against the selected item, so an item must
                     // be selected before a scan is launched.

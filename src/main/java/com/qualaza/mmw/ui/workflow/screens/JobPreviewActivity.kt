@@ -146,7 +146,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
                     // On success the job is marked as no longer future, and the stored JOB_COUNT
                     // goes up by one. For example, 3 becomes 4, and a missing value counts as 0
                     // and becomes 1.
-                    getWorkflow().future = false
+                    getWorkflow().isFuture = false
                     //Increment assigned jobs
                     Prefs.putInt("JOB_COUNT", Prefs.getInt("JOB_COUNT", 0) + 1)
 

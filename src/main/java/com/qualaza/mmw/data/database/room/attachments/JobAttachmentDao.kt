@@ -47,17 +47,16 @@ interface JobAttachmentDao {
     fun getAllProjectAttachmentsNL(projectIds:List<String>): List<ProjectAttachment>
 
     /**
-     * The projectIds argument is not bound into the query. Rows are limited to ids present in the
-     * project table instead.
+     * Attachments of the given projects filed in the folder.
      */
     @Query("SELECT * " +
             "FROM job_attachment " +
-            "WHERE jobId IN (SELECT DISTINCT id FROM project) AND folderId = :folderId")
+            "WHERE jobId IN (:projectIds) AND folderId = :folderId")
     fun getProjectFolderAttachments(projectIds:List<String>,folderId: Int): LiveData<List<ProjectAttachment>>
 
     @Query("SELECT * " +
             "FROM job_attachment " +
-            "WHERE jobId IN (SELECT DISTINCT id FROM project) AND folderId = :folderId")
+            "WHERE jobId IN (:projectIds) AND folderId = :folderId")
     fun getProjectFolderAttachmentsNL(projectIds:List<String>,folderId: Int): List<ProjectAttachment>
 
     @Query("SELECT * FROM job_attachment WHERE jobId = :jobId AND isHistoric = 1")
@@ -122,15 +121,14 @@ interface JobAttachmentDao {
      */
     @Query("SELECT COUNT(jobId) " +
             "FROM job_attachment " +
-            "WHERE jobId IN (SELECT DISTINCT id FROM project) AND folderId = :folderId")
+            "WHERE jobId IN (SELECT DISTINCT serverId FROM projects) AND folderId = :folderId")
     fun getProjectFolderAttachmentsCount(folderId: Int): Int
 
     /**
-     * Despite the name, folderId is not filtered and projectIds is not bound. This returns every
-     * attachment whose jobId is in the project table.
+     * Attachments of the given projects that are in no folder.
      */
     @Query("SELECT * " +
             "FROM job_attachment " +
-            "WHERE jobId IN (SELECT DISTINCT id FROM project)")
+            "WHERE jobId IN (:projectIds) AND (folderId IS NULL OR folderId = '' OR folderId = '0')")
     fun getAllProjectAttachmentsExcludingFolderedNL(projectIds:List<String>): List<ProjectAttachment>
 }

@@ -1,11 +1,15 @@
 package com.qualaza.mmw.data.database.room.forms
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import org.simpleframework.xml.Attribute
 
 /**
  * Shared form record with every field nullable, so a partly filled source still maps.
  */
+@Entity(tableName = "forms_shared")
 class FormsShared {
+    @PrimaryKey
     var formId: Int? = null
     var formUUiD: String? = null
 

@@ -13,8 +13,8 @@ interface FormsSharedDao {
      * Emits again whenever forms_shared changes; the list is empty, not null, when the table is
      * empty.
      */
-    @get:Query("SELECT * FROM forms_shared")
-    val formsShared: LiveData<List<FormsShared>>
+    @Query("SELECT * FROM forms_shared")
+    fun getFormsShared(): LiveData<List<FormsShared>>
 
     @Query("DELETE FROM forms_shared")
     fun deleteAll()

@@ -9,6 +9,6 @@ class Autofill {
      * The key is the primary key, so one row per key; inserting it again replaces the old value.
      */
     @PrimaryKey
-    var autofillKey: String? = null
+    var autofillKey: String = ""
     var autoFillValue: String? = null
 }

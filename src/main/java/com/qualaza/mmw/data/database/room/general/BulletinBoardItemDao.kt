@@ -20,8 +20,8 @@ interface BulletinBoardItemDao {
     fun deleteAll()
 
     /**
-     * Rows with the same primary key are replaced; list elements are nullable in this signature.
+     * Rows with the same primary key are replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertBulletinBoardItems(assetlist: List<BulletinBoardItem?>?)
+    fun insertBulletinBoardItems(assetlist: List<BulletinBoardItem>)
 }

@@ -8,14 +8,14 @@ import androidx.room.Query
 @Dao
 interface ProjectAttachmentFolderDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProjectAttachmentFolder(folder: ProjectAttachmentFolder?)
+    fun insertProjectAttachmentFolder(folder: ProjectAttachmentFolder)
 
     /**
      * Default ABORT strategy: one clashing key fails the whole list, unlike the single insert
      * above.
      */
     @Insert
-    fun insertProjectAttachmentFolders(folderlist: List<ProjectAttachmentFolder?>?)
+    fun insertProjectAttachmentFolders(folderlist: List<ProjectAttachmentFolder>)
 
     @Query("SELECT * from project_attachment_folder ORDER BY id  DESC")
     fun getProjectAttachmentFolder(): List<ProjectAttachmentFolder>

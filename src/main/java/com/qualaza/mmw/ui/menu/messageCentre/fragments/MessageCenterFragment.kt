@@ -22,7 +22,6 @@ import com.qualaza.mmw.ui.listeners.menu.messageCenter.MessageListener
 import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity
 import com.qualaza.mmw.ui.menu.messageCentre.MessageCenterActivity
 
-import kotlinx.android.synthetic.main.fragment_message_center.view.*
 
 import java.util.concurrent.TimeUnit
 
@@ -84,7 +83,7 @@ class MessageCenterFragment : Fragment(), MessageListener {
                     )
                 // In two-pane mode an empty list also hides the message detail pane, so no stale
                 // message stays on screen.
-                if ((this.activity as MessageCenterActivity).twoPane) {
+                if ((this.activity as MessageCenterActivity).getTwoPane()) {
                     (this.activity as MessageCenterActivity).hideMessageUI()
                 }
             }else{
@@ -160,7 +159,7 @@ class MessageCenterFragment : Fragment(), MessageListener {
 
         // In two-pane mode the message opens in place by updating the shared selected LiveData;
         // otherwise a separate activity is started and this one finishes.
-        if ((this.activity as MessageCenterActivity).twoPane) {
+        if ((this.activity as MessageCenterActivity).getTwoPane()) {
 
             model!!.setMessageRead(
                 context,
@@ -218,3 +217,7 @@ class MessageCenterFragment : Fragment(), MessageListener {
     }
 
 }
+
+// Views of fragment_message_center
+private val View.messages_list get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.messages_list)
+private val View.progress_bar get() = findViewById<View>(R.id.progress_bar)

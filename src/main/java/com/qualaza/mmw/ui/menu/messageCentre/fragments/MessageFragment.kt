@@ -25,7 +25,6 @@ import com.qualaza.mmw.utils.DialogUtils
 import com.qualaza.mmw.utils.Log
 import com.qualaza.mmw.utils.workflow.FormWorkflowUtils
 import com.qualaza.mmw.utils.workflow.WorkflowUtils
-import kotlinx.android.synthetic.main.fragment_message.*
 
 class MessageFragment : Fragment() {
 
@@ -303,3 +302,14 @@ class MessageFragment : Fragment() {
         return filesKey[filesKey.size - 1]
     }
 }
+
+// Views of fragment_message
+private val MessageFragment.lyt_message get() = view!!.findViewById<View>(R.id.lyt_message)
+private val MessageFragment.lyt_custom_buttons get() = view!!.findViewById<View>(R.id.lyt_custom_buttons)
+private val MessageFragment.tv_body get() = view!!.findViewById<android.widget.TextView>(R.id.tv_body)
+private val MessageFragment.tv_no_message get() = view!!.findViewById<android.widget.TextView>(R.id.tv_no_message)
+private val MessageFragment.tv_message_type get() = view!!.findViewById<android.widget.TextView>(R.id.tv_message_type)
+private val MessageFragment.tv_extra_date get() = view!!.findViewById<android.widget.TextView>(R.id.tv_extra_date)
+private val MessageFragment.tv_subject get() = view!!.findViewById<android.widget.TextView>(R.id.tv_subject)
+private val MessageFragment.tv_date get() = view!!.findViewById<android.widget.TextView>(R.id.tv_date)
+private val MessageFragment.btn_form get() = view!!.findViewById<com.qualaza.mmw.ui.custom.FontAwesomeButton>(R.id.btn_form)

@@ -40,8 +40,8 @@ class ActivitiesFragment : Fragment() {
     v = inflater.inflate(R.layout.fragment_job_activities, container, false)
     mButtonsLayout = v!!.findViewById(R.id.layout_activity_buttons)
     // The host must be ActivitiesActivity, or this cast throws.
-    mWorkflow = (activity as ActivitiesActivity).workflowForFr
-    mScreen =  (activity as ActivitiesActivity).currentScreenForFr
+    mWorkflow = (activity as ActivitiesActivity).getWorkflowForFr()
+    mScreen =  (activity as ActivitiesActivity).getCurrentScreenForFr()
     // Attributes are read before setupUI because setupUI relies on mPhoto.
     getAttributes(mScreen!!)
     setupUI()

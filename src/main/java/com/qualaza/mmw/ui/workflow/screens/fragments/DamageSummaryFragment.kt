@@ -47,9 +47,9 @@ class DamageSummaryFragment : Fragment(), DamageSummaryListener {
 
         // Both lookups force-unwrap the cast activity, so this fragment must only be hosted by a
         // DamageSummaryActivity; any other host makes the cast fail at view creation.
-        this.mWorkflow = (activity as DamageSummaryActivity?)!!.workflowForFr
+        this.mWorkflow = (activity as DamageSummaryActivity?)!!.getWorkflowForFr()
 
-        this.mScreen = (activity as DamageSummaryActivity?)!!.currentScreenForFr
+        this.mScreen = (activity as DamageSummaryActivity?)!!.getCurrentScreenForFr()
 
         this.mDamageSheetList = (mWorkflow as WorkflowType).damageSheets
         getAttributes(this.mScreen!!)
@@ -93,7 +93,7 @@ class DamageSummaryFragment : Fragment(), DamageSummaryListener {
                         intent.putExtra("damage_sheet_type", getDamageSheetType(point))
                         intent.putExtra("damage_points_uuid", point.uuid)
                         intent.putExtra("RETURN_TO_SPECIFIC_SCREEN", mScreen!!.id)
-                        intent.putExtras((activity as DamageSummaryActivity).navigationIntents)
+                        intent.putExtras((activity as DamageSummaryActivity).getNavigationIntents())
                         activity!!.startActivity(intent)
                         // The summary is finished once the edit screen starts;
                         // RETURN_TO_SPECIFIC_SCREEN and the copied navigation extras carry what is

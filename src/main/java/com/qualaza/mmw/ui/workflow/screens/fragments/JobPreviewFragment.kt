@@ -63,8 +63,8 @@ class JobPreviewFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         mInflater = inflater
         v = inflater.inflate(R.layout.fragment_job_preview, container, false)
-        mWorkflow = (activity as JobPreviewActivity).getWorkflowForFr()
-        mScreen = (activity as JobPreviewActivity).getCurrentScreenForFr()
+        mWorkflow = (activity as JobPreviewActivity).workflowForFr
+        mScreen = (activity as JobPreviewActivity).currentScreenForFr
         getAttributes(mScreen as Screen)
         setupUI()
         return v

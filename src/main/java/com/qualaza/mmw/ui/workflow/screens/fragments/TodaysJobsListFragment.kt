@@ -118,7 +118,7 @@ class TodaysJobsListFragment : Fragment() {
             if (mJobView.equals("preview", false)) {
                 val currScreen = mWorkflow!!.getCurrentScreen(mPreviewId)
                 val intent = Intent(activity, JobPreviewActivity::class.java)
-                intent.putExtras((activity as JobsListActivity).getNavigationIntents())
+                intent.putExtras((activity as JobsListActivity).navigationIntents)
                 intent.putExtra("job_preview_id", jobsList!!.id)
                 intent.putExtra("CURRENT_SCREEN_ID", currScreen.getID())
                 intent.putExtra("RETURN_TO_SPECIFIC_SCREEN", mScreen!!.getID())

@@ -117,7 +117,7 @@ class TomorrowJobsListFragment : Fragment() {
                 // getAttributes.
                 val currentScreen = mWorkflow!!.getCurrentScreen(mPreviewId)
                 val previewIntent = Intent(activity, JobPreviewActivity::class.java)
-                previewIntent.putExtras((activity as JobsListActivity).getNavigationIntents())
+                previewIntent.putExtras((activity as JobsListActivity).navigationIntents)
                 previewIntent.putExtra("job_preview_id", selectedItem!!.id)
                 previewIntent.putExtra("CURRENT_SCREEN_ID", currentScreen.getID())
                 // The preview uses this id to return to the current list screen.

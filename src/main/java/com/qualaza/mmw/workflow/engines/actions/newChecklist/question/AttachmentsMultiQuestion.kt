@@ -53,7 +53,7 @@ class AttachmentsMultiQuestion(
         if (question.shouldUpdateList()!!) {
             val cm =
                 activity.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            if (MMWFile.hasInternetConnection(cm)) {
+            if (MMWFile.Common.hasInternetConnection(cm)) {
                 val taskCompleteListener: AsyncTaskCompleteListener<JobAttachments> =
                     object : AsyncTaskCompleteListener<JobAttachments> {
                         override fun onTaskComplete(result: JobAttachments?) {
@@ -147,35 +147,35 @@ class AttachmentsMultiQuestion(
             if (question.answerRule != null) {
                 val failedQuestion = question.answerRule!!.isFailed(question.answer)
                 if (question.answerRule!!.isAlertQuestion()) {
-                    question.alertQuestion = true
+                    question.isAlertQuestion = true
                 } else {
-                    question.alertQuestion = false
+                    question.isAlertQuestion = false
                 }
                 if (failedQuestion) {
                     // Every fail type sets question.failed from the rule; only sub_workflow and
                     // fail_job also record failedType.
                     when (question.answerRule!!.failType) {
                         "sub_workflow" -> {
-                            question.failed = question.answerRule!!.isMarkFailed()
+                            question.isFailed = question.answerRule!!.isMarkFailed()
                             question.failedType = "sub_workflow"
                             listener.navigateToSubworkflow(question, question.answerRule!!)
                         }
                         "authorisation_code" -> {
-                            question.failed = question.answerRule!!.isMarkFailed()
+                            question.isFailed = question.answerRule!!.isMarkFailed()
                             listener.requiresAuthorisation(question)
                         }
                         "fail_job" -> {
-                            question.failed = question.answerRule!!.isMarkFailed()
+                            question.isFailed = question.answerRule!!.isMarkFailed()
                             question.failedType = "fail_job"
                             listener.setJobFailed(question)
                         }
                         else -> {
-                            question.failed = question.answerRule!!.isMarkFailed()
+                            question.isFailed = question.answerRule!!.isMarkFailed()
                         }
                     }
 
                 } else {
-                    question.failed = false
+                    question.isFailed = false
                     question.failedType = null
                 }
                 // This navigation runs after any failure handling, so one selection can call

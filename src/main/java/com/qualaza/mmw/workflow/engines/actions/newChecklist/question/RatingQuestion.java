@@ -47,13 +47,13 @@ public class RatingQuestion {
         // The stars and step options are optional. Without them the bar has 5 stars and moves in
         // whole steps. A value that is not a number throws.
         if(mQuestion.getOptions().containsKey("stars")){
-            ratingBar.setNumStars(Integer.valueOf(mQuestion.getOptions().get("stars")));
+            ratingBar.setNumStars(Integer.valueOf((String) mQuestion.getOptions().get("stars")));
         }else{
             ratingBar.setNumStars(5);
         }
 
         if(mQuestion.getOptions().containsKey("step")){
-            ratingBar.setStepSize(Float.valueOf(mQuestion.getOptions().get("step")));
+            ratingBar.setStepSize(Float.valueOf((String) mQuestion.getOptions().get("step")));
         }else{
             ratingBar.setStepSize(1.0f);
         }

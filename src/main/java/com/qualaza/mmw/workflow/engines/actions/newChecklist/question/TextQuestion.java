@@ -359,14 +359,14 @@ public class TextQuestion extends BaseQuestion {
                 !mQuestion.getOptions().get("rows").equals("1") &&
                 !mQuestion.getOptions().get("max_rows").equals("1")
         ) {
-            tv.setLines(Integer.valueOf(mQuestion.getOptions().get("rows")));
+            tv.setLines(Integer.valueOf((String) mQuestion.getOptions().get("rows")));
             tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             tv.setGravity(Gravity.TOP | Gravity.LEFT);
-            tv.setMaxLines(Integer.valueOf(mQuestion.getOptions().get("max_rows")));
+            tv.setMaxLines(Integer.valueOf((String) mQuestion.getOptions().get("max_rows")));
             tv.setVerticalScrollBarEnabled(true);
         } else if (mQuestion.getOptions().containsKey("rows") && !mQuestion.getOptions().get("rows").equals("1")) {
-            tv.setLines(Integer.valueOf(mQuestion.getOptions().get("rows")));
-            tv.setMaxLines(Integer.valueOf(mQuestion.getOptions().get("rows")));
+            tv.setLines(Integer.valueOf((String) mQuestion.getOptions().get("rows")));
+            tv.setMaxLines(Integer.valueOf((String) mQuestion.getOptions().get("rows")));
             tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             tv.setGravity(Gravity.TOP | Gravity.LEFT);
         } else {

@@ -82,7 +82,7 @@ public class TitleQuestion implements NotesListener {
                 (FontAwesomeButton) questionRowView.findViewById(R.id.actionBtn);
         // Values missing from the action map come back as null and are passed to
         // navigateToActionSubworkflow as they are.
-        String action = mQuestion.getOptions().get("action");
+        String action = (String) mQuestion.getOptions().get("action");
         final HashMap<String, String> actionHashMap;
         if (action != null) {
             actionHashMap = convertToHashMap(action);
@@ -160,7 +160,7 @@ public class TitleQuestion implements NotesListener {
         if (mQuestion.getOptions().containsKey("subtitle")) {
             TextView subTitleTextView = (TextView)
                     questionRowView.findViewById(R.id.subTitle);
-            subTitleTextView.setText(mQuestion.getOptions().get("subtitle"));
+            subTitleTextView.setText((String) mQuestion.getOptions().get("subtitle"));
             subTitleTextView.setVisibility(View.VISIBLE);
         }
 
@@ -171,7 +171,7 @@ public class TitleQuestion implements NotesListener {
             descriptionButton.setOnClickListener(view -> {
                 String descriptionText = "";
                 if (mQuestion.getOptions().containsKey("description")) {
-                    descriptionText = mQuestion.getOptions().get("description");
+                    descriptionText = (String) mQuestion.getOptions().get("description");
                 }
 
                 DialogUtils.alertHtmlDialog(mActivity.getResources().getString(R.string.label_part_description), descriptionText, mActivity);
@@ -266,11 +266,11 @@ public class TitleQuestion implements NotesListener {
         if (mQuestion.getOptions().containsKey("navigate_url")) {
             final FontAwesomeButton urlButton = (FontAwesomeButton) questionRowView.findViewById(R.id.urlBtn);
 
-            String url = mQuestion.getOptions().get("navigate_url");
+            String url = (String) mQuestion.getOptions().get("navigate_url");
             // The option holds a key into the workflow values, not the URL itself. The value is
             // read once when the view is built, so later changes are not seen, and a missing key
             // turns the click into a no-op.
-            final String fetchedValue = mWorkflow.getAllWorkflowValues().get(url);
+            final String fetchedValue = java.util.Objects.toString(mWorkflow.getAllWorkflowValues().get(url), null);
 
             urlButton.setVisibility(View.VISIBLE);
 
