@@ -158,5 +158,6 @@ walk = { String ga ->
 }
 roots.each { walk(it) }
 aarDirs.keySet().each { walk(it) }
+new File(target, 'aars/versions.txt').text = wanted.collect { ga, v -> "$ga:$v${aarDirs[ga] ? ' aar' : ''}" }.sort().join('\n') + '\n'
 new File(target, 'aars/order.txt').text = order.reverse().collect { it.absolutePath }.join('\n') + '\n'
 log.info("aars: ${aarDirs.size()} AARs, ${wanted.size() - aarDirs.size()} jars or POMs")

@@ -37,6 +37,7 @@ def users(left_out):
 skip = set()
 pattern = re.compile(r'/(?:src-main|kaptStubs/compile)/([^\s:]+\.(?:java|kt))')
 kapt = False
+why = open(os.path.join(target, 'fixpoint-errors.txt'), 'w')  # the first error of each file that fails itself
 for round in range(1, 80):
     cmd = ['mvn', '-B', '-o', f'-Dmmw.target={target}', '-Dmmw.pending=none',
            '-Dmmw.skip=' + ','.join(sorted(skip)), *args, 'compile']
@@ -55,6 +56,8 @@ for round in range(1, 80):
                 f = m.group(1)
                 if f not in files and f.endswith('.java') and f[:-5] + '.kt' in files:
                     f = f[:-5] + '.kt'  # a kapt stub of a Kotlin class
+                if f not in skip and f not in failed:
+                    why.write(line[line.index(m.group(1)):] + '\n')
                 failed.add(f)
     failed -= skip
     if not failed:

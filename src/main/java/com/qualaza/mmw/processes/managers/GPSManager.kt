@@ -50,7 +50,7 @@ class GPSManager {
                        // Location entries are added after job_id and vrn, so a location key with
                        // either name would overwrite it.
                        mParams.putAll(mLocationData)
-                       val currDateAndTime = MMWFile.getCurrentTimestamp("dd/MM/yy HH:mm:ss")
+                       val currDateAndTime = MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss")
                        mParams["timestamp"] = currDateAndTime
                        // Queued rather than posted directly, so the update is not lost when the
                        // network is down.

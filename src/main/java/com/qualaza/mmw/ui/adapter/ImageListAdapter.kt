@@ -42,17 +42,17 @@ class ImageListAdapter (
 
         val item = items[position]
 
-        holder.getAnnotation().text = item.annotation
+        holder.annotation.text = item.annotation
 
 
         // The photo is loaded straight from its local file path, so a missing or moved file shows
         // an empty image rather than failing the bind.
         val file = File(item.path)
-        holder.getImage().setImageURI(Uri.fromFile(file))
+        holder.image.setImageURI(Uri.fromFile(file))
 
         // The listener captures this row's Photo, so rebinding the holder replaces it with the new
         // row's item.
-        holder.getAnnotateBtn().setOnClickListener {
+        holder.annotateBtn.setOnClickListener {
 
 
             Log.d("ImageAnnotationViewHolder","onclick")
@@ -62,7 +62,7 @@ class ImageListAdapter (
 
         if (drawEnabled)
         {
-            holder.getDrawBtn().setOnClickListener {
+            holder.drawBtn.setOnClickListener {
 
                 Log.d("ImageAnnotationViewHolder","onclick")
                 annotationClass.drawMultiple(item)
@@ -73,7 +73,7 @@ class ImageListAdapter (
             // Holders are reused across rows, and this branch hides the button but the other one
             // never sets it back to visible, so drawEnabled must stay fixed for the adapter's
             // lifetime.
-            holder.getDrawBtn().visibility = View.GONE
+            holder.drawBtn.visibility = View.GONE
         }
 
     }

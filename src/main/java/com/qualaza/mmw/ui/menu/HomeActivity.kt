@@ -61,6 +61,7 @@ import com.qualaza.mmw.workflow.engines.DynamicMenuEngine
 import com.qualaza.mmw.workflow.engines.DynamicMenuListener
 import com.pixplicity.easyprefs.library.Prefs
 import java.io.IOException
+import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import org.apache.http.HttpResponse
 import org.jetbrains.anko.doAsync
@@ -308,7 +309,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
             Log.d("NAGIVATION_BACKPRESS", "Load workflow = workflow - " + workflow.currentWorkflow + ", screen " + workflow.currentScreenId)
             if (workflow.currentWorkflow != "main") {
                 val subworkflow = SubWorkflowUtils.getSubworkflowByKey(workflow.currentWorkflow, this)
-                subworkflow.job = workflow.job
+                subworkflow!!.job = workflow.job
                 if (subworkflow is SubWorkflow) {
                     subworkflowNav = workflow.getSubWorkflowNav(workflow.currentWorkflow)
                     // Falls back to the completion record when there is no active nav entry for
@@ -344,9 +345,9 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
                 // The nav record travels in the intent, so its current screen is updated before it
                 // is attached.
                 subworkflowNav.currentScreen = screen!!.id
-                launchingIntent.putExtra("SUBWORKFLOW_NAVIGATION", subworkflowNav)
+                launchingIntent.putExtra("SUBWORKFLOW_NAVIGATION", subworkflowNav as Serializable)
             } else if (tasksNav != null) {
-                launchingIntent.putExtra("TASK_NAVIGATION", tasksNav)
+                launchingIntent.putExtra("TASK_NAVIGATION", tasksNav as Serializable)
                 launchingIntent.putExtra("CURRENT_SCREEN_ID", screen!!.id)
             } else {
                 launchingIntent.putExtra("CURRENT_SCREEN_ID", screen!!.id)

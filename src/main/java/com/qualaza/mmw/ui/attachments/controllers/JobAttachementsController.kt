@@ -216,7 +216,7 @@ class JobAttachementsController(
                 activity,
                 "job_id",
                 jobId
-            ) as ArrayAdapter<*>
+            )
 
             // Attachments are matched by their file value, which must not be null for database
             // rows or for pending ones.

@@ -155,7 +155,7 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
     }
 
     //prepare the list for display to the user
-    public void refreshAttachmentsList(final List<Attachment> attachments) {
+    public void refreshAttachmentsList(final List<? extends Attachment> attachments) {
         Log.d(TAG, "refreshAttachmentsList");
 
         if (getActivity() != null) {
@@ -209,7 +209,7 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
         mAttachmentsListAdapter.notifyDataSetChanged();
     }
 
-    public void refreshProjectAttachmentsList(final List<JobAttachment> attachments) {
+    public void refreshProjectAttachmentsList(final List<? extends JobAttachment> attachments) {
         Log.d(TAG, "refreshAttachmentsList");
 
         // Unlike refreshAttachmentsList, this does not check the activity again inside run(), so

@@ -116,7 +116,7 @@ public class FolderAttachmentsFragment extends ListFragment implements FolderCli
         // The fragment may already be detached when the task finishes. In that case nothing is
         // shown.
         if (getContext() != null) {
-            mFoldersListAdapter = new FoldersListAdapter(getContext(), getActivity(), this, mFoldersStringList, new ArrayList<CompanyAttachment>(companyAttachment), objectId, id);
+            mFoldersListAdapter = new FoldersListAdapter(getContext(), getActivity(), this, mFoldersStringList, new ArrayList<Attachment>(companyAttachment), objectId, id);
 
             mFoldersList.setFocusable(true);
             mFoldersList.setAdapter(mFoldersListAdapter);

@@ -88,7 +88,7 @@ class AttachmentActivity : MMWActivity() {
             override fun onAttachment(attachment: Attachment?) {
                 // leavingJob is copied here at creation time; later changes in onResume are not
                 // seen by the controller.
-                controller = AttachmentController(dis, attachment, AttachmentManager(baseContext, null), intent.getSerializableExtra("attachment_type") as AttachmentType,
+                controller = AttachmentController(dis, attachment!!, AttachmentManager(baseContext, null), intent.getSerializableExtra("attachment_type") as AttachmentType,
                         intent.extras!!.getString("attachmentFolder")!!, findViewById<FontAwesomeButton>(R.id.buttonDownloadAttachment), leavingJob, jobId, objectId, id)
                 setupController()
                 receiver = object : BroadcastReceiver() {
@@ -145,6 +145,8 @@ class AttachmentActivity : MMWActivity() {
                     listener.onAttachment(attachment)
                 }
             }
+            // The other types are not looked up here.
+            else -> {}
         }
     }
 

@@ -73,13 +73,13 @@ class DamageSheetActivity : WorkflowTypeActivity(), WorkflowListener, DamageList
             transaction.commit()
             // The listener is set after commit(). This works because commit() is asynchronous, so
             // the fragment is not attached yet when the listener is assigned.
-            mDamageFragment!!.workflowListener = this
+            mDamageFragment!!.setWorkflowListener(this)
         } else {
-            mDamageFragment!!.workflowListener = this
+            mDamageFragment!!.setWorkflowListener(this)
             mDamageFragment!!.updateWorkflowAndUI(workflow)
         }
 
-        mDamageFragment!!.damageListener = this
+        mDamageFragment!!.mDamageListener = this
 
         // The layout decides the mode. Only a layout with side_container gives two panes, and then
         // the screen is locked to landscape so the layout does not change.

@@ -27,7 +27,7 @@ class GoogleMapsActivity : WorkflowTypeActivity() {
         viewModel.workflowType.value = workflow
 
         //Observe data property
-        val navigateForward = viewModel.getNavigateForward()!!
+        val navigateForward = viewModel.navigateForward
         // Every true or false emission triggers onContinue; the hasValidationPassed guard there
         // keeps repeated emissions from saving or navigating twice.
         navigateForward.observe(this, Observer<Boolean> { boolean -> onContinue() })

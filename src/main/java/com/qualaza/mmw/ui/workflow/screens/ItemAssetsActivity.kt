@@ -46,8 +46,8 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
         takePhotoButton.setOnClickListener { capturePhoto() }
         viewModel = ViewModelProviders.of(this).get(JobItemAssetsViewModel::class.java)
         viewModel.workflow = workflow
-        viewModel.setNavigation(mNavigation)
-        viewModel.setMContext(baseContext)
+        viewModel.navigation = mNavigation
+        viewModel.mContext = baseContext
         viewModel.setupAttributes(currentScreen)
     }
 
@@ -97,7 +97,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
             // Set before launching the camera so the workflow activity treats leaving for the
             // photo screen as intentional.
             WorkflowNavigationActivity.mIntentLeaving = true
-            LaunchUtils.uploadPhoto(this, photoIntent, viewModel.workflow, viewModel.getPhotosList(), null, null, "job_photo", "", null, "")
+            LaunchUtils.uploadPhoto(this, photoIntent, viewModel.workflow, viewModel.photosList, null, null, "job_photo", "", null, "")
         }
     }
 
@@ -117,7 +117,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                 val mismatchCount = viewModel.quantMismatch(this@ItemAssetsActivity)
                 // A mismatch blocks only when the mismatch alert setting is on; otherwise it falls
                 // through and continues as if there were none.
-                if (mismatchCount > 0 && viewModel.getMismatchAlert()) {
+                if (mismatchCount > 0 && viewModel.mismatchAlert) {
                     val listener: Alerts2ButtonListener = object : Alerts2ButtonListener {
 
                         // Continue in any of the mismatch dialogs goes on through the spinner
@@ -149,7 +149,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                             hasValidationPassed = false
                         }
                     }
-                    val mismatchItems = viewModel.getMismatchItems()
+                    val mismatchItems = viewModel.mismatchItems
                     var mismatchWarning = "The current quantity doesn\u2019t match the expected quantity for the following items: \n"
 
                     for (itemCode in mismatchItems) {
@@ -272,7 +272,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                         val video: Video
                         // A pending item video UUID files the video under the item; otherwise it
                         // goes to the job.
-                        if (viewModel.getItemVideoUUID() != null) {
+                        if (viewModel.itemVideoUUID != null) {
                             video =
                                 viewModel.handleVideo(null!!, "Item", videoCapturePath!!, data, this@ItemAssetsActivity)
                         } else {
@@ -288,7 +288,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                     alertBadCamera(callText)
                 }
                 // Cleared on every outcome so the next capture does not reuse a stale item target.
-                viewModel.setItemVideoUUID(null)
+                viewModel.itemVideoUUID = null
             }
             // Photo capture follows the same path, size and item-or-job rules as the video branch.
             1123 -> {
@@ -316,7 +316,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
 
                     val photo: Photo
                     if (photoFile != null && photoFile.isFile && photoFile.exists() && photoFile.length() > 0) {
-                        if (viewModel.getItemPhotoUUID() != null) {
+                        if (viewModel.itemPhotoUUID != null) {
                             photo =
                                 viewModel.handlePhoto(null!!, "Item", photoCapturePath!!, data, this@ItemAssetsActivity)
                         } else {
@@ -331,7 +331,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                     alertBadCamera(callText)
                 }
                 // Cleared on every outcome so the next photo does not attach to a stale item.
-                viewModel.setItemPhotoUUID(null)
+                viewModel.itemPhotoUUID = null
             }
             else -> {
                 // Every other request code is treated as a barcode scan result.
@@ -344,7 +344,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                     Log.d(TAG, "Confirm asset item")
                     // The scanned contents are matched against the selected item, so an item must
                     // be selected before a scan is launched.
-                    viewModel.confirmAssetItem(viewModel.getSelectedItem()!!, result.contents)
+                    viewModel.confirmAssetItem(viewModel.selectedItem!!, result.contents)
                 }
             }
         }
@@ -359,7 +359,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
      */
     fun launchFailureCodeDialog(selectedItem: Item, itemAsset: Boolean = false) {
 
-        val failCodes = viewModel.getFailureCodes()!!
+        val failCodes = viewModel.failureCodes!!
 
         var failureCodes: ArrayList<String> = ArrayList()
 
@@ -394,9 +394,9 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                 // Only the list that opened the dialog is refreshed: the asset tab list or the
                 // items list.
                 if (itemAsset) {
-                    viewModel.getItemAssetListAdapter()!!.notifyDataSetChanged()
+                    viewModel.itemAssetListAdapter!!.notifyDataSetChanged()
                 } else {
-                    viewModel.getItemListAdapter()!!.notifyDataSetChanged()
+                    viewModel.itemListAdapter!!.notifyDataSetChanged()
                 }
 
 

@@ -49,9 +49,9 @@ class JobManager {
      fun pullYesterdayJobs(context: Context, taskListener: AsyncTaskCompleteListener<TaskResult>?){
          mContext = context
         mJobRepository.yesterdayJobs(object : ResponseListener<JobsList>{
-            override fun returnResponseObject(input: JobsList) {
+            override fun returnResponseObject(input: JobsList?) {
                 // A null job list is skipped silently and the listener never fires.
-                if(input.jobs != null) {
+                if(input?.jobs != null) {
                     var jobs = input.jobs!!
                     Log.d("JobManager", "yesterday job list size - ${jobs.size}")
 
@@ -136,7 +136,7 @@ class JobManager {
                             val workflow = WorkflowManager.getWorkflowWithTemplateForJob(mContext, job, json)
                             // estimatedDuration is in minutes; for example, 45 becomes 2700
                             // seconds.
-                            workflow.setTimeLeft(template.estimatedDuration * 60) // Convert to seconds.
+                            workflow.setTimeLeft((template.estimatedDuration * 60).toLong()) // Convert to seconds.
 
                             if (workflowType1 == null || workflowType1 == "FUTURE_JOB_IN_HOLDING") {
                                 // Insert the workflow into the local database.

@@ -8,11 +8,11 @@ import androidx.room.Query
 import com.qualaza.mmw.models.menu.customers.CustomerContact
 
 /**
- * Room DAO for customer contacts, linked to customers by customerId.
+ * Room DAO for customer contacts, linked to customers by serverCustomerId.
  */
 @Dao
 interface CustomerContactDao {
-    @Query("SELECT * FROM customer_contact WHERE customerId = :id")
+    @Query("SELECT * FROM customer_contact WHERE serverCustomerId = :id")
     fun getAllCustomerContacts(id: Int): LiveData<List<CustomerContact>>
 
     @Query("SELECT * FROM customer_contact")
@@ -22,7 +22,7 @@ interface CustomerContactDao {
      * The caller must add any "%" wildcards to name. Without them LIKE acts as a case-insensitive
      * equality.
      */
-    @Query("SELECT * FROM customer_contact WHERE customerId = :id AND name LIKE :name LIMIT 151")
+    @Query("SELECT * FROM customer_contact WHERE serverCustomerId = :id AND contactName LIKE :name LIMIT 151")
     fun fetchCustomerContactsByName(id: Int, name: String):List<CustomerContact>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -37,32 +37,28 @@ interface CustomerContactDao {
     /**
      * LIKE on an integer id with no wildcard matches the same rows as "=", ordered by name.
      */
-    @Query("SELECT * FROM customer_contact WHERE customerId LIKE :id ORDER BY name")
+    @Query("SELECT * FROM customer_contact WHERE serverCustomerId LIKE :id ORDER BY contactName")
     fun getCustomerContactsNL(id: Int): List<CustomerContact>
 
-    /**
-     * This selects whole rows into an Int, so it is not the count. countCustomerContacts returns
-     * the count.
-     */
-    @Query("SELECT * FROM customer_contact WHERE customerId = :id")
+    @Query("SELECT count(*) FROM customer_contact WHERE serverCustomerId = :id")
     fun countCustomerContactsForCustomer(id: Int):Int
 
-    @Query("SELECT count(customerId) FROM customer_contact WHERE customerId = :id")
+    @Query("SELECT count(serverCustomerId) FROM customer_contact WHERE serverCustomerId = :id")
     fun countCustomerContacts(id:Int):Int
 
     @Query("SELECT count(id) FROM customer_contact")
     fun getCustomerContactCount():Int
 
     /**
-     * One pattern is tested against five columns. The result is capped at 300 rows, grouped by
+     * One pattern is tested against three columns. The result is capped at 300 rows, grouped by
      * customer.
      */
-    @Query("SELECT * FROM customer_contact WHERE name LIKE :queryString OR jobTitle LIKE :queryString OR email LIKE :queryString OR telephone LIKE :queryString OR mobile LIKE :queryString ORDER BY customerId LIMIT 300")
+    @Query("SELECT * FROM customer_contact WHERE contactName LIKE :queryString OR contactEmail LIKE :queryString OR contactNumber LIKE :queryString ORDER BY serverCustomerId LIMIT 300")
     fun getCustomerContactsLikeNL(queryString: String):List<CustomerContact>
 
-    @Query("SELECT * FROM customer_contact WHERE id=:id LIMIT 1")
+    @Query("SELECT * FROM customer_contact WHERE serverId=:id LIMIT 1")
     fun getById(id:Int):CustomerContact?
 
-    @Query("SELECT DISTINCT email FROM customer_contact WHERE customerId=:id LIMIT 1")
+    @Query("SELECT DISTINCT contactEmail FROM customer_contact WHERE serverId=:id LIMIT 1")
     fun getCustomerEmail(id: Int): String?
 }

@@ -12,16 +12,16 @@ import com.qualaza.mmw.models.menu.customers.Customer
  */
 @Dao
 interface CustomerDao {
-    @Query("SELECT * FROM customer ORDER BY companyName")
+    @Query("SELECT * FROM customer ORDER BY name")
     fun getAllCustomers(): List<Customer>
 
     /**
      * The LiveData search is capped at 31 rows while the plain one is capped at 30.
      */
-    @Query("SELECT * FROM customer WHERE companyName LIKE :queryString LIMIT 31")
+    @Query("SELECT * FROM customer WHERE name LIKE :queryString LIMIT 31")
     fun getCustomersLike(queryString: String): LiveData<List<Customer>>
 
-    @Query("SELECT * FROM customer WHERE companyName LIKE :queryString LIMIT 30")
+    @Query("SELECT * FROM customer WHERE name LIKE :queryString LIMIT 30")
     fun getCustomersLikeNL(queryString: String):List<Customer>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -40,9 +40,9 @@ interface CustomerDao {
      * The first customer matching the pattern is returned, or null if none matches. Which row
      * comes first is not ordered.
      */
-    @Query("SELECT * FROM customer WHERE companyName LIKE :customerName LIMIT 1")
+    @Query("SELECT * FROM customer WHERE name LIKE :customerName LIMIT 1")
     fun getCustomerName(customerName: String):Customer?
 
-    @Query("SELECT email FROM customer WHERE id=:id")
+    @Query("SELECT contactEmail FROM customer WHERE serverId=:id")
     fun getCustomerEmail(id: Int):String
 }

@@ -28,6 +28,7 @@ import com.qualaza.mmw.ui.menu.forms.fragments.viewModels.FormsViewModel
 import com.qualaza.mmw.utils.workflow.FormWorkflowUtils
 import com.qualaza.mmw.utils.workflow.SubWorkflowUtils
 import com.qualaza.mmw.utils.workflow.WorkflowUtils
+import java.io.Serializable
 
 /**
  * Lists the incomplete forms and reopens the tapped form at the screen where it was left.
@@ -63,7 +64,7 @@ class ProgressFormsFragment : Fragment(), FormListener {
     }
 
     override fun onFormClick(formUUID: String) {
-        val form = FormWorkflowUtils.getWorkflowByUuid(formUUID, context);
+        val form = FormWorkflowUtils.getWorkflowByUuid(formUUID, context!!)!!;
 
         var screen: Screen? = null;
         var navi: SubWorkflowNav? = null;
@@ -74,7 +75,7 @@ class ProgressFormsFragment : Fragment(), FormListener {
         if ((form.currentWorkflow == null) && (form.job.subWorkflowNav.count() == 0)) {
             screen = form.getCurrentScreen(form.currentScreenId);
         } else if (form.currentWorkflow != "main") {
-            var subFlow = SubWorkflowUtils.getSubworkflowByKey(form.currentWorkflow, this.context)
+            var subFlow = SubWorkflowUtils.getSubworkflowByKey(form.currentWorkflow, this.context!!)
             subFlow!!.job = form.job;
 
             if (subFlow is SubWorkflow) {
@@ -122,9 +123,9 @@ class ProgressFormsFragment : Fragment(), FormListener {
             // The navigation record is updated before it is added, so the extra holds the resolved
             // screen rather than the stale one.
             navi.currentScreen = screen!!.id;
-            startSubflow.putExtra("SUBWORKFLOW_NAVIGATION", navi);
+            startSubflow.putExtra("SUBWORKFLOW_NAVIGATION", navi as Serializable);
         } else if (task != null) {
-            startSubflow.putExtra("TASK_NAVIGATION", task)
+            startSubflow.putExtra("TASK_NAVIGATION", task as Serializable)
             startSubflow.putExtra("CURRENT_SCREEN_ID", screen!!.id)
         } else {
             startSubflow.putExtra("CURRENT_SCREEN_ID", screen!!.id)

@@ -79,7 +79,7 @@ class SharedFormsFragment : Fragment(), ListListener {
 
         // Each emission replaces both the list and the adapter. The new rows appear in DAO order
         // until sortWorkflows runs again.
-        forms.observe(viewLifecycleOwner, object : Observer<List<FormsShared>> {
+        forms.observe(viewLifecycleOwner, object : Observer<List<FormsShared>?> {
             override fun onChanged(list: List<FormsShared>?) {
                 sharedFormsList = list;
                 this@SharedFormsFragment.adapter = FormsSharedAdapter(list!!, this@SharedFormsFragment.context, this@SharedFormsFragment)

@@ -21,7 +21,7 @@ class MessageCenterViewModel : ViewModel() {
         val messageList = messageRepo.getMessages(
             context!!,
             activity
-        )
+        ) as MutableLiveData<ArrayList<Message>>
 
         // The first call adopts the repository's LiveData as the observed instance; later calls
         // post into it, so existing observers keep receiving updates.
@@ -46,7 +46,7 @@ class MessageCenterViewModel : ViewModel() {
 
     fun pullLiveMessage(context: Context?, id: Int?, updateStatus: Boolean?): MutableLiveData<Message> {
 
-        val message = messageRepo.getMessageLiveClicked(context!!, id!!)
+        val message = messageRepo.getMessageLiveClicked(context!!, id!!) as MutableLiveData<Message>
 
         // Same rule as the list: the first LiveData is kept and later values are posted into it,
         // so detail observers stay attached.

@@ -93,7 +93,7 @@ class DamageSheetFragment : WorkflowFragment() {
             mListener!!.navigateToNextScreen(mWorkflow!!)
         }
         controller?.let {
-            statusHeight = controller?.statusBarHeight!!
+            statusHeight = controller?.getStatusBarHeight()!!
         }
         return v!!
     }
@@ -139,7 +139,7 @@ class DamageSheetFragment : WorkflowFragment() {
             }
         }
         if (diagram != null) {
-            mDamageSheet!!.damageSheetUuid
+            mDamageSheet!!.getDamageSheetUuid()
             // file is still null here, because it is only set by the observer later, so this
             // stores the text "null" until the observer overwrites imageUrl.
             mDamageSheet!!.imageUrl = file.toString()

@@ -205,7 +205,7 @@ class GoogleMapsFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
         workflowModel.navigateForward.value=true
     }
 
-    override fun onMapReady(p0: GoogleMap?) {
+    override fun onMapReady(p0: GoogleMap) {
         map = p0
         map!!.mapType = GoogleMap.MAP_TYPE_NORMAL
         map!!.setOnMapClickListener(this)

@@ -133,43 +133,43 @@ class HazardFragment(var hazardsListKey: String = ""): Fragment() {
         // Each option only changes its flag when the value is exactly "true" (or "false" for
         // allow_removing_controls). Any other value keeps the default set on the field.
         if (question!!.options.containsKey("allow_removing_controls")) {
-            val removal: String = question!!.options["allow_removing_controls"]!!
+            val removal: String = question!!.options["allow_removing_controls"]!!.toString()
             if (removal == "false") {
                 allowControlRemoval = false
             }
         }
         if (question!!.options.containsKey("control_notes")) {
-            val removal: String = question!!.options["control_notes"]!!
+            val removal: String = question!!.options["control_notes"]!!.toString()
             if (removal == "true") {
                 showNotes = true
             }
         }
         if (question!!.options.containsKey("control_photos")) {
-            val removal: String = question!!.options["control_photos"]!!
+            val removal: String = question!!.options["control_photos"]!!.toString()
             if (removal == "true") {
                 showPhotos = true
             }
         }
         if (question!!.options.containsKey("control_photo_count")) {
-            val removal: String = question!!.options["control_photo_count"]!!
+            val removal: String = question!!.options["control_photo_count"]!!.toString()
             if (removal == "true") {
                 photoCount = true
             }
         }
         if (question!!.options.containsKey("control_note_check")) {
-            val removal: String = question!!.options["control_note_check"]!!
+            val removal: String = question!!.options["control_note_check"]!!.toString()
             if (removal == "true") {
                 hasNoteCheck = true
             }
         }
         if (question!!.options.containsKey("force_note_on_removal")) {
-            val removal: String = question!!.options["force_note_on_removal"]!!
+            val removal: String = question!!.options["force_note_on_removal"]!!.toString()
             if (removal == "true") {
                 forceRemovalNote = true
             }
         }
         if (question!!.options.containsKey("allow_hazard_removal")) {
-            val removal: String = question!!.options["allow_hazard_removal"]!!
+            val removal: String = question!!.options["allow_hazard_removal"]!!.toString()
             if (removal == "true") {
                 allowHazardRemoval = true
             }
@@ -321,14 +321,14 @@ class HazardFragment(var hazardsListKey: String = ""): Fragment() {
         // photo, so the cost is measures times photos.
         for (measureList:ArrayList<ControlMeasures> in ArrayList(displayData.values)) {
             for (measure in measureList) {
-                for ( photo:Photo in (activity as HazardActivity).getHazardPhotos()){
+                for ( photo:Photo in (activity as HazardActivity).hazardPhotos){
                     if (photo.uuid.equals(measure.uuid)) {
                         measure.photosList.add(photo)
                     }
                 }
             }
         }
-        (activity as HazardActivity).setHazardPhotos(ArrayList<Photo>())
+        (activity as HazardActivity).hazardPhotos = ArrayList<Photo>()
 
     }
 

@@ -538,7 +538,7 @@ class JobPreviewFragment : Fragment() {
                                 // An empty number shows an alert instead of dialing; the call is
                                 // logged to the activity before the dialer opens.
                                 if (number != "") {
-                                    (activity as JobPreviewActivity).submitActivityLogs(ActivitiesEnum.CALLED_CUSTOMER_1
+                                    (activity as JobPreviewActivity).submitActivityLogs(ActivitiesEnum.CALLED_CUSTOMER_1.toString()
                                             + " ($number)", false)
                                     Log.d("CALLED", "Calling $number")
                                     LaunchUtils.launchDial(number, (activity as JobPreviewActivity))

@@ -48,8 +48,8 @@ class TodaysJobsListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
         v = inflater.inflate(R.layout.fragment_jobs_list, container, false)
-        mWorkflow = (activity as JobsListActivity).getWorkflowForFr()
-        mScreen = (activity as JobsListActivity).getCurrentScreenForFr()
+        mWorkflow = (activity as JobsListActivity).workflowForFr
+        mScreen = (activity as JobsListActivity).currentScreenForFr
         // Preview and view-type attributes are read before setupUI and before any list click can
         // use them.
         getAttributes(mScreen!!)

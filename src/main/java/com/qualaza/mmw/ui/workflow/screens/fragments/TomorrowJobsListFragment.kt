@@ -51,8 +51,8 @@ class TomorrowJobsListFragment : Fragment() {
         setHasOptionsMenu(true)
         v = inflater.inflate(R.layout.fragment_jobs_list, container, false)
         // The host must be a JobsListActivity, or these casts throw.
-        mWorkflow = (activity as JobsListActivity).getWorkflowForFr()
-        mScreen = (activity as JobsListActivity).getCurrentScreenForFr()
+        mWorkflow = (activity as JobsListActivity).workflowForFr
+        mScreen = (activity as JobsListActivity).currentScreenForFr
         getAttributes(mScreen!!)
         setupUI()
 

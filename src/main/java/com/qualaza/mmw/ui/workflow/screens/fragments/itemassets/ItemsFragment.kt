@@ -74,7 +74,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
 
         // Observes with the host activity as lifecycle owner, so the fragment's context must be an
         // ItemAssetsActivity or this cast throws.
-        viewModel.items_2.observe(context as ItemAssetsActivity, androidx.lifecycle.Observer {
+        viewModel.getItems_2().observe(context as ItemAssetsActivity, androidx.lifecycle.Observer {
             // The empty-state view is only ever hidden here, never shown again when the list
             // becomes empty.
             if(it.size!= 0){
@@ -434,7 +434,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
                 // error dialog and stay in the list.
                 if (isAddedThisSession) {
                     viewModel.workflow.deleteItem(viewModel.selectedItem)
-                    viewModel.items_2
+                    viewModel.getItems_2()
                     viewModel.itemListAdapter!!.notifyDataSetChanged()
 
                 } else {

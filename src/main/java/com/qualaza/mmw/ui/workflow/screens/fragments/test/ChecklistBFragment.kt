@@ -346,14 +346,14 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
                                 validatedSuccessfully = false
                             }
                             "fail_job" -> {
-                                question.failed = true
+                                question.isFailed = true
                                 question.triggerFromBand = true
                                 question.failedType = "fail_job"
                                 mChecklistEngine!!.getmListener().setJobFailed(question)
                                 validatedSuccessfully = false
                             }
                             "authorisation_code" -> {
-                                question.failed = true
+                                question.isFailed = true
                                 question.triggerFromBand = true
                                 mChecklistEngine!!.getmListener().requiresAuthorisation(question)
                                 validatedSuccessfully = false
@@ -707,7 +707,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
                 // sub-workflow key.
                 if (workflow.getScreen(failTarget) == null) {
                     // The fail target is not a screen, so it could be a sub workflow
-                    val subWorkflow = SubWorkflowUtils.getSubworkflowByKey(failTarget, context)
+                    val subWorkflow = SubWorkflowUtils.getSubworkflowByKey(failTarget, context!!)
                     mNavigation!!.navigateToSubworkflowFromFail(subWorkflow, failTarget)
                 } else {
                     mListener!!.navigateToTargetScreen(failTarget, true)
@@ -718,7 +718,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
             // so the question has to be answered again.
             override fun onNegativeButton() {
                 question!!.answer = null
-                question.failed = false
+                question.isFailed = false
                 question.triggerCompleted = false
                 question.triggerFromBand = false
                 mChecklistEngine!!.renderChecklist()
@@ -773,7 +773,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
                 } else {
                     if (unlocked!!) {
                         // Authorisation code entered successfully
-                        question!!.failed = false
+                        question!!.isFailed = false
 
                         // Only a trigger that came from a band is marked completed, so that
                         // onValidationSucceeded lets it through next time.
@@ -786,7 +786,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
                             getString(R.string.invalid_authoridation),
                             activity
                         )
-                        question!!.failed = true
+                        question!!.isFailed = true
                         question.failedType = "authorisation_code"
 
                     }

@@ -239,30 +239,25 @@ open class WorkflowFragment: Fragment() {
     /**
      * Throws if called before onAttach has set the workflow.
      */
-    fun getWorkflow(): WorkflowType {
-        return mWorkflow!!
-    }
+    val workflow: WorkflowType
+        get() = mWorkflow!!
 
-    fun getCurrentScreen(): Screen {
-        return mWorkflow!!.getCurrentScreen()
-    }
+    val currentScreen: Screen
+        get() = mWorkflow!!.getCurrentScreen()
 
-    fun getNavigation(): BaseNavigation {
-        return mNavigation!!
-    }
+    val navigation: BaseNavigation
+        get() = mNavigation!!
 
-    fun getDamagePoint(): DamagePoints {
-        // Throws when no damage sheet was passed, because the damage point is only read alongside
-        // it.
-        return mDamagePoint!!
-    }
+    // Throws when no damage sheet was passed, because the damage point is only read alongside
+    // it.
+    val damagePoint: DamagePoints
+        get() = mDamagePoint!!
 
     /**
      * Null when the arguments carried no "damage_sheet".
      */
-    fun getDamageSheet(): DamageSheet? {
-        return mDamageSheet
-    }
+    val damageSheet: DamageSheet?
+        get() = mDamageSheet
 
     /**
      * Collects all media captured through this fragment; question updates receive the whole list.
