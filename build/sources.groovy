@@ -10,6 +10,10 @@ def maybe = globs(pending == 'none' ? '' : pending) + globs(session.userProperti
 def tries = globs(session.userProperties['mmw.try'])
 def out = Paths.get(project.build.directory, 'src-main')
 out.toFile().deleteDir()
+// Everything is compiled anew each time: classes of sources now left out must not linger
+['classes', 'kaptStubs', 'generated-sources/kapt', 'generated-sources/kaptKotlin'].each {
+    Paths.get(project.build.directory, it).toFile().deleteDir()
+}
 def kept = 0
 def dropped = []
 project.properties['mmw.sourceRoots'].split(/[\s,]+/).findAll { it }.each { root ->

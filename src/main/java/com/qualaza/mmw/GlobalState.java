@@ -276,11 +276,12 @@ public class GlobalState extends MultiDexApplication {
                 Prefs.putString("SERVER_URL", url);
                 DataModel.getInstance().setServerURL(url);
             } else {
-                String url = "https://live.fieldapp.example:8181/PDA_Interface-FieldService";
+                // The system property mmw.server_url (and mmw.portal_url) points the app at another back end
+                String url = System.getProperty("mmw.server_url", "https://live.fieldapp.example:8181/PDA_Interface-FieldService");
                 Prefs.putString("SERVER_URL", url);
                 DataModel.getInstance().setServerURL(url);
             }
-            Prefs.putString("PORTAL_URL", "https://live.fieldapp.example:443");
+            Prefs.putString("PORTAL_URL", System.getProperty("mmw.portal_url", "https://live.fieldapp.example:443"));
 
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, "Did not find raw resource: " + e);

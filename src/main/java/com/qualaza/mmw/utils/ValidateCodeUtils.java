@@ -28,7 +28,7 @@ public class ValidateCodeUtils {
     	dateFormat.setTimeZone(TimeZone.getTimeZone("utc"));
     	String date = dateFormat.format(new Date());
     	//get userId
-    	String compId = DataModel.getInstance().getUser().getCompanyId();
+    	String compId = "" + DataModel.getInstance().getUser().getCompanyId();
     	String userId = DataModel.getInstance().getUser().getUserId();
     	String unlockString = compId + "-" + userId + "-" + date;
     	Log.d("VALIDATE CODE", "Unlock String is " + unlockString);
@@ -58,7 +58,7 @@ public class ValidateCodeUtils {
         //get the userID and 
     	//get the form ID
     	String userid = DataModel.getInstance().getUser().getUserId();
-    	String formId = form.getWorkflowTemplateId();
+    	String formId = "" + form.getWorkflowTemplateId();
     	String unlockString = userid + "-" + formId + "-" + date;
     	Log.d("VALIDATE CODE", "Unlock String is " + unlockString);
     	

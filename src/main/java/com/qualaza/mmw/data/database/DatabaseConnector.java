@@ -848,7 +848,7 @@ public class DatabaseConnector extends Application {
             params.put("timestamp", timeStamp);
 
             String baseUrl = DataModel.getInstance().getServerUrl();
-            String deleteUrl = EndPoints.FORM_DELETE_INCOMPLETE;
+            String deleteUrl = EndPoints.FORM_DELETE_INCOMPLETE.toString();
             String url = baseUrl + deleteUrl;
 
             ((GlobalState)context.getApplicationContext()).insertResQ(url,params, null,"","","",0,true);

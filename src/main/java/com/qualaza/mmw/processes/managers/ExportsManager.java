@@ -108,7 +108,7 @@ public class ExportsManager extends DownloadFileManager {
      * both an activity is given and open_file is set.
      */
     public void downloadCompletedExport(String object_type, Context context, Activity activity, String object_id, String session_id, String export_type, String object_url, boolean open_file) {
-        String exportDirectory = MMWFile.getObjectFolders( export_type, "exports", object_id);
+        File exportDirectory = MMWFile.getObjectFolders( export_type, "exports", object_id);
         String filePath = new File(exportDirectory, object_id +".pdf").getAbsolutePath();
         LoggingUtils.setGeneralLogs(mContext, "DownloadFleManager", "downloadCompletedExport - url " + object_url );
 

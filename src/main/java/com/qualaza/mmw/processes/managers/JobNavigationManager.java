@@ -37,6 +37,7 @@ import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -287,9 +288,9 @@ public class JobNavigationManager {
                     // The resolved screen is stored in the entry before it is attached to the
                     // intent, so the next screen starts where navigation left off.
                     nav.setCurrentScreen(screenObj.getID());
-                    intent.putExtra("SUBWORKFLOW_NAVIGATION", nav);
+                    intent.putExtra("SUBWORKFLOW_NAVIGATION", (Serializable) nav);
                 } else if (task != null) {
-                    intent.putExtra("TASK_NAVIGATION", task);
+                    intent.putExtra("TASK_NAVIGATION", (Serializable) task);
                     intent.putExtra("CURRENT_SCREEN_ID", screenObj.getID());
                 } else {
                     intent.putExtra("CURRENT_SCREEN_ID", screenObj.getID());

@@ -152,7 +152,7 @@ public class JobsManager {
                 Log.d(TAG, "Download features - response 200");
                 String xml = Get.httpResponseBody(response);
 
-                GetJobsMX jobsMX = XMLUtils.readXML(GetJobsMX.class, xml);
+                GetJobsMX jobsMX = (GetJobsMX) XMLUtils.readXML(GetJobsMX.class, xml);
                 saveNewJobs(jobsMX.getResponse().getJobs(), "WORKFLOW");
 
             } else {

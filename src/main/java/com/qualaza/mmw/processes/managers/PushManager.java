@@ -92,7 +92,7 @@ public class PushManager {
 	 * Sends the UAirship channel id to the server as the push token
 	 */
 	public void sendPushToken() {
-		Map<String, Object> mp1 = new HashMap<String, Object>();
+		Map<String, String> mp1 = new HashMap<String, String>();
 		// The channel id may not be assigned yet early in startup; whatever value is returned is
 		// queued as the token.
 		String chan = UAirship.shared().getPushManager().getChannelId();
@@ -108,7 +108,7 @@ public class PushManager {
 	public void uploadPushSettings(PushSettings ps) {
 		try {
 			String json = new Gson().toJson(ps.getUserSettings());
-			Map<String, Object> mp1 = new HashMap<>();
+			Map<String, String> mp1 = new HashMap<>();
 			mp1.put("jsondata", json);
 			// The settings are queued for upload and applied locally at once, without waiting for
 			// the server to accept them.

@@ -60,7 +60,7 @@ public final class SendChecklistManager {
 										String checklistEndPoint,
 										Enum workflowType2) {
 
-		Map<String, Object> mp1 = new HashMap<>();
+		Map<String, String> mp1 = new HashMap<>();
 
 		// Any idType other than "job_id" is treated as a form id.
 		if (idType.equals("job_id")) { //If regular job
@@ -209,7 +209,7 @@ public final class SendChecklistManager {
 		}
 
 		// The map is left empty; the id goes to the server only inside the XML file.
-		Map<String, Object> mp1 = new HashMap<>();
+		Map<String, String> mp1 = new HashMap<>();
 
 		if (idType.equals("job_id")) {
 			dynamicList.setJobId(id);

@@ -848,7 +848,7 @@ public class Navigation {
 
             Alerts1ButtonListener setAnswer = new Alerts1ButtonListener() {
                 @Override
-                public void onButton() {
+                public void onNeutralButton() {
                     question.setAnswer(null);
                     question.setFailed(false);
                     question.setTriggerCompleted(false);
@@ -868,7 +868,7 @@ public class Navigation {
 
                         SubWorkflowListener subWorkflowListener = new SubWorkflowListener() {
                             @Override
-                            public void onDownload(boolean complete) {
+                            public void downloadComplete(boolean complete) {
 
                                 navigateFromChecklistToWorkflow(existingSubWorkflow, subWorkflowKey, bundle, question, checklist, navigationListener, true, false);
                             }
@@ -905,7 +905,7 @@ public class Navigation {
         if(setWorkflowComplete) {
             Alerts1ButtonListener setAnswer = new Alerts1ButtonListener() {
                 @Override
-                public void onButton() {
+                public void onNeutralButton() {
 
                 }
             };
@@ -921,7 +921,7 @@ public class Navigation {
 
                         SubWorkflowListener subWorkflowListener = new SubWorkflowListener() {
                             @Override
-                            public void onDownload(boolean complete) {
+                            public void downloadComplete(boolean complete) {
 
                                 navigateFromChecklistToWorkflow(dynamicList, subWorkflowKey, dynamiclistName, existingDynamicList, checklistSubNav, dynamicListener, bundle, true);
                             }
@@ -966,7 +966,7 @@ public class Navigation {
             if (subworkflow == null) {
                 Alerts1ButtonListener setAnswer = new Alerts1ButtonListener() {
                     @Override
-                    public void onButton() {
+                    public void onNeutralButton() {
 
                     }
                 };
@@ -982,7 +982,7 @@ public class Navigation {
             if (subworkflow == null) {
                 Alerts1ButtonListener setAnswer = new Alerts1ButtonListener() {
                     @Override
-                    public void onButton() {
+                    public void onNeutralButton() {
 
                     }
                 };

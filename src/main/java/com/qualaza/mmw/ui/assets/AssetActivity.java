@@ -928,7 +928,7 @@ public class AssetActivity extends MMWActivity {
 
             try {
                 //Take the asset custom fields into an arraylist
-                assetCustomFields = ((ArrayListXMLWrapper<AssetCustomField>) XMLUtils.readXML
+                assetCustomFields = ((ArrayListXMLWrapper) XMLUtils.readXML
                         (ArrayListXMLWrapper.class, MMWFile.getAssetCustomFieldsFile(this), this)).getTheList();
 
                 //If the asset has any custom field results
@@ -1109,7 +1109,7 @@ public class AssetActivity extends MMWActivity {
 
             statuses = new ArrayList<>();
 
-            ArrayListXMLWrapper<AssetStatus> wrapper = (ArrayListXMLWrapper<AssetStatus>)
+            ArrayListXMLWrapper wrapper = (ArrayListXMLWrapper)
                     XMLUtils.readXML(ArrayListXMLWrapper.class, MMWFile.getAssetStatusesFile(getApplicationContext()), getApplicationContext());
 
             ArrayList<String> statusWhitelist = getStatusWhitelist();
@@ -1118,7 +1118,7 @@ public class AssetActivity extends MMWActivity {
             if(workflow != null)
                 defaultstatusTemp = getDefaultStatus();
 
-            for(AssetStatus status : wrapper.getTheList()){
+            for(AssetStatus status : (ArrayList<AssetStatus>) wrapper.getTheList()){
 
                 Log.d(TAG, "about to add an status to the filter");
                 Log.d(TAG, status.getStatus());
@@ -1160,7 +1160,7 @@ public class AssetActivity extends MMWActivity {
 
     private void alertBadPhoto(){
 
-        AlertDialog.Builder telephoneErrorDialog = AlertUtils.buildSingleButtonAlert(this, "Warning", "No Photo Recived From Camera App", getString(R.string.label_ok), AlertUtils.DO_NOTHING_LISTENER);
+        AlertDialog telephoneErrorDialog = AlertUtils.buildSingleButtonAlert(this, "Warning", "No Photo Recived From Camera App", getString(R.string.label_ok), AlertUtils.DO_NOTHING_LISTENER);
         telephoneErrorDialog.show();
     }
 

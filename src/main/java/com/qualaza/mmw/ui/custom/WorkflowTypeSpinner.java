@@ -43,7 +43,7 @@ public class WorkflowTypeSpinner {
     }
 
     public MMWSpinnerAdapter buildSpinnerAdapter() {
-        List<String> workflowTitles = new ArrayList<>();
+        ArrayList<String> workflowTitles = new ArrayList<>();
         int[] icons = null;
         // Legacy company types use fixed icon ids (163 = Repair, 356 = PODC)
         switch(Integer.parseInt(Prefs.getString("company_type", "0"))) {

@@ -309,7 +309,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
             Log.d("NAGIVATION_BACKPRESS", "Load workflow = workflow - " + workflow.currentWorkflow + ", screen " + workflow.currentScreenId)
             if (workflow.currentWorkflow != "main") {
                 val subworkflow = SubWorkflowUtils.getSubworkflowByKey(workflow.currentWorkflow, this)
-                subworkflow!!.job = workflow.job
+                subworkflow.job = workflow.job
                 if (subworkflow is SubWorkflow) {
                     subworkflowNav = workflow.getSubWorkflowNav(workflow.currentWorkflow)
                     // Falls back to the completion record when there is no active nav entry for

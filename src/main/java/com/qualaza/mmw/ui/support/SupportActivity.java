@@ -68,7 +68,7 @@ public class SupportActivity extends MMWActivity {
         mAboutAppName.setText("Version  " + DeviceDataExtractor.getAppVersion(getBaseContext()) + " | " + DeviceDataExtractor.getAppCode(getBaseContext()));
 
         try {
-            VersionMX versions = XMLUtils.readXML(VersionMX.class, MMWFile.getVersionFile(getApplicationContext()), getApplicationContext());
+            VersionMX versions = (VersionMX) XMLUtils.readXML(VersionMX.class, MMWFile.getVersionFile(getApplicationContext()), getApplicationContext());
             int currentVersionCode = Integer.parseInt(DeviceDataExtractor.getAppCode(getBaseContext()));
 
             if (versions.getResponse().getVersions().getOutOfDate()) {

@@ -81,7 +81,7 @@ public class SupportHomeActivity extends com.qualaza.mmw.ui.old.MMWActivity {
         TextView updateMessage = (TextView) findViewById(R.id.updateMessage);
 
         try {
-            VersionMX versions = XMLUtils.readXML(VersionMX.class, MMWFile.getVersionFile(getApplicationContext()), getApplicationContext());
+            VersionMX versions = (VersionMX) XMLUtils.readXML(VersionMX.class, MMWFile.getVersionFile(getApplicationContext()), getApplicationContext());
 
             Versions version = versions.getResponse().getVersions();
             if (version.getOutOfDate()) {

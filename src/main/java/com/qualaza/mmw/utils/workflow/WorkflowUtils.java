@@ -437,7 +437,7 @@ public class WorkflowUtils {
         List<WorkflowType> workflows = new ArrayList<>();
         List<String> allWorkflows = databaseConnector.getWorkflowsForView("yesterdayWorkflows", DataModel.getInstance().getUsername());
 
-        List<WorkflowType> wft = new ArrayList<>();
+        ArrayList<WorkflowType> wft = new ArrayList<>();
 
         for(String jsonStringWorkflow: allWorkflows){
 

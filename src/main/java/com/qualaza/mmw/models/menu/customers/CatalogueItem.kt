@@ -1,6 +1,11 @@
 package com.qualaza.mmw.models.menu.customers
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "catalogue_item")
 class CatalogueItem @JvmOverloads constructor(
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     var serverId: String? = null,
     var externalId: String? = null,

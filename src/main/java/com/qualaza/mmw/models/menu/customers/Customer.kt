@@ -1,9 +1,13 @@
 package com.qualaza.mmw.models.menu.customers
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "customer")
 class Customer @JvmOverloads constructor(
     @SerializedName("local_id")
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     @SerializedName("id")
     var serverId: Int? = 0,

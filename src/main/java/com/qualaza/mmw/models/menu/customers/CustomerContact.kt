@@ -1,13 +1,17 @@
 package com.qualaza.mmw.models.menu.customers
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Gson maps JSON "local_id" to id and JSON "id" to serverCustomerId, so the property names do not
  * match the wire names.
  */
+@Entity(tableName = "customer_contact")
 class CustomerContact @JvmOverloads constructor(
     @SerializedName("local_id")
+    @PrimaryKey(autoGenerate = true)
     var id:Long=0,
     @SerializedName("customerId")
     var serverId:Int?=0,

@@ -262,7 +262,7 @@ public class JobRoutesUrl
             headers.put("jsondata", orderList.toString());
             String serverUrl = DataModel.getInstance().getServerUrl() + EndPoints.DO_JOB_ORDER;
             GlobalState globals = (GlobalState) context.getApplicationContext();
-            String response = globals.insertResQ(serverUrl, headers, null, "", "", "", 0, true);
+            long response = globals.insertResQ(serverUrl, headers, null, "", "", "", 0, true);
             Log.d("JOBROUTE", "response - " + response);
             // Always returns true, whatever the server response.
             return true;

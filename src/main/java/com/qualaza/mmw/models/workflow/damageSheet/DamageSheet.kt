@@ -103,6 +103,8 @@ data class DamageSheet(
     }
 
     companion object {
+        fun getNewDamageSheet(name: String): DamageSheet = DamageSheet(name = name)
+
         @JvmField val CREATOR : Parcelable.Creator<DamageSheet> = object : Parcelable.Creator<DamageSheet>{
             override fun createFromParcel(parcel: Parcel): DamageSheet {
                 // Strings are read with !! because writeToParcel only writes non-null String

@@ -133,7 +133,7 @@ public class FormManager extends BaseManager implements DataManipulation {
     public void submitActivityLog(ActivityLog log, String scanType, Map<String, String> urlParameters, WorkflowType workflowType) {
         // Logs raised after the workflow is complete are dropped.
         if (!workflowType.isComplete()){
-            Form existingJob = null;
+            WorkflowType existingJob = null;
             if(mForm.getUuid() != null) {
                 // Prefixing "" turns the uuid into a String for the lookup.
                 existingJob = FormWorkflowUtils.getWorkflowByUuid("" + mForm.getUuid(), mContext);

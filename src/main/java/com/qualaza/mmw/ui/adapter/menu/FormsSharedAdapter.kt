@@ -104,7 +104,7 @@ class FormsSharedAdapter(val formsShared: List<FormsShared>, val context: Contex
         // workflow exists for this form's uuid.
         if (Prefs.getBoolean("FORM_VIEW_ONLY_MODE", false)) {
             // This performs a lookup for each bound row, so its cost repeats as the user scrolls.
-            if (FormWorkflowUtils.getWorkflowByUuid(form.formUUiD!!, context!!) != null) {
+            if (FormWorkflowUtils.getWorkflowByUuid(form.formUUiD, context) != null) {
                 // If the form view only mode is activated and the workflow is available, display the form view icon
                 holder.icViewIcon.visibility = View.VISIBLE
                 holder.icViewIcon.setIcon(104)

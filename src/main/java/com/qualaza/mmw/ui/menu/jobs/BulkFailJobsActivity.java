@@ -301,7 +301,7 @@ public class BulkFailJobsActivity extends MMWActivity{
 
     private void alertBadPhoto() {
 
-        AlertDialog.Builder alert = AlertUtils.buildSingleButtonAlert(BulkFailJobsActivity.this, "Warning", "No Photo Recived From Camera App", getString(R.string.label_ok), AlertUtils.DO_NOTHING_LISTENER);
+        AlertDialog alert = AlertUtils.buildSingleButtonAlert(BulkFailJobsActivity.this, "Warning", "No Photo Recived From Camera App", getString(R.string.label_ok), AlertUtils.DO_NOTHING_LISTENER);
 
         alert.show();
 

@@ -603,7 +603,7 @@ public class PushSettingsActivity extends MMWActivity {
     private void submitUserSettingChange(PUSH_SETTINGS_ACTION new_action, String notes, String created_at) {
         GlobalState globalState = (GlobalState) getApplication();
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("created_at", created_at);
         params.put("action", new_action.toString());
         params.put("notes", notes);

@@ -119,6 +119,7 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
     private Boolean mItemQuantityHidden = false;
     private Boolean mServiceTypeAvail = false;
     private Boolean itemMismatch = false;
+    private Boolean mUserSpinnerInteracted = false;
 
     private HashMap<String, Object> mAttributes;
     private Item item;

@@ -108,7 +108,7 @@ public class BulkSignatureCaptureActivity extends WorkflowTypeActivity {
                 }
 
                 //pass the navigation data on to the signature capture activity
-                Bundle bundle = mNavigation.getIntentData();
+                Intent bundle = mNavigation.getIntentData();
                 // Added after the screen extras, so any key in the navigation bundle with the same
                 // name replaces them.
                 signatureCaptureIntent.putExtras(bundle);

@@ -975,7 +975,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 	private void launchFailureCodeDialog(final Item selectedItem) {
 
 		final ArrayList<String> failureCodesList = getFailureCodes();
-		List<String> items = new ArrayList<>();
+		ArrayList<String> items = new ArrayList<>();
 		// The "Please Select...." placeholder is only added when there is a choice to make. With a
 		// single code, that code is preselected.
 		if (failureCodesList.size() == 1) {

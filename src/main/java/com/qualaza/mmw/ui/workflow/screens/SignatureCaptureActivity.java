@@ -154,7 +154,7 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
             fromSignatureManager = true;
             type = (SignatureType) i.getParcelableExtra("signature_manager_type");
             setupManagerAttribute(type);
-            ab.setTitle(type.getSignatureName());
+            getSupportActionBar().setTitle(type.getSignatureName());
         }
 
         hasValidationPassed = false;
@@ -743,7 +743,7 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
     private void returnSignatureManager() {
         SignatureManager signatureManager = getWorkflow().getSignatureManager();
 
-        signatureManager.updateSignatureType(type, signee.getText().toString());
+        signatureManager.updateSignatureType(type.getSignatureId(), signee.getText().toString());
         getWorkflow().setSignatureManager(signatureManager);
 
         SignatureMenuManager signatureMenuManager = new SignatureMenuManager();

@@ -30,6 +30,7 @@ public class StartActivity extends WorkflowTypeActivity {
 
 	private static String TAG = "StartJobActivity";
 
+	private FontAwesomeButton buttonNav;
 	private FontAwesomeButton buttonArrive;
 	private Job job;
 	private Boolean arrivedLogButtonClick = false;

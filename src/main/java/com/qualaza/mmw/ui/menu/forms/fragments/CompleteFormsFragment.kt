@@ -185,11 +185,11 @@ class CompleteFormsFragment : Fragment(), ListListener {
         // exported PDF.
         if (clickType.contains("view_only"))
         {
-            val workflow = FormWorkflowUtils.getWorkflowByUuid(completedFormsList!![position].formUUID!!, context!!)!!
+            val workflow = FormWorkflowUtils.getWorkflowByUuid(completedFormsList!![position].formUUID, context)
             // The workflow is stored as complete before the screen opens, so the screens see it as
             // finished.
             workflow.setComplete(true)
-            FormWorkflowUtils.insertWorkflow(workflow, context!!)
+            FormWorkflowUtils.insertWorkflow(workflow, context)
 
             //Begin workflow at the current screen
             var screen = workflow.getCurrentScreen(workflow.firstScreen)

@@ -64,7 +64,7 @@ class ProgressFormsFragment : Fragment(), FormListener {
     }
 
     override fun onFormClick(formUUID: String) {
-        val form = FormWorkflowUtils.getWorkflowByUuid(formUUID, context!!)!!;
+        val form = FormWorkflowUtils.getWorkflowByUuid(formUUID, context);
 
         var screen: Screen? = null;
         var navi: SubWorkflowNav? = null;
@@ -75,7 +75,7 @@ class ProgressFormsFragment : Fragment(), FormListener {
         if ((form.currentWorkflow == null) && (form.job.subWorkflowNav.count() == 0)) {
             screen = form.getCurrentScreen(form.currentScreenId);
         } else if (form.currentWorkflow != "main") {
-            var subFlow = SubWorkflowUtils.getSubworkflowByKey(form.currentWorkflow, this.context!!)
+            var subFlow = SubWorkflowUtils.getSubworkflowByKey(form.currentWorkflow, this.context)
             subFlow!!.job = form.job;
 
             if (subFlow is SubWorkflow) {

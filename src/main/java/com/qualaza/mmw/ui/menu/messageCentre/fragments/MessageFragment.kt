@@ -184,7 +184,7 @@ class MessageFragment : Fragment() {
                     if (message.formUUID != null) {
                         Log.d("forms", "form uuid - " + message.formUUID)
                         Log.d("forms", "message id - " + message.id)
-                        val workflowType = FormWorkflowUtils.getWorkflowByUuid(message.formUUID!!, activity!!)
+                        val workflowType = FormWorkflowUtils.getWorkflowByUuid(message.formUUID, activity)
                         if (workflowType != null) {
                             navigateToForm(workflowType)
                         } else {
@@ -223,7 +223,7 @@ class MessageFragment : Fragment() {
                                 workflow.addMessageAttachments(filesList)
                                 // The workflow is stored again only when attachments were added to
                                 // it.
-                                FormWorkflowUtils.insertWorkflow(workflow, activity!!)
+                                FormWorkflowUtils.insertWorkflow(workflow, activity)
                             }
 
                             navigateToForm(workflow)

@@ -110,7 +110,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
             this,
             null,
             null,
-            damagePoint,
+            getDamagePoint(),
             mValidator,
             workflowActivity,
             complete,
@@ -540,7 +540,7 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
         }
         // Damage-sheet checklists are stored on the damage point rather than through
         // saveChecklist. Their name and screenId are both built as "<screen name> - <damage>".
-        if (damageSheet != null) {
+        if (getDamageSheet() != null) {
             checklist.name = currentScreen.name + " - " + mDamagePoint!!.damage
             checklist.screenId = currentScreen.name + " - " + mDamagePoint!!.damage
             checklist.subworkflowUuid = mDamagePoint!!.uuid

@@ -248,16 +248,18 @@ open class WorkflowFragment: Fragment() {
     val navigation: BaseNavigation
         get() = mNavigation!!
 
-    // Throws when no damage sheet was passed, because the damage point is only read alongside
-    // it.
-    val damagePoint: DamagePoints
-        get() = mDamagePoint!!
+    fun getDamagePoint(): DamagePoints {
+        // Throws when no damage sheet was passed, because the damage point is only read alongside
+        // it.
+        return mDamagePoint!!
+    }
 
     /**
      * Null when the arguments carried no "damage_sheet".
      */
-    val damageSheet: DamageSheet?
-        get() = mDamageSheet
+    fun getDamageSheet(): DamageSheet? {
+        return mDamageSheet
+    }
 
     /**
      * Collects all media captured through this fragment; question updates receive the whole list.
