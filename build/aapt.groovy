@@ -12,6 +12,55 @@ def symbols = new File(target, 'aapt')
 def rDir = new File(target, 'generated-sources/r')
 symbols.mkdirs()
 
+// The libraries' manifests are merged into the app's, as the Android build does: their components, meta-data
+// and permissions, each once (same-named components pool their meta-data); tools: attributes are dropped.
+def appPackage = project.properties['mmw.package']
+def ANDROID = 'http://schemas.android.com/apk/res/android'
+def dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+dbf.namespaceAware = true
+def doc = dbf.newDocumentBuilder().parse(manifest)
+def app = doc.getElementsByTagName('application').item(0)
+def nameOf = { e -> e.getAttributeNS(ANDROID, 'name').replace('${applicationId}', appPackage) }
+def declared = [:]
+def index = { parent -> (0..<parent.childNodes.length).collect { parent.childNodes.item(it) }.findAll { it.nodeType == 1 } }
+index(app).each { declared["${it.tagName} ${nameOf(it)}".toString()] = it }
+index(doc.documentElement).findAll { it.tagName == 'uses-permission' }.each { declared["${it.tagName} ${nameOf(it)}".toString()] = it }
+def strip
+strip = { e ->
+    (0..<e.attributes.length).collect { e.attributes.item(it) }.each { a ->
+        if (a.namespaceURI == 'http://schemas.android.com/tools' || (a.prefix == 'xmlns' && a.localName == 'tools')) e.removeAttributeNode(a)
+        else if (a.value.contains('${applicationId}')) a.value = a.value.replace('${applicationId}', appPackage)
+    }
+    index(e).each { strip(it) }
+}
+aars.each { dir ->
+    def m = new File(dir, 'AndroidManifest.xml')
+    if (!m.exists()) return
+    def lib = dbf.newDocumentBuilder().parse(m)
+    def libApp = lib.getElementsByTagName('application').item(0)
+    def candidates = index(lib.documentElement).findAll { it.tagName == 'uses-permission' }.collect { [doc.documentElement, it] }
+    if (libApp != null) candidates += index(libApp).findAll { it.tagName in ['activity', 'service', 'receiver', 'provider', 'meta-data'] }.collect { [app, it] }
+    candidates.each { parent, e ->
+        def key = "${e.tagName} ${nameOf(e)}".toString()
+        def mine = declared[key]
+        if (mine == null) {
+            def copy = doc.importNode(e, true)
+            strip(copy)
+            parent.appendChild(copy)
+            declared[key] = copy
+        } else if (mine.tagName in ['service', 'provider'] && mine.ownerDocument.is(doc)) {
+            def have = index(mine).collect { nameOf(it) } as Set
+            index(e).findAll { it.tagName == 'meta-data' && !(nameOf(it) in have) }.each {
+                def copy = doc.importNode(it, true); strip(copy); mine.appendChild(copy)
+            }
+        }
+    }
+}
+def merged = new File(target, 'AndroidManifest.xml')
+javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+        new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(merged))
+manifest = merged
+
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path, '-I', framework]
 if (res.exists()) cmd += ['-S', res.path]
 aars.each { if (new File(it, 'res').exists()) cmd += ['-S', new File(it, 'res').path] }
