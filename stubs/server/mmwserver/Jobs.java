@@ -35,7 +35,7 @@ public class Jobs {
                 && (text(j, "job_number").equalsIgnoreCase(r.get("job_number", "-")) || text(j, "external_id").equalsIgnoreCase(r.get("external_id", "-")))));
         routes.put("get_yesterday_jobs", r -> Setup.user(r, () -> {
             JsonArray a = new JsonArray();
-            synchronized (store) { for (JsonElement e : store.list("jobs")) if (mine(e.getAsJsonObject(), r) && day(e.getAsJsonObject()) == -1) a.add(flat(render(e.getAsJsonObject()))); }
+            synchronized (store) { for (JsonElement e : store.list("jobs")) if (mine(e.getAsJsonObject(), r) && open(e.getAsJsonObject()) && day(e.getAsJsonObject()) == -1) a.add(flat(render(e.getAsJsonObject()))); }
             JsonObject o = new JsonObject();
             o.add("jobs", a);
             return Server.Resp.json(o);

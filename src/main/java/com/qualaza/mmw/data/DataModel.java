@@ -1,5 +1,7 @@
 package com.qualaza.mmw.data;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -78,6 +80,8 @@ public class DataModel {
 
     public void setContext(Context context) {
         this.context = context.getApplicationContext();
+        // The photo grids and image questions load their pictures through the image loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.context));
     }
 
     /**

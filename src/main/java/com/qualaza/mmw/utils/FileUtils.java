@@ -44,7 +44,8 @@ public class FileUtils {
         } else {
             json = new Gson().toJson(object);
         }
-        writeText(file, json);
+        // A bare name (the report files of MMWFile) lives in the app's files folder, where MMWFile reads it.
+        writeText(file.isAbsolute() ? file : new File(context.getFilesDir(), file.getPath()), json);
     }
 
     /**
@@ -91,7 +92,7 @@ public class FileUtils {
      */
     public static String readStringFromLogFile(File file, Context context) {
         try {
-            return readText(file);
+            return readText(file.isAbsolute() ? file : new File(context.getFilesDir(), file.getPath()));
         } catch (IOException e) {
             Log.e(TAG, "readStringFromLogFile " + file + " - " + e.getMessage());
             return null;

@@ -70,9 +70,8 @@ public class SupportMenuActivity extends MMWActivity {
         state = (GlobalState) getApplication().getApplicationContext();
         db = state.getDatabaseConnector();
 
-        // The &= writes the masked value back into the shared ApplicationInfo flags. Only the
-        // debuggable bit survives, and the result is nonzero only on debuggable builds.
-        boolean debuggable = (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+        // The result is nonzero only on debuggable builds.
+        boolean debuggable = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         // Release builds hide the live database entry. The button stays in the layout and is only
         // made GONE here.
         if(!debuggable){

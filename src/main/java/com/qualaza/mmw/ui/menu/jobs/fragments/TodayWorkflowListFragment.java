@@ -541,7 +541,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 			// Job clicks are blocked until the download result arrives. The load and failure paths
 			// in onTaskComplete set the flag back to true.
 			this.mAllowedJobsCliccked = false;
-			this.topProgressBar = (ProgressBar) getView().findViewById(R.id.progress_bar_jobs);
+			this.topProgressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
 			this.topProgressBar.setVisibility(View.VISIBLE);
 			// This is set before the thread starts so that the database load which follows the
 			// save does not start a second download.

@@ -1,0 +1,153 @@
+package com.qualaza.mmw.data.resq;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pixplicity.easyprefs.library.Prefs;
+import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
+import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
+import com.qualaza.mmw.processes.managers.AWSManager;
+import com.qualaza.mmw.tasks.dataUpload.UploadDataManager;
+import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.ui.workflow.WorkflowNavigationActivity.WORKFLOWTYPE;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import mmwserver.Server;
+import mmwserver.Store;
+
+/** The upload queue as the app runs it: items queued through GlobalState.insertResQ, sent by ResqService. */
+@RunWith(RobolectricTestRunner.class)
+public class ResqServiceTest {
+
+    private static Server server;
+    private GlobalState gs;
+    private ServiceController<ResqService> service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Server.start(0, Paths.get("stubs/server/seed.json"));
+        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
+        System.setProperty("mmw.portal_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in as LoginTask does, then starts the queue as the job screens do (GlobalState.startResq). */
+    @Before
+    public void signInAndStartTheQueue() throws Exception {
+        gs = (GlobalState) RuntimeEnvironment.getApplication();
+        gs.getResqAdaptor().deleteAll(); // resq.db is the process's, so it outlives the other tests' apps
+        Prefs.putString("S3_ENDPOINT", server.url());
+        AWSManager.getInstance(gs).clearAllSetup(); // so is the S3 client, made for the first test's endpoint
+        new LoginTask(new ProgressDialog(gs), result -> { }, gs, "alex", "fieldwork1", "101").execute().get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Prefs.getBoolean("LOGGED_IN", false));
+
+        service = Robolectric.buildService(ResqService.class, new Intent(gs, ResqService.class)).create();
+        shadowOf(gs).setComponentNameAndServiceForBindService(new ComponentName(gs, ResqService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void stopTheQueue() {
+        service.destroy();
+    }
+
+    @Test
+    public void queuedPostsAndTheirFilesAreSentInOrderAndRemoved() throws Exception {
+        UploadDataManager uploads = UploadDataManager.getInstance(gs);
+        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
+        File photoFile = new File(gs.getFilesDir(), "photo1.jpg");
+        Files.write(photoFile.toPath(), jpeg);
+        uploads.savePhotos("2026-12-14", WORKFLOWTYPE.JOB, "7001", "job_id", new Photo(photoFile.getPath(), "job", "14/12/26 10:00:00"), false);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        File signatureFile = new File(gs.getFilesDir(), "signature1.png");
+        Files.write(signatureFile.toPath(), png);
+        Signature signature = new Signature();
+        signature.setFile(signatureFile.getPath());
+        signature.setName("Pat Client");
+        signature.setType("customer");
+        signature.setTimestamp("14/12/26 10:01:00");
+        uploads.saveObjectSignature("2026-12-14", WORKFLOWTYPE.JOB, "job_id", "7001", EndPoints.JOB_SIGNATURE_V2.toString(), signature, false);
+        Map<String, String> activity = new HashMap<>();
+        activity.put("job_id", "7001");
+        activity.put("type", "JOB_COMPLETED");
+        gs.insertResQ(DataModel.getInstance().getServerUrl() + EndPoints.SUBMIT_ACTIVITY, activity, null, "", "", "", 0, true);
+        assertEquals(3, gs.getResqCount());
+
+        runQueueUntilEmpty();
+
+        List<String> sent = new ArrayList<>();
+        for (Store.Post p : server.store().posts()) if (!sent.contains(p.endpoint) && "7001".equals(p.get("job_id"))) sent.add(p.endpoint);
+        assertEquals(List.of("jobs_photos_v2", "job_signature_v2", "job_submit_activity"), sent);
+        assertArrayEquals(jpeg, server.store().s3Object(server.store().last("jobs_photos_v2").get("filepath")));
+        assertArrayEquals(png, server.store().s3Object(server.store().last("job_signature_v2").get("filepath")));
+        assertArrayEquals(png, server.store().last("job_signature_v2").files.get("signature"));
+    }
+
+    @Test
+    public void aRefusedItemIsRetriedAndReportedAndTheServersAnswerClearsIt() throws Exception {
+        // A sign-in elsewhere ends this device's session, so the server refuses what the queue sends
+        Map<String, String> signIn = new HashMap<>();
+        signIn.put("username", "alex");
+        signIn.put("password", "fieldwork1");
+        signIn.put("company_id", "101");
+        assertEquals(200, Post.execute(DataModel.getInstance().getServerUrl() + EndPoints.SIGN_IN, signIn).getResponse().getStatusLine().getStatusCode());
+        server.store().object("resq_option").addProperty("retry", false);
+        server.store().object("resq_option").addProperty("clear_item", true);
+        Map<String, String> log = new HashMap<>();
+        log.put("type", "CHECK_IN");
+        // queued as the app does, with the send count an item has after 16 refusals
+        gs.insertResQ(DataModel.getInstance().getServerUrl() + EndPoints.SUBMIT_USER_LOG, log, null, "", "", "", 16, true);
+
+        runQueueUntilEmpty();
+
+        assertEquals(1, server.store().posts("submit_user_log").size());
+        Store.Post report = server.store().last("submit_resq_items");
+        assertTrue(report.get("url").endsWith("/submit_user_log"));
+        assertEquals("16", report.get("attempts"));
+        assertTrue(report.get("resq").contains("type=CHECK_IN"));
+    }
+
+    private void runQueueUntilEmpty() throws InterruptedException {
+        gs.startResq();
+        service.startCommand(0, 1);
+        long end = System.currentTimeMillis() + 60000;
+        while (gs.getResqCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(0, gs.getResqCount());
+    }
+}
