@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.database.adaptors.WorkflowTemplateAdaptor;
 import com.qualaza.mmw.ui.menu.HomeActivity;
@@ -40,23 +41,7 @@ import java.util.function.BooleanSupplier;
 import mmwserver.Server;
 
 /** The start as a new user meets it: launcher, sign in, startup download, second start, sign out. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StartupApp.class)
-public class StartupTest {
-
-    private static Server server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
-        System.setProperty("mmw.portal_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartupTest extends StandInTest {
 
     @Test
     public void theLauncherShowsTheLoginScreenWithoutASession() {
@@ -184,22 +169,5 @@ public class StartupTest {
 
     static String message(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for at most two minutes. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        StringBuilder calls = new StringBuilder();
-        server.store().posts().forEach(p -> calls.append(p.endpoint).append(' '));
-        throw new AssertionError("timed out; dialog: " + dialogMessage() + "; server saw: " + calls);
     }
 }
