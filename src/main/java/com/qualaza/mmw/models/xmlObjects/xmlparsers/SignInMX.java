@@ -52,7 +52,7 @@ public class SignInMX {
 
     public static class Session {
 
-        @Attribute(name = "session_id")
+        @Attribute(name = "session_id", required = false)
         private String sessionId;
 
         @Attribute(name = "company_id", required = false)
