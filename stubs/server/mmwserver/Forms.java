@@ -10,8 +10,11 @@ import org.w3c.dom.Element;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Sections F, G and J. Form templates are seeded under "form_workflows" (FormWorkflow members plus
@@ -219,7 +222,7 @@ public class Forms {
     /** form_vehicle_out_v2: checks the vehicle out to the user (CheckVehicleData: form, vehicle, custom_fields). */
     private static Server.Resp vehicleOut(Store store, Req r) {
         String vrn = r.get("vrn", "");
-        for (int i = 0; i < 2 && vrn.contains("%"); i++) vrn = URLDecoder.decode(vrn, StandardCharsets.UTF_8); // the app encodes it before the form encoding
+        for (int i = 0; i < 2 && (vrn.contains("%") || vrn.contains("+")); i++) vrn = URLDecoder.decode(vrn, StandardCharsets.UTF_8); // the app encodes it before the form encoding
         JsonObject reply = new JsonObject();
         synchronized (store) {
             JsonObject v = store.find("vehicles", "registration", vrn.trim());
@@ -247,6 +250,13 @@ public class Forms {
             reply.add("form", form);
             JsonObject vehicle = Setup.clean(v).getAsJsonObject();
             vehicle.remove("custom_fields");
+            for (String k : new ArrayList<>(vehicle.keySet())) // the app reads the vehicle's dates in Date.toString() form
+                if (vehicle.get(k).isJsonPrimitive() && vehicle.get(k).getAsString().matches("\\d\\d/\\d\\d/\\d{4}")) try {
+                    SimpleDateFormat in = new SimpleDateFormat("dd/MM/yyyy", Locale.UK), out = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.UK);
+                    in.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    out.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    vehicle.addProperty(k, out.format(in.parse(vehicle.get(k).getAsString())));
+                } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
             reply.add("vehicle", vehicle);
             reply.add("custom_fields", v.has("custom_fields") ? v.get("custom_fields") : new JsonArray());
         }

@@ -42,6 +42,20 @@ public class Oldies {
                 }
                 return Server.Resp.xml(Xml.mx(Xml.list("jobs", "job", out)));
             }));
+        routes.put("assign_jobs_to_route", r -> Setup.user(r, () -> { // the route's open unassigned jobs ("_route") become the user's
+            int n = 0;
+            synchronized (store) {
+                for (JsonElement e : store.list("jobs")) {
+                    JsonObject j = e.getAsJsonObject();
+                    if (Jobs.text(j, "_route").equals(r.get("route_id", "-")) && Jobs.unassigned(j) && Jobs.open(j)) {
+                        j.addProperty("_assigned_to", r.user);
+                        n++;
+                    }
+                }
+            }
+            if (n == 0) return Server.Resp.text(400, "There are no jobs left on this route.");
+            return Server.Resp.ok();
+        }));
         routes.put("get_projects", r -> Setup.user(r, () -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : store.list("projects")) {
@@ -64,8 +78,14 @@ public class Oldies {
             synchronized (store) {
                 for (Map.Entry<String, String> p : r.params.entrySet()) if (!p.getKey().equals("session_id")) job.addProperty(p.getKey(), p.getValue());
                 job.addProperty("job_id", String.valueOf(store.nextId()));
-                if (!job.has("job_number")) job.addProperty("job_number", "M" + job.get("job_id").getAsString());
+                if (Jobs.text(job, "job_number").isEmpty()) job.addProperty("job_number", "M" + job.get("job_id").getAsString());
                 job.addProperty("_day", 0);
+                String slot = job.has("timeslot") ? job.remove("timeslot").getAsString() : ""; // the app's "dd/MM/yyyy HH:mm"
+                if (slot.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d")) {
+                    job.addProperty("_day", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                            java.time.LocalDate.parse(slot.substring(0, 10), java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+                    job.addProperty("_time", slot.substring(11) + ":00");
+                }
                 job.addProperty("_assigned_to", r.user);
                 job.addProperty("_state", "open");
                 store.list("jobs").add(job);

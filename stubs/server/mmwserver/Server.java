@@ -110,6 +110,9 @@ public class Server {
                 resp = s3.handle(r);
             } else if (first.equals("files")) {
                 resp = attachments.file(r);
+            } else if (r.path.startsWith("/maps/api/directions/")) { // the Google Directions API
+                store.record(new Store.Post(r, null));
+                resp = Directions.handle(r);
             } else {
                 r.user = store.sessionUser(r.get("session_id"));
                 store.record(new Store.Post(r, r.user));

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +32,10 @@ public class ResourcesTest {
         List<String> failed = new ArrayList<>();
         int tried = 0;
         for (Field field : R.layout.class.getFields()) {
-            if (!new File("src/main/res/layout/" + field.getName() + ".xml").exists()) continue;
+            File xml = new File("src/main/res/layout/" + field.getName() + ".xml");
+            // A layout that names its fragment is inflated by its screen's fragment manager (the screens' tests).
+            if (!xml.exists() || new String(Files.readAllBytes(xml.toPath()))
+                    .matches("(?s).*<androidx.fragment.app.FragmentContainerView[^>]*android:name=.*")) continue;
             tried++;
             try {
                 inflater.inflate(field.getInt(null), new FrameLayout(context), false);

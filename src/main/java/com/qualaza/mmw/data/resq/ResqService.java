@@ -76,7 +76,10 @@ public class ResqService extends Service {
     public void stopService(){
         LoggingUtils.setResqServiceLogs(this.getApplicationContext(), "stopService");
         // there could be something in the queue that would mean the user is logged in ,.. but this is a hard stop
-        this.hardStop.set(true);
+        // Null when the service was bound but never started through onStartCommand.
+        if(hardStop != null) {
+            this.hardStop.set(true);
+        }
     }
 
 

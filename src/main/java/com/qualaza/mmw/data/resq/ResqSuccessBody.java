@@ -40,6 +40,7 @@ public class ResqSuccessBody {
                     JSONObject jsonStatus = new JSONObject(string);
                     String jobExport = jsonStatus.getString("job_export");
                     WorkflowType workflow = WorkflowUtils.getWorkflowById("" + resqItem.getJobId(), context, DataModel.getInstance().getDatabase());
+                    if (workflow == null) return; // the job is no longer on the device: the finish went up, no export to keep
                     workflow.setExportUrl(jobExport);
                     // Saved under the "WORKFLOW" state, while the JOB_EXPORT branch saves under
                     // "COMPLETED".

@@ -28,7 +28,7 @@ public class Attachment implements Parcelable {
     @Expose
     @SerializedName("id")
     @Attribute(name = "id", required = false)
-    private Integer serverId;
+    private Integer serverId = 0;
 
     @Expose
     @SerializedName("file")

@@ -336,9 +336,7 @@ public class FeaturesManager {
         Prefs.putBoolean("FORCE_JOB_COMPLETION_BEFORE_FINISH_DAY", deviceSettings.isForceJobCompletionBeforeFinishDay());
         Prefs.putBoolean("FORCE_JOB_COMPLETION_CHECK", deviceSettings.getShowFailablePreSignout());
 
-        // The value stored under SHOW_FUTURE_JOBS comes from isFutureJobsDisabled. Readers of this
-        // key get that getter's value as it stands.
-        Prefs.putBoolean("SHOW_FUTURE_JOBS", deviceSettings.isFutureJobsDisabled());
+        Prefs.putBoolean("SHOW_FUTURE_JOBS", !deviceSettings.isFutureJobsDisabled());
 
         Prefs.putBoolean("SHOW_CREATE_DATE", deviceSettings.showCreatedDate());
         Prefs.putBoolean("DOWNLOAD_CUSTOMERS", deviceSettings.isDownloadCustomers());

@@ -61,9 +61,16 @@ public class CustomerContactAutoCompleteListener implements TextWatcher{
 		if ( !(result.size() == 1 &&
 				String.valueOf(result.get(0)).matches(Pattern.quote(enteredtext))) ){
 
-			ArrayList<CustomerContact> list = new ArrayList<CustomerContact>(result);
+			// The screen's item click reads the Room contact, so the dropdown holds that type.
+			ArrayList<com.qualaza.mmw.models.menu.customers.CustomerContact> list = new ArrayList<>();
+			for (CustomerContact contact : result) {
+				com.qualaza.mmw.models.menu.customers.CustomerContact item = new com.qualaza.mmw.models.menu.customers.CustomerContact();
+				item.setServerId(Integer.valueOf(contact.getServerId()));
+				item.setContactName(contact.getContactName());
+				list.add(item);
+			}
 
-			MMWSpinnerAdapter<CustomerContact> arrayAdapter = new MMWSpinnerAdapter<CustomerContact>(context, android.R.layout.simple_spinner_item, list,null,  true);
+			MMWSpinnerAdapter<com.qualaza.mmw.models.menu.customers.CustomerContact> arrayAdapter = new MMWSpinnerAdapter<>(context, android.R.layout.simple_spinner_item, list,null,  true);
 			autoCompleteView.setAdapter(arrayAdapter);
 		}
 

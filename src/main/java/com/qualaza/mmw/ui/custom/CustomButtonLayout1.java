@@ -220,9 +220,8 @@ public class CustomButtonLayout1 extends LinearLayout {
                 // Build extra small, small, medium buttons
                 if (viewCount == 1) {
                     // This reuses the button's existing params and casts them to
-                    // LinearLayout.LayoutParams. That only works if the view was last laid out
-                    // inside a LinearLayout.
-                    LayoutParams layoutParams = (LayoutParams) views.get(0).getLayoutParams();
+                    // LinearLayout.LayoutParams; a button made in code has none yet and gets new ones.
+                    LayoutParams layoutParams = views.get(0).getLayoutParams() != null ? (LayoutParams) views.get(0).getLayoutParams() : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(edgemargin, edgemargin, edgemargin, edgemargin);
                     views.get(0).setLayoutParams(layoutParams);
                     moduleLayout.addView(views.get(0));

@@ -87,7 +87,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
                     .build()
         }
     }
-    private fun createObserver(): Observer<WorkInfo> {
+    private fun createObserver(): Observer<WorkInfo?> {
         return Observer { t ->
             if (t != null) {
                 if (t.state == WorkInfo.State.SUCCEEDED) {

@@ -5,75 +5,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.processes.managers.AWSManager;
 import com.qualaza.mmw.tasks.dataUpload.UploadDataManager;
-import com.qualaza.mmw.tasks.startup.LoginTask;
 import com.qualaza.mmw.ui.workflow.WorkflowNavigationActivity.WORKFLOWTYPE;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import mmwserver.Server;
 import mmwserver.Store;
 
 /** The upload queue as the app runs it: items queued through GlobalState.insertResQ, sent by ResqService. */
-@RunWith(RobolectricTestRunner.class)
-public class ResqServiceTest {
+public class ResqServiceTest extends StandInTest {
 
-    private static Server server;
     private GlobalState gs;
     private ServiceController<ResqService> service;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
-        System.setProperty("mmw.portal_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Signs in as LoginTask does, then starts the queue as the job screens do (GlobalState.startResq). */
+    /** Signs in as the login screen does, then starts the queue as the job screens do (GlobalState.startResq). */
     @Before
     public void signInAndStartTheQueue() throws Exception {
-        gs = (GlobalState) RuntimeEnvironment.getApplication();
+        gs = signInAndDownload("alex", "fieldwork1");
         gs.getResqAdaptor().deleteAll(); // resq.db is the process's, so it outlives the other tests' apps
-        Prefs.putString("S3_ENDPOINT", server.url());
         AWSManager.getInstance(gs).clearAllSetup(); // so is the S3 client, made for the first test's endpoint
-        new LoginTask(new ProgressDialog(gs), result -> { }, gs, "alex", "fieldwork1", "101").execute().get(30, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Prefs.getBoolean("LOGGED_IN", false));
 
         service = Robolectric.buildService(ResqService.class, new Intent(gs, ResqService.class)).create();
         shadowOf(gs).setComponentNameAndServiceForBindService(new ComponentName(gs, ResqService.class), service.get().onBind(null));
@@ -140,14 +111,9 @@ public class ResqServiceTest {
         assertTrue(report.get("resq").contains("type=CHECK_IN"));
     }
 
-    private void runQueueUntilEmpty() throws InterruptedException {
+    private void runQueueUntilEmpty() {
         gs.startResq();
         service.startCommand(0, 1);
-        long end = System.currentTimeMillis() + 60000;
-        while (gs.getResqCount() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertEquals(0, gs.getResqCount());
+        waitFor(() -> gs.getResqCount() == 0);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,81 +17,317 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.qualaza.mmw.processes.managers.services.urbanAirship.FirebaseMessageService;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
-import com.qualaza.mmw.tasks.results.StartupDataResult;
-import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
-import com.qualaza.mmw.tasks.startup.LoginTask;
-import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
-import com.qualaza.mmw.ui.menu.forms.FormActivity;
-import com.qualaza.mmw.ui.menu.messageCentre.MessageCenterActivity;
+import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
-import androidx.core.app.NotificationCompat;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
+import com.qualaza.mmw.tasks.kotlin.DownloadAssetsTask;
+import com.qualaza.mmw.ui.assets.AssetActivity;
+import com.qualaza.mmw.ui.assets.AssetScanActivity;
+import com.qualaza.mmw.ui.attachments.TabbedAttachmentsList;
+import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
+import com.qualaza.mmw.ui.menu.forms.FormActivity;
+import com.qualaza.mmw.ui.menu.RtaActivity;
+import com.qualaza.mmw.ui.menu.forms.fragments.CompleteFormsFragment;
+import com.qualaza.mmw.ui.menu.forms.fragments.ProgressFormsFragment;
+import com.qualaza.mmw.ui.menu.forms.fragments.SharedFormsFragment;
+import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity;
+import com.qualaza.mmw.ui.menu.messageCentre.MessageCenterActivity;
+import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
 import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
 import com.qualaza.mmw.ui.workflow.screens.FormAttachmentsActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import mmwserver.Server;
+import java.util.Map;
 
 /** The forms and the message centre of a user signed in against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class FormsMessagesTest {
+public class FormsMessagesTest extends StandInTest {
 
-    private static Server server;
     private GlobalState app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
-        System.setProperty("mmw.portal_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Signs alex in and runs the startup download, with the app's own tasks. */
     @Before
     public void signIn() throws Exception {
-        app = (GlobalState) RuntimeEnvironment.getApplication();
-        Prefs.putString("S3_ENDPOINT", server.url());
-        LoginTask login = new LoginTask(null, result -> { }, app, "alex", "fieldwork1", "101");
-        login.execute();
-        assertTrue(login.get(30, TimeUnit.SECONDS).getLoginSuccessful());
-        idle();
-        StartupDataResult[] startup = new StartupDataResult[1];
-        new GetStartupDataTask(null, result -> startup[0] = (StartupDataResult) result, app, null).execute();
-        waitFor(() -> startup[0] != null);
-        assertTrue(startup[0].getErrorMessage(), startup[0].isSuccessful());
+        app = signInAndDownload("alex", "fieldwork1");
     }
 
     @Test
-    public void aSeededFormIsStartedFromItsFolder() throws Exception {
+    public void aSeededFormIsStartedFromItsFolderFilledAndSubmitted() throws Exception {
+        // The form goes on to its attachments screen, and the stand-in gives it its id.
+        WorkflowTypeActivity files = fillNearMissReport();
+        assertEquals(FormAttachmentsActivity.class, files.getClass());
+        String uuid = files.getWorkflow().getForm().getUuid();
+        sendQueue();
+        mmwserver.Store.Post created = created("uuid", uuid);
+        assertEquals("11", created.get("workflow_id"));
+        assertEquals("4", created.get("form_type"));
+        assertTrue(server.store().list("forms").toString().contains(uuid));
+
+        // A file is added to the form on its attachments screen.
+        files.findViewById(R.id.buttonUploadNew).performClick();
+        Intent chooser = shadowOf(files).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(app.getFilesDir(), "stairs-photo-notes.txt");
+        java.nio.file.Files.write(file.toPath(), "Cable by the second step".getBytes());
+        shadowOf(files).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        idle();
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("form_upload_attachment").isEmpty();
+        });
+        assertTrue(server.store().posts("form_upload_attachment").get(0).params.containsValue(uuid));
+
+        click(files.findViewById(R.id.customEnd), "Continue");
+        Activity signature = open(leave(files));
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Alex Morgan");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        leave(signature);
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("form_finish").isEmpty();
+        });
+        assertEquals(uuid, server.store().posts("form_finish").get(0).get("form_id"));
+
+        // The completed form is listed on its tab.
+        FormActivity done = (FormActivity) open(new Intent(app, FormActivity.class));
+        RecyclerView completed = tab(done, "Complete", CompleteFormsFragment.class);
+        assertTrue(rows(completed).toString(), rows(completed).toString().contains("Near miss report"));
+    }
+
+    @Test
+    public void theSeededMessagesAreListedAndFilteredAndReadingOneIsRecorded() throws Exception {
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = centre.findViewById(R.id.messages_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        String shown = String.join("\n", rows(list));
+        assertTrue(shown, shown.contains("Welcome to the message centre") && shown.contains("Depot closed on Friday"));
+        // The status filter keeps the incomplete one.
+        ((android.widget.Spinner) centre.findViewById(R.id.spinner_toolbar)).setSelection(4);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "Depot closed on Friday").findViewById(R.id.lyt_message_item).performClick();
+        idle();
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("message_viewed").isEmpty();
+        });
+        assertEquals("603", server.store().posts("message_viewed").get(0).get("message_id"));
+    }
+
+    @Test
+    public void theFormAMessageCarriesIsStartedFromTheMessage() throws Exception {
+        // As the message centre opens a message on a phone.
+        Activity message = open(new Intent(app, MessageActivity.class).putExtra("MESSAGE_ID", 602));
+        View button = message.findViewById(R.id.btn_form);
+        waitForShown(button, "Start form");
+        button.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(message).getNextStartedActivity()) != null);
+        assertEquals(5, next[0].getIntExtra("form_type", 0));
+        sendQueue();
+        assertEquals("16", created("message_id", "602").get("workflow_id"));
+    }
+
+    @Test
+    public void aNewMessagePushAddsTheMessageToTheCentre() throws Exception {
+        org.json.JSONObject envelope = new org.json.JSONObject().put("message_envelope_id", 605)
+                .put("created_at", "14/12/2026 09:00:00").put("updated_at", "14/12/2026 09:00:00")
+                .put("subject", "Van servicing moved").put("body", "Bring the van on Monday.")
+                .put("form_id", org.json.JSONObject.NULL).put("attachments", new org.json.JSONArray());
+        Map<String, String> data = new HashMap<>();
+        data.put("trigger_type", "14");
+        data.put("com.urbanairship.push.ALERT", envelope.toString());
+        data.put("com.urbanairship.in_app", new org.json.JSONObject().put("display", new org.json.JSONObject().put("type", "banner").put("alert", "New message")).toString());
+        RemoteMessage push = new RemoteMessage.Builder("mmw@fcm.googleapis.com").setData(data).build();
+        // The push service hands messages over on a worker thread.
+        FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
+        Throwable[] failed = new Throwable[1];
+        Thread delivery = new Thread(() -> {
+            try {
+                service.onMessageReceived(push);
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        delivery.start();
+        waitFor(() -> !delivery.isAlive());
+        if (failed[0] != null) throw new AssertionError(failed[0]);
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("message_pulled").isEmpty();
+        });
+        assertEquals("605", server.store().posts("message_pulled").get(0).get("message_id"));
+
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = centre.findViewById(R.id.messages_list);
+        waitFor(() -> String.join("\n", rows(list)).contains("Van servicing moved"));
+    }
+
+    @Test
+    public void companyAndJobAttachmentsAreListedFromTheStandIn() throws Exception {
+        // As the jobs list's attachments button opens the screen for job 7001.
+        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
+                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("customer_attachments", true)
+                .putExtra("opened_from", "JobsList");
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) open(intent);
+        View content = screen.findViewById(android.R.id.content);
+        // It opens on the job's own attachments.
+        waitForShown(content, "site-photo-notes.txt");
+        screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(0));
+        waitForShown(content, "Safety");
+        waitForShown(content, "Manuals");
+        screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(2));
+        waitForShown(content, "customer-contract.txt");
+    }
+
+    @Test
+    public void aFileIsAddedToAJobFromItsAttachments() throws Exception {
+        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
+                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) open(intent);
+        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
+        screen.findViewById(R.id.buttonUploadNew).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(app.getFilesDir(), "meter-reading.txt");
+        java.nio.file.Files.write(file.toPath(), "Meter 04512".getBytes());
+        // The user picks the file in the chooser.
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        idle();
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("upload_attachment_v2").isEmpty();
+        });
+        mmwserver.Store.Post upload = server.store().posts("upload_attachment_v2").get(0);
+        assertTrue(upload.params.toString(), upload.params.containsValue("7001"));
+    }
+
+    @Test
+    public void aTypedSerialIsLookedUpEditedAndUploadedAndAnUnknownOneIsTold() throws Exception {
+        Intent intent = new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity");
+        Activity scan = open(intent);
+        ((EditText) scan.findViewById(R.id.serialNumber)).setText("SN-9999");
+        scan.findViewById(R.id.assetSearchButton).performClick();
+        TextView result = scan.findViewById(R.id.scanResult);
+        waitForShown(result, "The asset you scanned does not exist");
+
+        ((EditText) scan.findViewById(R.id.serialNumber)).setText("SN-1001");
+        scan.findViewById(R.id.assetSearchButton).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(AssetActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Combi boiler", ((com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset) next[0].getParcelableExtra("asset")).getDescription());
+
+        // The asset found is edited and uploaded.
+        Activity edit = open(next[0]);
+        ((EditText) edit.findViewById(R.id.locationEdit)).setText("Plant room");
+        edit.findViewById(R.id.assetsDone).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("upload_asset").isEmpty();
+        });
+        assertEquals("Plant room", server.store().find("assets", "serial_number", "SN-1001").get("location").getAsString());
+    }
+
+    @Test
+    public void theAssetListIsDownloadedIntoTheDatabase() throws Exception {
+        com.qualaza.mmw.data.database.room.general.AssetDao assets = com.qualaza.mmw.data.DataModel.getInstance().getRoomDb().AssetDao();
+        java.util.concurrent.ExecutorService db = java.util.concurrent.Executors.newSingleThreadExecutor();
+        db.submit(assets::nukeAssets).get();
+        // As the asset download worker runs it.
+        new DownloadAssetsTask().execute().get(30, java.util.concurrent.TimeUnit.SECONDS);
+        List<String> serials = new ArrayList<>();
+        for (com.qualaza.mmw.data.database.room.general.Asset a : db.submit(assets::getAssets).get()) serials.add(a.getSerialNumber() + " " + a.getDescription());
+        db.shutdown();
+        assertTrue(serials.toString(), serials.contains("SN-1001 Combi boiler") && serials.contains("SN-1002 Water heater"));
+    }
+
+    @Test
+    public void aStartOfDayCheckIsStartedAsAFormFromTheChecksMenu() throws Exception {
+        ChecksActivity checks = (ChecksActivity) open(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        checks.getSupportActionBar().selectTab(checks.getSupportActionBar().getTabAt(1));
+        idle();
+        checks.findViewById(R.id.button_new_start_check).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(checks).getNextStartedActivity()) != null);
+        // The start of day check's first screen, as a form of type 2 (its screens create the form when left).
+        assertEquals(14, next[0].getIntExtra("form_workflow_id", 0));
+        assertEquals(2, next[0].getIntExtra("form_type", -1));
+    }
+
+    @Test
+    public void aFormInProgressIsContinuedFromItsTab() throws Exception {
+        fillNearMissReport();
+        FormActivity forms = (FormActivity) open(new Intent(app, FormActivity.class));
+        RecyclerView list = tab(forms, "In Progress", ProgressFormsFragment.class);
+        row(list, "Near miss report").performClick();
+        // It goes on at the screen it was left on, its attachments.
+        Intent next = shadowOf(forms).getNextStartedActivity();
+        assertEquals(FormAttachmentsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("files", next.getStringExtra("CURRENT_SCREEN_ID"));
+    }
+
+    @Test
+    public void theFormsSharedWithMeAreListed() throws Exception {
+        FormActivity forms = (FormActivity) open(new Intent(app, FormActivity.class));
+        RecyclerView list = tab(forms, "Shared", SharedFormsFragment.class);
+        waitFor(() -> rows(list).toString().contains("Near miss report"));
+    }
+
+    @Test
+    public void aVehicleIsCheckedOutFromTheChecksMenuAsAForm() throws Exception {
+        ChecksActivity checks = (ChecksActivity) open(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        checks.findViewById(R.id.button_vehicle_check).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(checks).getNextStartedActivity()) != null);
+        assertEquals(12, next[0].getIntExtra("form_workflow_id", 0));
+        assertEquals(0, next[0].getIntExtra("form_type", -1));
+
+        Activity out = open(next[0]);
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK21 ABC");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        assertEquals("com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity", leave(out).getComponent().getClassName());
+        assertEquals("YK21 ABC", Prefs.getString("VEHICLE_ID", ""));
+        assertEquals("12", server.store().posts("form_vehicle_out_v2").get(0).get("workflow_id"));
+    }
+
+    @Test
+    public void anAccidentReportIsSentWithTheOtherPartyAndTheNotes() throws Exception {
+        Activity rta = open(new Intent(app, RtaActivity.class));
+        ((EditText) rta.findViewById(R.id.textRtaName)).setText("Sam Driver");
+        ((EditText) rta.findViewById(R.id.textRtaVehicleReg)).setText("AB12 CDE");
+        rta.findViewById(R.id.buttonRtaContinue).performClick();
+        ((EditText) rta.findViewById(R.id.textRtaNotes)).setText("Reversed into a bollard");
+        rta.findViewById(R.id.buttonRtaNotesContinue).performClick();
+        assertTrue(rta.isFinishing());
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("rta_report").isEmpty();
+        });
+        String report = new String(server.store().posts("rta_report").get(0).files.get("xmldata"), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("AB12 CDE") && report.contains("Reversed into a bollard"));
+    }
+
+    /** Opens the forms screen's folder, starts the near miss report as a user does, answers it and returns its second screen. */
+    private WorkflowTypeActivity fillNearMissReport() throws Exception {
         FormActivity forms = Robolectric.buildActivity(FormActivity.class).setup().get();
         idle();
         RecyclerView list = forms.findViewById(R.id.rv_folder_list);
@@ -108,30 +346,34 @@ public class FormsMessagesTest {
             if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(1)).performClick();
         }
         checklist.onContinue(null);
-        // The form goes on to its attachments screen, and the stand-in gives it its id.
-        assertEquals(FormAttachmentsActivity.class.getName(), leave(checklist).getComponent().getClassName());
-        sendQueue();
-        List<mmwserver.Store.Post> created = server.store().posts("create_form");
-        assertEquals(1, created.size());
-        assertEquals("11", created.get(0).get("workflow_id"));
-        assertEquals("4", created.get(0).get("form_type"));
-        assertEquals(created.get(0).get("uuid"), server.store().list("forms").get(0).getAsJsonObject().get("uuid").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
+        return (WorkflowTypeActivity) open(leave(checklist));
     }
 
-    @Test
-    public void theSeededMessagesAreListedAndReadingOneIsRecorded() throws Exception {
-        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RecyclerView list = centre.findViewById(R.id.messages_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        String shown = String.join("\n", rows(list));
-        assertTrue(shown, shown.contains("Welcome to the message centre") && shown.contains("Depot closed on Friday"));
-        row(list, "Depot closed on Friday").findViewById(R.id.lyt_message_item).performClick();
+    /** Selects the forms screen's tab and returns the list of its page. */
+    private static RecyclerView tab(FormActivity forms, String title, Class<? extends Fragment> page) {
+        TabLayout tabs = forms.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         idle();
-        waitFor(() -> {
-            sendQueue();
-            return !server.store().posts("message_viewed").isEmpty();
-        });
-        assertEquals("603", server.store().posts("message_viewed").get(0).get("message_id"));
+        for (Fragment f : forms.getSupportFragmentManager().getFragments())
+            if (page.isInstance(f)) return f.requireView().findViewById(R.id.rv_folder_list);
+        throw new AssertionError(title + " page not shown");
+    }
+
+    /** The one form the app created with the given value (the stand-in's store lives as long as the class). */
+    private static mmwserver.Store.Post created(String param, String value) {
+        List<mmwserver.Store.Post> created = new ArrayList<>();
+        for (mmwserver.Store.Post post : server.store().posts("create_form")) if (value.equals(post.get(param))) created.add(post);
+        assertEquals(1, created.size());
+        return created.get(0);
+    }
+
+    private static void waitForShown(View view, String text) {
+        try {
+            waitFor(() -> shownText(view).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("'" + text + "' not in: " + shownText(view), e);
+        }
     }
 
     /** Sends what the screens queued, as the upload queue service does. */
@@ -190,7 +432,42 @@ public class FormsMessagesTest {
         return rows;
     }
 
+    /** Clicks the view under root that shows the text, as a finger on it does. */
+    static void click(View root, String text) {
+        View view = root;
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        if (found.isEmpty()) throw new AssertionError(text + " not shown in " + shownText(root));
+        view = found.get(0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) found.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
+    }
+
+    /** Draws a stroke across the view, as a finger signing does. */
+    private static void sign(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
+        idle();
+    }
+
     private static String shownText(View view) {
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(shownText(list.getAdapter().getView(i, null, (ViewGroup) list))).append(' ');
+            return out.toString().trim();
+        }
+        if (view instanceof RecyclerView) return String.join(" ", rows((RecyclerView) view));
         if (view instanceof TextView) return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString().trim() : "";
         if (!(view instanceof ViewGroup) || view.getVisibility() != View.VISIBLE) return "";
         StringBuilder out = new StringBuilder();
@@ -199,20 +476,5 @@ public class FormsMessagesTest {
             if (!s.isEmpty()) out.append(out.length() > 0 ? " " : "").append(s);
         }
         return out.toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (and its timers) until the condition holds, for at most two minutes. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 120_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -20,93 +24,69 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.pixplicity.easyprefs.library.Prefs;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.screen.Screen;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Checklist;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
-import com.qualaza.mmw.tasks.results.StartupDataResult;
-import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
-import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Item;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Part;
+import com.qualaza.mmw.models.workflow.screen.ChecklistOptions;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.PreJobCheck;
+import com.qualaza.mmw.ui.custom.MultiSelectSpinner.MultiSpinner;
+import com.qualaza.mmw.ui.workflow.screens.AssetsActivity;
+import com.qualaza.mmw.ui.workflow.screens.BarcodeItemsActivity;
+import com.qualaza.mmw.ui.workflow.screens.CallActivity;
 import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
+import com.qualaza.mmw.ui.workflow.screens.ChecklistOptionSummaryActivity;
+import com.qualaza.mmw.ui.workflow.screens.ChecksActivity;
 import com.qualaza.mmw.ui.workflow.screens.DynamicListActivity;
+import com.qualaza.mmw.ui.workflow.screens.ItemAssetsActivity;
 import com.qualaza.mmw.ui.workflow.screens.MarkdownActivity;
+import com.qualaza.mmw.ui.workflow.screens.NavigateActivity;
+import com.qualaza.mmw.ui.workflow.screens.NotesActivity;
+import com.qualaza.mmw.ui.workflow.screens.PartsActivity;
 import com.qualaza.mmw.ui.workflow.screens.SignatureCaptureActivity;
 import com.qualaza.mmw.ui.workflow.screens.SketchActivity;
 import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import mmwserver.Server;
+/**
+ * The screen types that collect data, each opened as the jobs list opens a job's screen: alex's "Full Service" job
+ * (7003) and sam's "Checklist types" job (7060: a survey checklist of the other question types, SMS, job checks and
+ * checklist options).
+ */
+public class WorkflowScreensTest extends StandInTest {
 
-/** The screen types of the seeded "Full Service" job (7003), each opened as the jobs list opens a job's screen. */
-@RunWith(RobolectricTestRunner.class)
-public class WorkflowScreensTest {
-
-    private static Server server;
     private GlobalState app;
-    private ServiceController<ResqService> queue;
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
-        System.setProperty("mmw.portal_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Signs alex in and runs the startup download, which stores the day's jobs and their templates. */
-    @Before
-    public void signIn() throws Exception {
-        app = (GlobalState) RuntimeEnvironment.getApplication();
-        Prefs.putString("S3_ENDPOINT", server.url());
-        LoginTask login = new LoginTask(null, result -> { }, app, "alex", "fieldwork1", "101");
-        login.execute();
-        assertTrue(login.get(30, TimeUnit.SECONDS).getLoginSuccessful());
-        idle();
-        StartupDataResult[] startup = new StartupDataResult[1];
-        new GetStartupDataTask(null, result -> startup[0] = (StartupDataResult) result, app, null).execute();
-        waitFor(() -> startup[0] != null);
-        assertTrue(startup[0].getErrorMessage(), startup[0].isSuccessful());
-        queue = Robolectric.buildService(ResqService.class, new Intent(app, ResqService.class)).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ResqService.class), queue.get().onBind(null));
-    }
-
-    @After
-    public void stopTheQueue() {
-        queue.destroy();
-    }
 
     @Test
     public void checklistKeepsAnAnswerOfEachQuestionType() throws Exception {
-        ChecklistBActivity screen = (ChecklistBActivity) open("checklistold");
+        app = signInAndDownload("alex", "fieldwork1");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7003", "checklistold");
         Map<String, ChecklistQuestion> questions = new HashMap<>();
         for (ChecklistQuestion q : screen.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
             questions.put(q.getType(), q);
@@ -128,7 +108,7 @@ public class WorkflowScreensTest {
         screen.onContinue(null);
         assertEquals(SignatureCaptureActivity.class.getName(), leave(screen).getComponent().getClassName());
 
-        Checklist kept = workflow().getChecklist("Checks");
+        Checklist kept = workflow("7003").getChecklist("Checks");
         assertNotNull(kept);
         Map<String, String> answers = new HashMap<>();
         for (ChecklistQuestion q : kept.getChecklistQuestionArrayList()) {
@@ -143,17 +123,19 @@ public class WorkflowScreensTest {
     }
 
     @Test
-    public void notesAreKeptOnTheJob() {
-        Activity screen = open("notes");
+    public void notesAreKeptOnTheJob() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity screen = open("7003", "notes");
         ((EditText) screen.findViewById(R.id.editJobNotes)).setText("Isolated at the meter\nReplaced the valve");
         screen.findViewById(R.id.buttonStart).performClick();
         assertEquals(SketchActivity.class.getName(), leave(screen).getComponent().getClassName());
-        assertEquals("Isolated at the meter<br/>Replaced the valve", workflow().getNotes());
+        assertEquals("Isolated at the meter<br/>Replaced the valve", workflow("7003").getNotes());
     }
 
     @Test
-    public void callScreenDialsTheCustomerAndTheOffice() {
-        Activity screen = open("call");
+    public void callScreenDialsTheCustomerAndTheOffice() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity screen = open("7003", "call");
         assertEquals("Call the customer before you start", ((TextView) screen.findViewById(R.id.textview_description)).getText().toString());
         TableLayout contacts = screen.findViewById(R.id.tablelayout_contacts);
         assertEquals(2, contacts.getChildCount());
@@ -168,18 +150,240 @@ public class WorkflowScreensTest {
     }
 
     @Test
-    public void helperAndMarkdownScreensShowTheirTextAndGoOn() {
-        Activity helper = open("helper");
+    public void helperAndMarkdownScreensShowTheirTextAndGoOn() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity helper = open("7003", "helper");
         assertEquals("Before you start", ((TextView) helper.findViewById(R.id.helpTitle)).getText().toString());
         assertEquals("Read the method statement before you start.", ((TextView) helper.findViewById(R.id.helpText)).getText().toString());
         helper.findViewById(R.id.btnContinue).performClick();
         assertEquals(MarkdownActivity.class.getName(), leave(helper).getComponent().getClassName());
 
-        Activity markdown = open("markdown");
+        Activity markdown = open("7003", "markdown");
         ViewGroup text = markdown.findViewById(R.id.message_container);
         assertTrue(((TextView) text.getChildAt(0)).getText().toString().startsWith("Method statement"));
         markdown.findViewById(R.id.btn_continue).performClick();
         assertEquals(DynamicListActivity.class.getName(), leave(markdown).getComponent().getClassName());
+    }
+
+    @Test
+    public void surveyChecklistKeepsEachTypesAnswerAndChecksItsRules() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7060", "types");
+        Map<String, ChecklistQuestion> questions = new HashMap<>();
+        for (ChecklistQuestion q : screen.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            questions.put(q.getQuestion(), q);
+        }
+        View content = screen.findViewById(android.R.id.content);
+        content.findViewWithTag(questions.get("Visit date").getUuid()).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        content.findViewWithTag(questions.get("Arrival time").getUuid()).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MultiSpinner services = content.findViewWithTag(questions.get("Services").getUuid());
+        services.performClick();
+        services.onClick(null, 0, true);
+        services.onClick(null, 2, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) content.findViewWithTag(questions.get("Meter serial").getUuid())).setText("SN-555");
+        ((EditText) content.findViewWithTag(questions.get("Engineer").getUuid())).setText("alex");
+        EditText reference = content.findViewWithTag(questions.get("Reference").getUuid());
+        EditText serial = content.findViewWithTag(questions.get("Serial check").getUuid());
+        reference.setText("ABC");
+        serial.setText("12345");
+        idle();
+        screen.onContinue(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Reference must look like REF-123", String.valueOf(reference.getError()));
+        reference.setText("REF-42");
+        screen.onContinue(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("At most 4 digits", String.valueOf(serial.getError()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        serial.setText("1234");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        screen.onContinue(null);
+        assertEquals(SmsActivity.class.getName(), leave(screen).getComponent().getClassName());
+
+        Map<String, String> answers = new HashMap<>();
+        for (ChecklistQuestion q : workflow("7060").getChecklist("Survey").getChecklistQuestionArrayList()) {
+            answers.put(q.getQuestion(), q.getAnswer());
+        }
+        assertEquals("14/12/2026", answers.get("Visit date"));
+        assertEquals("14:05:00", answers.get("Arrival time"));
+        assertTrue(answers.get("Checked at").matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
+        assertEquals("Gas,Electric", answers.get("Services"));
+        assertEquals("SN-555", answers.get("Meter serial"));
+        assertEquals("alex", answers.get("Engineer"));
+        assertEquals("REF-42", answers.get("Reference"));
+        assertEquals("1234", answers.get("Serial check"));
+    }
+
+    @Test
+    public void smsGoesToTheJobsMobileAndTheListedOne() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        Activity screen = open("7060", "sms");
+        assertEquals("07400 123456, 07400 123457", ((TextView) screen.findViewById(R.id.phoneNumber)).getText().toString());
+        assertEquals("Your engineer is on the way.", ((TextView) screen.findViewById(R.id.smsBody)).getText().toString());
+        screen.findViewById(R.id.buttonSMS).performClick();
+        idle();
+        List<String> sent = new ArrayList<>();
+        for (Intent sms; (sms = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+            assertEquals("Your engineer is on the way.", sms.getStringExtra("sms_body"));
+            sent.add(sms.getData().toString());
+        }
+        Collections.sort(sent);
+        assertEquals(Arrays.asList("smsto:07400 123456", "smsto:07400 123457"), sent);
+        screen.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(ChecksActivity.class.getName(), leave(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void jobChecksNeedAnAnswerToEachQuestion() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        Activity screen = open("7060", "prechecks");
+        TableLayout table = screen.findViewById(R.id.questionTable);
+        assertEquals(2, table.getChildCount());
+        ((RadioButton) ((RadioGroup) ((ViewGroup) table.getChildAt(0)).getChildAt(1)).getChildAt(0)).performClick();
+        screen.findViewById(R.id.buttonContinue).performClick();
+        idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ((RadioButton) ((RadioGroup) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getChildAt(1)).performClick();
+        screen.findViewById(R.id.buttonContinue).performClick();
+        idle();
+        // a check answered "no" is a failed one: the screen offers to fail the job or to go on
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(NotesActivity.class.getName(), leave(screen).getComponent().getClassName());
+        List<PreJobCheck> checks = workflow("7060").getJob().getPreJobChecks();
+        assertEquals("Y", checks.get(0).getYes());
+        assertEquals("Y", checks.get(1).getNo());
+        runTheQueue();
+        waitFor(() -> server.store().last("pre_job_checks") != null);
+        String report = new String(server.store().last("pre_job_checks").files.get("xmldata"), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("Tools checked?"));
+    }
+
+    @Test
+    public void aPartAddedOnThePartsScreenIsKeptOnTheJob() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity parts = open("7003", "parts");
+        parts.findViewById(R.id.buttonAddPart).performClick();
+        Activity add = launch(leave(parts));
+        ((EditText) add.findViewById(R.id.addEditPartName)).setText("Thermocouple");
+        ((EditText) add.findViewById(R.id.addEditPartQty)).setText("-1");
+        add.findViewById(R.id.buttonNext).performClick();
+        idle();
+        assertEquals("Please enter a valid quantity", String.valueOf(((EditText) add.findViewById(R.id.addEditPartQty)).getError()));
+        ((EditText) add.findViewById(R.id.addEditPartQty)).setText("1.5");
+        add.findViewById(R.id.buttonNext).performClick();
+        Activity back = launch(leave(add));
+        assertEquals(1, ((ListView) back.findViewById(R.id.listParts)).getAdapter().getCount());
+        back.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(AssetsActivity.class.getName(), leave(back).getComponent().getClassName());
+        Part part = workflow("7003").getParts().get(0);
+        assertEquals("Thermocouple", part.getName());
+        assertEquals("1.5", part.getQuantity());
+    }
+
+    @Test
+    public void jobPreviewAndNavigateLeadToTheJobsAddress() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity preview = open("7003", "view");
+        List<String> shown = new ArrayList<>();
+        for (TextView text : find(preview.findViewById(android.R.id.content), TextView.class)) shown.add(text.getText().toString());
+        assertTrue(shown.toString(), shown.contains("Leeds Housing Co-op"));
+        preview.findViewById(R.id.btn_return).performClick();
+        assertEquals(NavigateActivity.class.getName(), leave(preview).getComponent().getClassName());
+
+        Activity navigate = open("7003", "navigate");
+        navigate.findViewById(R.id.buttonNav).performClick();
+        Intent directions = shadowOf(navigate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().endsWith("Unit 5, Canal Wharf, Leeds, LS11 5PS"));
+        navigate.findViewById(R.id.buttonStart).performClick();
+        assertEquals(CallActivity.class.getName(), leave(navigate).getComponent().getClassName());
+    }
+
+    @Test
+    public void theJobsAssetsAreListedAndSentOnContinue() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity assets = open("7003", "assets");
+        assertEquals(1, ((ListView) assets.findViewById(R.id.listAssets)).getAdapter().getCount());
+        assets.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(ItemAssetsActivity.class.getName(), leave(assets).getComponent().getClassName());
+        runTheQueue();
+        waitFor(() -> server.store().last("upload_asset") != null);
+        String sent = new String(server.store().last("upload_asset").files.get("xmldata"), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("SN-1001"));
+    }
+
+    @Test
+    public void aScannedBarcodeAddsItsCatalogueItem() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity scan = open("7003", "barcode");
+        scan.findViewById(R.id.podcButtonAddItem).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "IV-15"));
+        idle();
+        assertEquals("1", ((TextView) scan.findViewById(R.id.scannedCounter)).getText().toString());
+        Item item = (Item) ((ListView) scan.findViewById(R.id.podc_item_list)).getAdapter().getItem(0);
+        assertEquals("Isolation valve 15mm", item.getName());
+        assertEquals("202", item.getCatItemId());
+        scan.findViewById(R.id.button_continue).performClick();
+        assertEquals(PartsActivity.class.getName(), leave(scan).getComponent().getClassName());
+    }
+
+    @Test
+    public void checklistOptionsPickedAreKeptAndSummarised() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        Activity options = open("7060", "options");
+        RecyclerView list = options.findViewById(R.id.list_checklist_options);
+        assertEquals(2, list.getAdapter().getItemCount());
+        options.findViewById(R.id.checkbox_select_all).performClick();
+        options.findViewById(R.id.button_continue).performClick();
+        Activity summary = launch(leave(options));
+        assertEquals(ChecklistOptionSummaryActivity.class, summary.getClass());
+        List<ChecklistOptions> picked = workflow("7060").getChecklistOptions();
+        assertEquals(2, picked.size());
+        for (ChecklistOptions option : picked) assertTrue(option.getName(), option.isSelected());
+        assertEquals(2, ((RecyclerView) summary.findViewById(R.id.summary_checklist_options)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anItemAddedOnTheItemsScreenIsKeptOnTheJob() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity items = open("7003", "items");
+        items.findViewById(R.id.podcButtonAddItem).performClick();
+        Activity add = launch(leave(items));
+        ((EditText) add.findViewById(R.id.podcAddItemName)).setText("Radiator valve");
+        ((EditText) add.findViewById(R.id.podcAddItemQuantity)).setText("2");
+        ((RadioButton) add.findViewById(R.id.podc_radio_delivery)).performClick();
+        ((EditText) add.findViewById(R.id.podcAddItemNotes)).setText("Bedroom");
+        add.findViewById(R.id.podc_add_dynamic_list_item_button_continue).performClick();
+        Activity back = launch(leave(add));
+        ListView list = back.findViewById(R.id.podc_item_list);
+        assertEquals(1, list.getAdapter().getCount());
+        back.findViewById(R.id.button_continue).performClick();
+        assertEquals(BarcodeItemsActivity.class.getName(), leave(back).getComponent().getClassName());
+        Item item = workflow("7003").getItems().get(0);
+        assertEquals("Radiator valve", item.getName());
+        assertEquals("2", item.getQuantity());
+        assertEquals("D", item.getType());
+        assertEquals("Bedroom", item.getNotes());
+    }
+
+    /** The views of a type under a view, in layout order. */
+    private static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
     }
 
     /** Ticks the n-th choice of a yes/no(/n.a.) question. */
@@ -191,25 +395,27 @@ public class WorkflowScreensTest {
 
     /**
      * Waits for the screen to start the next one, then pauses it as Android does when the next screen opens
-     * (the navigation saves the job then). Returns the next screen's intent.
+     * (the navigation saves the job then), running the screen's timers meanwhile. Returns the next screen's intent.
      */
     private Intent leave(Activity screen) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screens' own timers
+            return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
+        });
         controllers.get(screen).pause().stop();
         idle();
         return next[0];
     }
 
-    private WorkflowType workflow() {
-        return WorkflowUtils.getWorkflowById("7003", app, DataModel.getInstance().getDatabase());
+    private WorkflowType workflow(String jobId) {
+        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
     }
 
     /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
-    @SuppressWarnings("unchecked")
-    private Activity open(String screenId) {
-        Screen screen = workflow().getScreen(screenId);
-        Class<? extends Activity> type;
+    private Activity open(String jobId, String screenId) {
+        Screen screen = workflow(jobId).getScreen(screenId);
+        Class<?> type;
         try {
             type = WorkflowUtils.getClassForScreen(screen);
         } catch (Throwable e) {
@@ -218,25 +424,28 @@ public class WorkflowScreensTest {
         Intent intent = new Intent(app, type);
         intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
         intent.putExtra("job_date_type", "WORKFLOW");
-        intent.putExtra("job_id", "7003");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        intent.putExtra("job_id", jobId);
+        return launch(intent);
+    }
+
+    /** Starts the screen an intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) {
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         controllers.put(controller.get(), controller);
         idle();
         return controller.get();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (and its timers) until the condition holds, for at most two minutes. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 120_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        throw new AssertionError("timed out");
+    /** Starts the upload queue as opening a job from the list does (GlobalState.startResq), as the platform starts it. */
+    private void runTheQueue() {
+        app.startResq();
+        idle();
+        Robolectric.buildService(ResqService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 }

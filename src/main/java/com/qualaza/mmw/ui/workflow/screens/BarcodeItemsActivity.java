@@ -205,8 +205,7 @@ public class BarcodeItemsActivity extends WorkflowTypeActivity {
         item.setBarcodes(barcode);
         item.setNewItem(true);
         item.setRescannedQuantity(1);
-        items.add(item);
-        getWorkflow().addItem(item);
+        items.add(item); // the job's own list (setupUI): the job keeps the item with it
         submitActivityLogs(ActivitiesEnum.ITEM_ADDED.toString(), false);
         setupListView();
     }

@@ -99,7 +99,7 @@ public class CameraSketchActivity extends SketchActivity {
                 setupNextMenu();
             }
         } else {
-            FontAwesomeButton mContinueButton = (FontAwesomeButton) findViewById(R.id.button_continue);
+            FontAwesomeButton mContinueButton = (FontAwesomeButton) findViewById(R.id.buttonContinue);
             FontAwesomeButton mPhotoButton = (FontAwesomeButton) findViewById(R.id.buttonPhoto);
 
             // A completed screen cannot take a new photo, but its continue path still works.

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Fails the job: a reason (from the screen's "fail_reasons" list), notes ("notes_required"),
  * photos and the screen's own questions. Continue records the failure on the job, queues it for
- * the server and goes on through the fail screens.
+ * the server and finishes the job as failed.
  */
 public class FailJobActivity extends WorkflowTypeActivity implements ChecklistTriggers, Validator.ValidationListener {
 
@@ -152,7 +152,8 @@ public class FailJobActivity extends WorkflowTypeActivity implements ChecklistTr
         }
         submitActivityLogs(ActivitiesEnum.JOB_FAILED.toString(), false);
         onContinueActivityLog();
-        initNextWorkflowScreen();
+        // a failed job ends here (the screen is reached with a return to the screen it was failed from)
+        doFinishWorkflow();
     }
 
     @Override

@@ -143,7 +143,7 @@ class JobManager {
                                 WorkflowUtils.insertWorkflow(workflow, DataModel.getInstance().database, workflowType, DataModel.getInstance().username)
                                 // alertsToPlay is a set, so jobs that share an alert value add it
                                 // only once.
-                                alertsToPlay.add(workflow.getWorkflowAttribute("alert"))
+                                workflow.getWorkflowAttribute("alert")?.let { alertsToPlay.add(it) }
                                 jobcount++
                             }
 

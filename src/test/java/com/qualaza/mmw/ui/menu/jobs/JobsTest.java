@@ -1,79 +1,84 @@
 package com.qualaza.mmw.ui.menu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.R;
+import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
+import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
-import com.qualaza.mmw.tasks.results.StartupDataResult;
-import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
-import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
+import com.qualaza.mmw.tasks.job.FinishJobTask;
+import com.qualaza.mmw.ui.features.SessionActivity;
+import com.qualaza.mmw.ui.menu.HomeActivity;
+import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
+import com.qualaza.mmw.utils.navigation.CameraActivityNative;
+import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import mmwserver.Server;
+/** Today's jobs of a user signed in against the stand-in, and robin's jobs run from that list. */
+public class JobsTest extends StandInTest {
 
-/** Today's jobs of a user signed in against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class JobsTest {
-
-    private static Server server;
     private GlobalState app;
     private ServiceController<ResqService> queue;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Server.start(0, Paths.get("stubs/server/seed.json"));
-        System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
-        System.setProperty("mmw.portal_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Signs alex in and runs the startup download with the app's own tasks, as the login screen does. */
+    /** An empty upload queue (its database is the process's) and the queue's service, known as running. */
     @Before
-    public void signIn() throws Exception {
+    public void startTheQueue() {
+        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
+        ResqService.processing = false;
+        ResqService.currentProcessingCount = 0;
         app = (GlobalState) RuntimeEnvironment.getApplication();
-        Prefs.putString("S3_ENDPOINT", server.url());
-        LoginTask login = new LoginTask(null, result -> { }, app, "alex", "fieldwork1", "101");
-        login.execute();
-        assertTrue(login.get(30, TimeUnit.SECONDS).getLoginSuccessful());
-        idle();
-        StartupDataResult[] startup = new StartupDataResult[1];
-        new GetStartupDataTask(null, result -> startup[0] = (StartupDataResult) result, app, null).execute();
-        waitFor(() -> startup[0] != null);
-        assertTrue(startup[0].getErrorMessage(), startup[0].isSuccessful());
-        // The upload queue's service, running, for the screens that bind it
         queue = Robolectric.buildService(ResqService.class, new Intent(app, ResqService.class)).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ResqService.class), queue.get().onBind(null));
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, ResqService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
@@ -85,29 +90,319 @@ public class JobsTest {
     }
 
     @Test
-    public void todaysListShowsTheUsersSeededJobs() {
+    public void todaysListShowsTheUsersSeededJobs() throws Exception {
+        signInAndDownload("alex", "fieldwork1");
+        ListView jobs = list();
+        waitFor(() -> ids(jobs).size() == 4);
+        assertEquals(List.of("7001", "7002", "7003", "7004"), ids(jobs));
+    }
+
+    @Test
+    public void openingAJobClocksInLocksItAndOffersLoneWorking() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        ListView jobs = list();
+        shadowOf(jobs).performItemClick(ids(jobs).indexOf("7092"));
+        idle();
+        AlertDialog clockIn = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You haven't clocked in yet. Would you like to?", shadowOf(clockIn).getMessage().toString());
+        clockIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog notes = ShadowDialog.getLatestDialog();
+        ((EditText) notes.findViewById(R.id.modalAnnotationEditText)).setText("Van loaded");
+        notes.findViewById(R.id.buttonSave).performClick();
+        Intent opened = started(jobs);
+        assertEquals("7092", opened.getStringExtra("job_id"));
+        assertEquals("view", opened.getStringExtra("CURRENT_SCREEN_ID"));
+        waitFor(() -> "robin".equals(string(server.store().job("7092"), "_locked_by")));
+
+        drainTheQueue();
+        assertEquals("Van loaded", server.store().last("user_clock_in").get("notes"));
+
+        // clocked in now: the lone-worker reminder comes next, and "Yes" opens the session screen
+        shadowOf(jobs).performItemClick(ids(jobs).indexOf("7092"));
+        idle();
+        AlertDialog loneWorker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Would you like to start using the 'Lone Worker' feature?", shadowOf(loneWorker).getMessage().toString());
+        loneWorker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(SessionActivity.class.getName(), started(jobs).getComponent().getClassName());
+    }
+
+    @Test
+    public void anOutOfDateStartCheckIsOfferedBeforeTheJobOpens() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        Prefs.putBoolean("STARTCHECK_REQUIRES_CHECK", true); // as the landing screen leaves it when the day's start check is skipped
+        ListView jobs = list();
+        shadowOf(jobs).performItemClick(ids(jobs).indexOf("7092"));
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not clocking in
+        idle();
+        AlertDialog check = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The General check is out of date would you like to do a new one or continue with the job?", shadowOf(check).getMessage().toString());
+        check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent newCheck = started(jobs); // the day's general start check, then back to the jobs
+        assertEquals("Check", newCheck.getStringExtra("WORKFLOW_TYPE"));
+        assertEquals("2", String.valueOf(newCheck.getExtras().get("form_type")));
+    }
+
+    @Test
+    public void aJobRunsThroughItsScreensKeepsItsAnswersOverARestartAndCompletes() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        Activity view = open("7090");
+        view.findViewById(R.id.btn_return).performClick();
+        Activity start = next(view);
+        start.findViewById(R.id.buttonArrive).performClick();
+        Activity assess = next(start);
+        assess.findViewById(R.id.button_continue).performClick();
+        ChecklistBActivity checklist = (ChecklistBActivity) next(assess);
+        Map<String, ChecklistQuestion> questions = questions(checklist);
+        ((RadioButton) ((RadioGroup) tagged(checklist, questions.get("yesno"))).getChildAt(0)).performClick();
+        ((RadioButton) ((RadioGroup) tagged(checklist, questions.get("yesnona"))).getChildAt(2)).performClick();
+        ((EditText) tagged(checklist, questions.get("text-num"))).setText("40213");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        checklist.onContinue(null);
+        Activity photos = next(checklist);
+        assertEquals("photos", photos.getIntent().getStringExtra("CURRENT_SCREEN_ID"));
+
+        // the app is closed on the photos screen and started again: the job opens where it was left, answers kept
+        controllers.get(photos).pause().stop().destroy();
+        app.setCurrentWorkflow(null);
+        photos = open("7090");
+        assertEquals(ChecklistBActivity.class, photos.getClass());
+        assertEquals("photos", photos.getIntent().getStringExtra("CURRENT_SCREEN_ID"));
+        assertEquals("40213", answers(workflow("7090").getChecklist("Safety checklist").getChecklistQuestionArrayList()).get("text-num"));
+
+        photos.findViewById(R.id.photoBtn).performClick();
+        takePhoto(photos);
+        ((ChecklistBActivity) photos).onContinue(null);
+        Activity signature = next(photos);
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Mrs Booth");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        Activity summary = next(signature);
+        summary.findViewById(R.id.buttonArrive).performClick();
+        assertEquals(TabbedJobsListActivity.class.getName(), leave(summary).getComponent().getClassName());
+
+        drainTheQueue();
+        JsonObject job = server.store().job("7090");
+        assertEquals("completed", string(job, "_state"));
+        assertTrue(job.get("_result").toString().contains("40213"));
+        assertTrue(server.store().s3Object(server.store().last("jobs_photos_v2").get("filepath")).length > 0);
+        assertTrue(server.store().s3Object(server.store().last("job_signature_v2").get("filepath")).length > 0);
+        assertFalse(ids(list()).contains("7090"));
+    }
+
+    @Test
+    public void aJobFailsWithAReasonNotesAndAPhoto() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        Activity view = open("7091");
+        view.findViewById(R.id.btn_return).performClick();
+        Activity start = next(view);
+        start.findViewById(R.id.buttonFailJob).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity fail = next(start);
+        EditText notes = fail.findViewById(R.id.editJobFailNotes);
+        fail.findViewById(R.id.btnContinue).performClick();
+        idle();
+        assertEquals("Please enter the reason the job failed", String.valueOf(notes.getError()));
+        assertNull(shadowOf(fail).getNextStartedActivity());
+
+        Spinner reasons = fail.findViewById(R.id.spinnerJobFailReasons);
+        reasons.setSelection(1);
+        notes.setText("Nobody answered the door");
+        fail.findViewById(R.id.jobFailPhoto).performClick();
+        takePhoto(fail);
+        fail.findViewById(R.id.btnContinue).performClick();
+        assertEquals(TabbedJobsListActivity.class.getName(), leave(fail).getComponent().getClassName());
+
+        drainTheQueue();
+        JsonObject job = server.store().job("7091");
+        assertEquals("failed", string(job, "_state"));
+        assertEquals("Customer not at home", string(job.getAsJsonObject("_fail"), "failure_type"));
+        assertTrue(job.getAsJsonObject("_fail").toString().contains("Nobody answered the door"));
+        assertTrue(server.store().s3Object(server.store().last("jobs_photos_v2").get("filepath")).length > 0);
+        assertFalse(ids(list()).contains("7091"));
+    }
+
+    @Test
+    public void aJobOnHoldIsResumedAndHomesCurrentJobButtonReturnsToIt() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        Activity view = open("7092");
+        view.findViewById(R.id.btn_return).performClick();
+        Activity start = next(view);
+        menu(start, "Put job on hold");
+        assertEquals(TabbedJobsListActivity.class.getName(), leave(start).getComponent().getClassName());
+        assertTrue(workflow("7092").isOnHold());
+
+        // reopened from the list, the held job stays put until it is taken off hold
+        start = open("7092");
+        start.findViewById(R.id.buttonArrive).performClick();
+        idle();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        menu(start, "Take job off hold");
+        assertFalse(workflow("7092").isOnHold());
+
+        // Home (the up button) offers the job in progress, and its button opens the job's screen again
+        shadowOf(start).clickMenuItem(android.R.id.home);
+        Activity home = next(start);
+        assertEquals(HomeActivity.class, home.getClass());
+        ((View) home.findViewById(R.id.current_job_button).getParent()).performClick();
+        Intent resumed = shadowOf(home).getNextStartedActivity();
+        assertEquals("7092", resumed.getStringExtra("job_id"));
+        assertEquals("start", resumed.getStringExtra("CURRENT_SCREEN_ID"));
+    }
+
+    @Test
+    public void aFinishedJobGoneFromTheDeviceLeavesTheQueueWithItsExport() throws Exception {
+        signInAndDownload("robin", "fieldwork4");
+        WorkflowType job = workflow("7093");
+        job.setStatus(JobStatusEnum.JOB_COMPLETED.toString());
+        new FinishJobTask(app, job, new HashMap<>()).execute().get(30, TimeUnit.SECONDS);
+        WorkflowUtils.deleteWorkflow("7093", DataModel.getInstance().getDatabase());
+
+        drainTheQueue();
+        assertEquals("completed", string(server.store().job("7093"), "_state"));
+    }
+
+    /** Picks the screen's options-menu item with this title. */
+    private static void menu(Activity screen, String title) {
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                screen.onOptionsItemSelected(menu.getItem(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Today's list as the jobs button opens it, once its jobs are loaded. */
+    private ListView list() {
         TabbedJobsListActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
         ListView jobs = list.findViewById(android.R.id.list);
-        waitFor(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 4);
+        waitFor(() -> jobs.getAdapter() != null && !jobs.getAdapter().isEmpty());
+        return jobs;
+    }
+
+    private static List<String> ids(ListView jobs) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < jobs.getAdapter().getCount(); i++) {
             ids.add(((WorkflowType) jobs.getAdapter().getItem(i)).getJob().getJobId());
         }
-        assertEquals(List.of("7001", "7002", "7003", "7004"), ids);
+        return ids;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps the job in today's list, answers "No" to the clock-in prompt and the lone-worker reminder, and opens its screen. */
+    private Activity open(String jobId) {
+        ListView jobs = list();
+        shadowOf(jobs).performItemClick(ids(jobs).indexOf(jobId));
+        Activity list = (Activity) jobs.getContext();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+            if (gate != null && gate.isShowing() && !(gate instanceof ProgressDialog)) gate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            return (next[0] = shadowOf(list).getNextStartedActivity()) != null;
+        });
+        return start(next[0]);
     }
 
-    /** Runs the main looper until the condition holds, for at most two minutes. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 120_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+    private Intent started(ListView jobs) {
+        Activity list = (Activity) jobs.getContext();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("timed out");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller.get();
+    }
+
+    /** Waits for the screen to start the next one, then pauses it as Android does when the next screen opens. */
+    private Intent leave(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screens' timers (text kept after a pause in typing)
+            return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
+        });
+        controllers.get(screen).pause().stop();
+        idle();
+        return next[0];
+    }
+
+    private Activity next(Activity screen) {
+        return start(leave(screen));
+    }
+
+    /** Runs the upload queue's service until the queue is empty. */
+    private void drainTheQueue() {
+        queue.startCommand(0, 1);
+        waitFor(() -> app.getResqCount() == 0);
+    }
+
+    /** Answers the camera the way it answers once the phone's camera saved the picture: result 1123 with its path. */
+    private void takePhoto(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
+        File file = CameraActivityNative.createImageFile(app);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent result = new Intent(camera);
+        result.putExtra("cameraImgPath", file.getAbsolutePath());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Draws a stroke across the view, as a finger signing does. */
+    private static void sign(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
+        idle();
+    }
+
+    private static Map<String, ChecklistQuestion> questions(ChecklistBActivity screen) {
+        Map<String, ChecklistQuestion> questions = new HashMap<>();
+        for (ChecklistQuestion q : screen.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            questions.put(q.getType(), q);
+        }
+        return questions;
+    }
+
+    private static Map<String, String> answers(List<ChecklistQuestion> questions) {
+        Map<String, String> answers = new HashMap<>();
+        for (ChecklistQuestion q : questions) {
+            answers.put(q.getType(), q.getAnswer());
+        }
+        return answers;
+    }
+
+    private static View tagged(Activity screen, ChecklistQuestion question) {
+        return screen.findViewById(android.R.id.content).findViewWithTag(question.getUuid());
+    }
+
+    private WorkflowType workflow(String jobId) {
+        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
+    }
+
+    private static String string(JsonObject o, String key) {
+        return o != null && o.has(key) ? o.get(key).getAsString() : null;
     }
 }

@@ -616,13 +616,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 										Collections.sort(workflows, new Comparator<WorkflowType>() {
 											@Override
 											public int compare(WorkflowType o1, WorkflowType o2) {
-												String str1 = "" + o1.getJob().getWaypointOrder();
-												String str2 = "" + o2.getJob().getWaypointOrder();
-												// Waypoint orders are compared as decimal strings,
-												// not numbers, so 10 sorts before 9 ("10" < "9").
-												// Changing this to a numeric comparison would
-												// reorder any route with ten or more stops.
-												return str1.compareToIgnoreCase(str2);
+												return o1.getJob().getWaypointOrder() - o2.getJob().getWaypointOrder();
 											}
 										});
 									}
@@ -982,21 +976,11 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 					Collections.sort(workflows, new Comparator<WorkflowType>() {
 						@Override
 						public int compare(WorkflowType o1, WorkflowType o2) {
-							String str1 = "" + o1.getJob().getWaypointOrder();
-							// Like the comparator in onTaskComplete, this compares waypoint orders
-							// as strings, so 2, 10, 1000 sort as "10", "1000", "2". Both
-							// comparators have to be changed together or the two paths will order
-							// the same list differently.
-							String str2 = "" + o2.getJob().getWaypointOrder();
-							return str1.compareToIgnoreCase(str2);
+							return o1.getJob().getWaypointOrder() - o2.getJob().getWaypointOrder();
 						}
 					});
 				}
-				// This overwrites the "OPTIMISED_WORKFLOW" or "OPTIMISED_PORTAL_WORKFLOW" value
-				// written just above with the current time in epoch seconds. Afterwards only the
-				// presence of the key holds, which is what onMap checks; the equality tests in
-				// optimisingRouteSettings no longer match.
-				Prefs.putString("optimised_route", Long.valueOf(System.currentTimeMillis() / 1000).toString());
+				Prefs.putString("optimised_date", Long.valueOf(System.currentTimeMillis() / 1000).toString());
 				Prefs.putInt("existingDirection", mCurrentDirection);
 				setWorflowSortIcon();
 			}

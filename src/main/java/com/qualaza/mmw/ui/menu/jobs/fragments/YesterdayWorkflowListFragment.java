@@ -348,14 +348,12 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
                                         setWorflowSortIcon();
                                     }
                                 }
-								// The waypoint orders are compared as text, ignoring case, rather
-								// than as numbers.
 								if(mCurrentSort.equals("Optimised Route")){
 									Collections.sort(workflows, new Comparator<WorkflowType>() {
 										@Override
 										public int compare(WorkflowType lhs, WorkflowType rhs) {
 
-                                            return (lhs.getJob().getWaypointOrder() + "").compareToIgnoreCase(rhs.getJob().getWaypointOrder() + "");
+                                            return lhs.getJob().getWaypointOrder() - rhs.getJob().getWaypointOrder();
 
                                         }
                                     });
@@ -693,16 +691,13 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 						@Override
 						public int compare(WorkflowType lhs, WorkflowType rhs) {
 
-							return (lhs.getJob().getWaypointOrder() + "").compareToIgnoreCase(rhs.getJob().getWaypointOrder() + "");
+							return lhs.getJob().getWaypointOrder() - rhs.getJob().getWaypointOrder();
 						}
 					});
 				}
 
 				
-				 // This stores the current time in seconds under "optimised_route", replacing the
-				 // type value written just above. For example, 1700000000123 ms is stored as
-				 // "1700000000".
-				 Prefs.putString("optimised_route", System.currentTimeMillis()/1000L+"");
+				 Prefs.putString("optimised_date", System.currentTimeMillis()/1000L+"");
 				 Prefs.putInt("existingDirection", mCurrentDirection);
 				
 				setWorflowSortIcon();

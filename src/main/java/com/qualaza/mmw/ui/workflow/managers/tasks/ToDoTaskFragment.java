@@ -270,9 +270,8 @@ public class ToDoTaskFragment extends Fragment {
                 screenIntent.putExtra("SCREEN_COMPLETE", false);
                 screenIntent.putExtra("CURRENT_SCREEN_ID", mCurrentScreen.getID());
 
-                // Needs a RETURN_TO_SPECIFIC_WORKFLOW extra, because the previous workflow key is
-                // copied from it above.
-                if (!thisTask.getPreviousWorkflowKey().equals("main")) {
+                // A task opened from the main workflow has no previous workflow key, or "main".
+                if (thisTask.getPreviousWorkflowKey() != null && !thisTask.getPreviousWorkflowKey().equals("main")) {
                     screenIntent.putExtra("SUBWORKFLOW_TYPE", "TASK");
                 }
                 startActivity(screenIntent);

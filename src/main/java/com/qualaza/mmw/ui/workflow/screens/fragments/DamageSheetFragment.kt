@@ -218,7 +218,7 @@ class DamageSheetFragment : WorkflowFragment() {
         val x = event.rawX.toInt()
         val y = event.rawY.toInt()
         val uuid = mDamageSheet!!.uuid
-        val damagePoint = DamagePoints(null ,uuid, x, y, 0, area, 0, null, 0, null, null, null, damageListKey)
+        val damagePoint = DamagePoints(null ,uuid, x, y, 0, area, 0, null, 0, null, null, false, damageListKey)
         damagePoint.createDamagePointUuid()
         controller?.getCoordinatePositions(damagePoint, zoomLayout?.scaledPanX!!, zoomLayout?.scaledPanY!!, zoomLayout?.realZoom!!, (activity as DamageSheetActivity).supportActionBar?.height!!, statusHeight, (activity as DamageSheetActivity).spinnerHeight)
         // When the controller is missing or returns null, the point is dropped before anything is

@@ -366,7 +366,7 @@ public class ObjectWorkflow extends Workflow implements WorkflowType, Comparable
         return ((BasicData)object).getSubWorkflowOptions();
     }
 
-    public void setChecklistOptions(ArrayList<ChecklistOptions> checklistOptions) {
+    public void setChecklistOptions(List<ChecklistOptions> checklistOptions) {
         this.checklistOptions = checklistOptions;
     }
 

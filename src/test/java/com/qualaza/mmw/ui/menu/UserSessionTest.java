@@ -1,0 +1,280 @@
+package com.qualaza.mmw.ui.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pixplicity.easyprefs.library.Prefs;
+import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.R;
+import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
+import com.qualaza.mmw.data.resq.ResqService;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
+import com.qualaza.mmw.ui.features.PanicActivity;
+import com.qualaza.mmw.ui.menu.jobs.BulkFailJobsActivity;
+import com.qualaza.mmw.ui.menu.jobs.BulkUnassignJobsActivity;
+import com.qualaza.mmw.ui.startup.SignOutMenuActivity;
+import com.qualaza.mmw.ui.features.SessionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.zip.CRC32;
+
+/** The lone-worker session and the panic alarm of a user signed in against the stand-in. */
+public class UserSessionTest extends StandInTest {
+
+    private GlobalState app;
+    private int logsBefore;
+
+    @Before
+    public void signIn() throws Exception {
+        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
+        ResqService.processing = false;
+        app = signInAndDownload("alex", "fieldwork1");
+        logsBefore = server.store().posts("submit_user_log").size();
+    }
+
+    @Test
+    public void aLoneWorkerSessionStartsChecksInExtendsAndEndsWithItsAlarmsAndLogs() {
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        long start = System.currentTimeMillis();
+
+        session.findViewById(R.id.btn_start_session).performClick();
+        setSessionEnd(1, "18:00");
+        idle();
+        assertEquals(at(1, "18:00"), alarms().get(16).longValue());
+        // The pre-alert comes the company's alert interval (5 minutes) from now
+        assertEquals(start + 5 * 60_000, alarms().get(15), 60_000);
+
+        session.findViewById(R.id.btn_checkin).performClick();
+        idle();
+        session.findViewById(R.id.btn_start_session).performClick();
+        setSessionEnd(2, "18:00");
+        idle();
+        assertEquals(at(2, "18:00"), alarms().get(16).longValue());
+
+        session.findViewById(R.id.btn_end_session).performClick();
+        idle();
+        for (int code = 14; code <= 17; code++) {
+            assertFalse("alarm " + code, alarms().containsKey(code));
+        }
+        waitFor(() -> userLogs().size() == 5);
+        assertEquals(Arrays.asList("CHECK_IN", "CHECK_IN", "END_SESSION", "EXTEND_SESSION", "START_SESSION"), sorted(userLogs()));
+        assertFalse(server.store().user("alex").has("_lone_worker_session"));
+    }
+
+    @Test
+    public void panicShowsTheContactsAndIsCancelledOnlyWithTheRightPin() {
+        // A company that does not let the worker cancel a panic alone
+        Prefs.putBoolean("ENABLE_SOLO_PANIC_CANCEL", false);
+        PanicActivity panic = Robolectric.buildActivity(PanicActivity.class).setup().get();
+        LinearLayout contacts = panic.findViewById(R.id.contact_layout);
+        assertEquals(2, contacts.getChildCount());
+        View control = contacts.getChildAt(0);
+        assertEquals("Control room", ((TextView) control.findViewById(R.id.contact_name)).getText().toString());
+        control.findViewById(R.id.btn_call_no).performClick();
+        Intent dial = shadowOf(panic).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01632 960999", dial.getData().toString());
+
+        String pin = pinOfToday();
+        panic.findViewById(R.id.btn_cancel_alert).performClick();
+        enterPin(pin.equals("000") ? "111" : "000");
+        assertEquals("The pin you have entered is incorrect. Please try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(panic.isFinishing());
+
+        panic.findViewById(R.id.btn_cancel_alert).performClick();
+        enterPin(pin);
+        assertTrue(panic.isFinishing());
+        assertEquals(SessionActivity.class.getName(), shadowOf(panic).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(alarms().containsKey(15));
+        waitFor(() -> userLogs().size() == 4);
+        assertEquals(Arrays.asList("CHECK_IN", "PANIC", "PANIC_CALL", "PANIC_UNLOCKED_PIN"), sorted(userLogs()));
+    }
+
+    @Test
+    public void signingOutFailsAndUnassignsWhatIsLeftAndTheStandInEndsTheSession() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.button_sign_out).performClick();
+        // Unread messages are left for tomorrow; everything else is confirmed
+        Intent menuIntent = followDialogsTo(home, SignOutMenuActivity.class, home.getString(R.string.msg_signout_message_count));
+        SignOutMenuActivity menu = Robolectric.buildActivity(SignOutMenuActivity.class, menuIntent).setup().get();
+
+        // Fail the first job
+        menu.findViewById(R.id.failJobsButton).performClick();
+        Intent failIntent = shadowOf(menu).getNextStartedActivityForResult().intent;
+        BulkFailJobsActivity fail = Robolectric.buildActivity(BulkFailJobsActivity.class, failIntent).setup().get();
+        pick(fail.findViewById(R.id.listJobs), "7001");
+        fail.findViewById(R.id.jobFailContinue).performClick();
+        idle();
+        shadowOf(menu).receiveResult(failIntent, shadowOf(fail).getResultCode(), null);
+        UploadQueue.send(app);
+        assertEquals("failed", server.store().job("7001").get("_state").getAsString());
+
+        // Unassign the rest
+        menu.findViewById(R.id.unassignJobsButton).performClick();
+        Intent unassignIntent = shadowOf(menu).getNextStartedActivityForResult().intent;
+        BulkUnassignJobsActivity unassign = Robolectric.buildActivity(BulkUnassignJobsActivity.class, unassignIntent).setup().get();
+        ListView left = unassign.findViewById(R.id.listJobs);
+        List<String> unassigned = new ArrayList<>();
+        for (int i = 0; i < left.getAdapter().getCount(); i++) {
+            unassigned.add(((WorkflowType) left.getAdapter().getItem(i)).getJob().getJobId());
+        }
+        assertTrue(unassigned.contains("7002"));
+        for (String job : unassigned) {
+            pick(left, job);
+        }
+        unassign.findViewById(R.id.jobUnassignContinue).performClick();
+        waitFor(unassign::isFinishing);
+        shadowOf(menu).receiveResult(unassignIntent, shadowOf(unassign).getResultCode(), null);
+        CheckBox timesheet = menu.findViewById(R.id.confirmTimesheet);
+        waitFor(timesheet::isChecked);
+
+        // Sign out: the stand-in ends the session
+        menu.findViewById(R.id.signOutButton).performClick();
+        waitFor(() -> server.store().sessionsOf("alex").isEmpty());
+        assertTrue(server.store().last("unassign_jobs") != null);
+        for (String job : unassigned) {
+            assertFalse(job, server.store().job(job).has("_assigned_to"));
+        }
+    }
+
+    /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */
+    private static Intent followDialogsTo(android.app.Activity from, Class<?> screen, String declined) {
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                opened[0] = next;
+                return true;
+            }
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                boolean decline = declined.equals(String.valueOf(shadowOf(dialog).getMessage()));
+                dialog.getButton(decline ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            return false;
+        });
+        return opened[0];
+    }
+
+    /** Taps the row of the job in a bulk jobs list. */
+    private static void pick(ListView list, String jobId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((WorkflowType) list.getAdapter().getItem(i)).getJob().getJobId().equals(jobId)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            WorkflowType job = (WorkflowType) list.getAdapter().getItem(i);
+            listed.append(job.getJob().getJobId()).append(' ').append(job.getJob().getStatus()).append("; ");
+        }
+        throw new AssertionError("job " + jobId + " not listed: " + listed);
+    }
+
+    /** Fills the session dialog with an end days from today at the time, and confirms it. */
+    private static void setSessionEnd(int days, String time) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ((EditText) dialog.findViewById(R.id.in_date)).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.UK).format(day.getTime()));
+        ((EditText) dialog.findViewById(R.id.in_time)).setText(time);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static long at(int days, String time) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        day.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+        day.set(Calendar.MINUTE, Integer.parseInt(time.substring(3)));
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /** The app's alarms by request code, with their times. */
+    private Map<Integer, Long> alarms() {
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Map<Integer, Long> alarms = new HashMap<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager.getScheduledAlarms()) {
+            if (alarm.operation != null) {
+                alarms.put(shadowOf(alarm.operation).getRequestCode(), alarm.getTriggerAtMs());
+            }
+        }
+        return alarms;
+    }
+
+    /** The types of the user logs the stand-in got in this test. */
+    private List<String> userLogs() {
+        List<String> types = new ArrayList<>();
+        List<mmwserver.Store.Post> posts = server.store().posts("submit_user_log");
+        posts.subList(logsBefore, posts.size()).forEach(post -> types.add(post.get("type")));
+        return types;
+    }
+
+    private static List<String> sorted(List<String> list) {
+        Collections.sort(list);
+        return list;
+    }
+
+    /** The day's lone-worker PIN as the control room works it out for company 101 and user 501. */
+    private static String pinOfToday() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("utc"));
+        CRC32 crc = new CRC32();
+        crc.update(("101-501-" + day.format(new Date())).getBytes());
+        String value = String.valueOf(crc.getValue());
+        return value.substring(value.length() - 3);
+    }
+
+    private static void enterPin(String pin) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(pin);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

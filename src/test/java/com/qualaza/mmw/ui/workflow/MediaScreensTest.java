@@ -1,0 +1,602 @@
+package com.qualaza.mmw.ui.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.app.DatePickerDialog;
+
+import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.R;
+import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.models.workflow.screen.Screen;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.SecondaryUser;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Task;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.JobExport;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.JobRebook;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSAppliance;
+import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
+import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GasSafeInspection;
+import com.qualaza.mmw.processes.managers.DownloadFileManager;
+import com.qualaza.mmw.utils.navigation.CameraActivityNative;
+import com.qualaza.mmw.utils.navigation.VideoActivityNative;
+import com.qualaza.mmw.utils.workflow.WorkflowUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.qualaza.mmw.models.other.MapShape;
+import com.qualaza.mmw.models.workflow.damageSheet.DamagePoints;
+import com.qualaza.mmw.models.workflow.managers.PhotoManager;
+import com.qualaza.mmw.ui.workflow.managers.photos.TabbedPhotoManager;
+import com.qualaza.mmw.ui.attachments.fragments.AbstractAttachmentsListFragment;
+import com.qualaza.mmw.ui.custom.FontAwesomeButton;
+import com.qualaza.mmw.ui.workflow.screens.fragments.GoogleMapsFragment;
+import com.qualaza.mmw.ui.workflow.screens.viewmodels.GoogleMapsViewModel;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The media, signature, Gas Safe and job-handling screen types, each opened in one of sam's seeded jobs as the jobs
+ * list opens a job's screen: 7050 (Full Service, with a second engineer), 7051 (Gas Safety Record), 7052 (Standard).
+ */
+public class MediaScreensTest extends StandInTest {
+
+    private GlobalState app;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    @Before
+    public void signIn() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        // ButterKnife lets one tap through per frame: a tap at the end of the previous test left it closed
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void secondEngineerSignsFromTheTeamList() {
+        Activity team = open("7050", "secondaryusers");
+        ListView users = team.findViewById(R.id.signatureList);
+        assertEquals(1, users.getAdapter().getCount());
+        shadowOf(users).performItemClick(0);
+        Intent capture = shadowOf(team).getNextStartedActivity();
+        assertEquals("secondary_user", capture.getStringExtra("signature_type"));
+
+        Activity signature = start(capture);
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Alex Morgan");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        assertEquals(screen("SecondaryUsersActivity"), leave(signature).getComponent().getClassName());
+
+        SecondaryUser alex = workflow("7050").getSecondaryUsers().get(0);
+        assertEquals("Alex Morgan", alex.getSignee());
+        assertNotNull(alex.getSignature());
+        assertTrue(new File(alex.getFile()).length() > 0);
+    }
+
+    @Test
+    public void landlordSignatureIsKeptWithTheSigneesName() {
+        Activity signature = open("7051", "signature");
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Mrs Hughes");
+        signature.findViewById(R.id.buttonPartsContinue).performClick(); // not signed yet
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(signature.getString(R.string.message_validation_not_valid_signature),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(signature).getNextStartedActivity());
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        assertEquals(screen("SummaryActivity"), leave(signature).getComponent().getClassName());
+
+        Signature kept = workflow("7051").getSignatureByName("Landlord signature");
+        assertEquals("Mrs Hughes", kept.getSignee());
+        assertTrue(new File(kept.getFile()).length() > 0);
+    }
+
+    @Test
+    public void bulkSignatureAddsEachSigneeToTheList() {
+        Activity bulk = open("7050", "bulksignature");
+        bulk.findViewById(R.id.buttonAddSignature).performClick();
+        Activity signature = start(shadowOf(bulk).getNextStartedActivity());
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Site manager");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        Intent back = leave(signature);
+        assertEquals(screen("BulkSignatureCaptureActivity"), back.getComponent().getClassName());
+
+        Activity list = start(back);
+        assertEquals(1, ((ListView) list.findViewById(R.id.signatureList)).getAdapter().getCount());
+        list.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("ChecklistBActivity"), leave(list).getComponent().getClassName());
+        Signature kept = workflow("7050").getSignatures().get(0);
+        assertEquals("bulk_capture", kept.getType());
+        assertEquals("Site manager", kept.getSignee());
+    }
+
+    @Test
+    public void photoSketchKeepsTheCameraPhotoDrawnOn() throws Exception {
+        Activity sketch = open("7050", "camerasketch");
+        sketch.findViewById(R.id.buttonPhoto).performClick();
+        Intent camera = shadowOf(sketch).getNextStartedActivity();
+        assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
+        File photo = takePhoto(sketch, camera);
+        sign(sketch.findViewById(R.id.drawing_canvas));
+        sketch.findViewById(R.id.menu_done).performClick();
+        assertEquals(screen("UploadSketchActivity"), leave(sketch).getComponent().getClassName());
+
+        EditedPhoto kept = workflow("7050").getEditedPhoto("Boiler photo sketch");
+        assertEquals(photo.getPath(), kept.getOriginalPath());
+        assertTrue(new File(kept.getPath()).length() > 0);
+    }
+
+    @Test
+    public void continueOrFailMarksTheJobAssessedOrGoesToFailing() {
+        Activity assess = open("7052", "assess");
+        assess.findViewById(R.id.buttonFailJob).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(screen("FailJobActivity"), leave(assess).getComponent().getClassName());
+
+        Activity again = open("7052", "assess");
+        again.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("ChecklistBActivity"), leave(again).getComponent().getClassName());
+        assertEquals("JOB_ASSESSED", workflow("7052").getStatus());
+    }
+
+    @Test
+    public void gasSafeApplianceIsRecordedThroughDetailsFlueTestsAndInspection() {
+        Activity list = open("7051", "appliances");
+        list.findViewById(R.id.add_appliance).performClick();
+        Activity details = start(shadowOf(list).getNextStartedActivity());
+        ((EditText) details.findViewById(R.id.location)).setText("Kitchen");
+        ((EditText) details.findViewById(R.id.make)).setText("Worcester");
+        ((EditText) details.findViewById(R.id.model)).setText("Greenstar 30i");
+        ((EditText) details.findViewById(R.id.type)).setText("Combi boiler");
+        ((EditText) details.findViewById(R.id.operating_pressure)).setText("20");
+        check(details, R.id.radio_fuel_rs, R.id.radio_pressure_unit_mbar, R.id.radio_correct_operation_yes);
+        details.findViewById(R.id.button_continue).performClick();
+
+        Activity flue = start(shadowOf(details).getNextStartedActivity());
+        check(flue, R.id.radio_spillage_test_pass, R.id.radio_smoke_pellet_test_pass);
+        flue.findViewById(R.id.button_continue).performClick();
+
+        Activity inspection = start(shadowOf(flue).getNextStartedActivity());
+        check(inspection, R.id.radio_satsifactory_termination_yes, R.id.radio_flue_visual_pass, R.id.radio_ventilation_yes,
+                R.id.radio_landlord_appliance_yes, R.id.radio_inspected_yes, R.id.radio_appliance_serviced_yes,
+                R.id.radio_appliance_safe_to_use_yes);
+        inspection.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("GsApplianceListActivity"), leave(inspection).getComponent().getClassName());
+
+        GSAppliance boiler = workflow("7051").getGasSafeInspection().getAppliances().get(0);
+        assertEquals("Worcester", boiler.getMake());
+        assertEquals("RS", boiler.getFlueType());
+        assertEquals("Pass", boiler.getFlueSpillageTest());
+        assertEquals("Yes", boiler.getSafetyDeviceTest());
+    }
+
+    @Test
+    public void gasSafeRecordKeepsWhoReceivedItHowAndThePipeworkAndFaults() {
+        Activity landlord = open("7051", "landlord");
+        assertEquals("Mrs Hughes", ((TextView) landlord.findViewById(R.id.gs_landlord_name)).getText().toString());
+        landlord.findViewById(R.id.btnContinue).performClick();
+        assertEquals(screen("GsCustomerTypeActivity"), leave(landlord).getComponent().getClassName());
+
+        Activity customer = open("7051", "customertype");
+        check(customer, R.id.radio_customer_type_tenant);
+        customer.findViewById(R.id.btnContinue).performClick();
+        assertEquals(screen("GsCustomerRecordTypeActivity"), leave(customer).getComponent().getClassName());
+
+        Activity record = open("7051", "recordtype");
+        check(record, R.id.radio_record_type_paper);
+        record.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("GsApplianceListActivity"), leave(record).getComponent().getClassName());
+
+        Activity pipework = open("7051", "pipework");
+        check(pipework, R.id.radio_visual_inspection_yes, R.id.radio_emergency_control_yes, R.id.radio_satisfactory_gas_yes,
+                R.id.radio_equipotential_bonding_no);
+        pipework.findViewById(R.id.btnContinue).performClick();
+        assertEquals(screen("GsFaultListActivity"), leave(pipework).getComponent().getClassName());
+
+        Activity faults = open("7051", "faults");
+        faults.findViewById(R.id.add_fault).performClick();
+        Activity fault = start(shadowOf(faults).getNextStartedActivity());
+        ((EditText) fault.findViewById(R.id.gsFaultDetails)).setText("No main bonding at the meter");
+        ((EditText) fault.findViewById(R.id.rectification)).setText("Bonding to be fitted by an electrician");
+        check(fault, R.id.radio_warning_notice_yes, R.id.radio_warning_tag_no);
+        fault.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("GsFaultListActivity"), leave(fault).getComponent().getClassName());
+
+        GasSafeInspection kept = workflow("7051").getGasSafeInspection();
+        assertEquals("Tenant", kept.getInspection().getReceivedBy());
+        assertEquals("Yes", kept.getInspection().getPaperCopy());
+        assertEquals("No", kept.getInspection().getPipeworkBonding());
+        assertEquals("No main bonding at the meter", kept.getFaults().get(0).getFault());
+        assertEquals("Yes", kept.getFaults().get(0).getNoticeIssued());
+    }
+
+    @Test
+    public void partialCompletionKeepsTheReasonAndNotes() {
+        Activity partial = open("7050", "partial");
+        Spinner codes = partial.findViewById(R.id.spinnerJobFaults);
+        codes.setSelection(codes.getCount() - 1);
+        ((EditText) partial.findViewById(R.id.editJobFaultDesc)).setText("Pump on order, back Thursday");
+        partial.findViewById(R.id.buttonFinished).performClick();
+        assertEquals(screen("NotesActivity"), leave(partial).getComponent().getClassName());
+
+        WorkflowType kept = workflow("7050");
+        assertTrue(kept.getRepairCode(), kept.getRepairCode().contains("P1"));
+        assertEquals("Pump on order, back Thursday", kept.getRepairDescription());
+    }
+
+    @Test
+    public void rebookNeedsADateAndKeepsIt() {
+        Activity rebook = open("7050", "rebook");
+        rebook.findViewById(R.id.continue_workflow).performClick();
+        idle();
+        assertEquals("You must set a date for rebooking before you can continue.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        rebook.findViewById(R.id.set_date).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) rebook.findViewById(R.id.new_special_instructions)).setText("Bring the long ladder");
+        rebook.findViewById(R.id.continue_workflow).performClick();
+        assertEquals(screen("ExportJobActivity"), leave(rebook).getComponent().getClassName());
+
+        JobRebook kept = workflow("7050").getJobRebook();
+        assertEquals("2027-01-05", kept.getJobDate());
+        assertEquals("Bring the long ladder", kept.getInstructions());
+    }
+
+    @Test
+    public void exportSendsTheReportToTheAddressGiven() {
+        Activity export = open("7050", "export");
+        EditText address = export.findViewById(R.id.emailAddressEditText);
+        assertEquals("office@example.com", address.getText().toString());
+        address.setText("landlord@example.com");
+        ((EditText) export.findViewById(R.id.messageEditText)).setText("Serviced today\nAll safe");
+        export.findViewById(R.id.exportBtnSubmit).performClick();
+        assertEquals(screen("SecondaryUsersActivity"), leave(export).getComponent().getClassName());
+
+        JobExport kept = workflow("7050").getJobExports().get(0);
+        assertEquals("landlord@example.com", kept.getEmail());
+        assertEquals("Service report", kept.getSubject());
+        assertEquals("Serviced today<br/>All safe", kept.getMessage());
+    }
+
+    @Test
+    public void faultKeepsItsPhotoAndItsAnnotatedVideo() throws Exception {
+        Activity fault = open("7050", "fault");
+        fault.findViewById(R.id.buttonPhoto).performClick();
+        idle();
+        File photo = takePhoto(fault, shadowOf(fault).getNextStartedActivity());
+
+        fault.findViewById(R.id.buttonVideo).performClick();
+        idle();
+        Intent recorder = shadowOf(fault).getNextStartedActivity();
+        assertEquals(VideoActivityNative.class.getName(), recorder.getComponent().getClassName());
+        File video = recordVideo(fault, recorder);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "Yes"
+        idle();
+        annotate("Drip from the union");
+
+        Spinner codes = fault.findViewById(R.id.spinnerJobFaults);
+        codes.setSelection(codes.getCount() - 1);
+        fault.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(screen("PartialCompleteActivity"), leave(fault).getComponent().getClassName());
+
+        WorkflowType kept = workflow("7050");
+        assertEquals(photo.getPath(), kept.getPhotos().get(0).getPath());
+        assertEquals(video.getPath(), kept.getVideos().get(0).getPath());
+        assertEquals("Drip from the union", kept.getVideos().get(0).getAnnotation());
+    }
+
+    @Test
+    public void subWorkflowListStartsTheChosenReport() {
+        Activity reports = open("7050", "subworkflows");
+        RecyclerView list = reports.findViewById(R.id.rcylvw_items);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent defect = leave(reports);
+        assertEquals(screen("ChecklistBActivity"), defect.getComponent().getClassName());
+        assertEquals("defect", defect.getStringExtra("CURRENT_SCREEN_ID"));
+    }
+
+    @Test
+    public void tasksListTheJobsTaskAndStartIt() {
+        Activity tasks = open("7050", "tasks");
+        ListView todo = tasks.findViewById(R.id.task_list);
+        assertEquals(1, todo.getAdapter().getCount());
+        shadowOf(todo).performItemClick(0);
+        Intent first = leave(tasks);
+        assertEquals(screen("ChecklistBActivity"), first.getComponent().getClassName());
+        Task started = (Task) first.getSerializableExtra("TASK_NAVIGATION");
+        assertEquals("Report a defect", started.getName());
+        assertTrue(started.isStarted());
+        assertEquals("defect", first.getStringExtra("CURRENT_SCREEN_ID"));
+    }
+
+    /**
+     * The map cannot draw here (no Play services), so the step is followed through its code: the screen's settings, the
+     * shapes the map would draw around a tapped point, and the save that the map's snapshot leads to.
+     */
+    @Test
+    public void mapStepDrawsItsShapesAroundTheTappedPointAndKeepsTheMap() {
+        WorkflowTypeActivity maps = (WorkflowTypeActivity) open("7050", "maps");
+        GoogleMapsFragment fragment = (GoogleMapsFragment) maps.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        GoogleMapsViewModel model = new ViewModelProvider(fragment).get(GoogleMapsViewModel.class);
+        assertTrue(model.getPinpointUserLocation());
+        assertTrue(model.getPhotoAnnotate());
+
+        LatLng tapped = new LatLng(53.79, -1.55);
+        MapShape square = shape("Square", model.getDefaultSquareSize(), tapped);
+        List<LatLng> corners = model.addSquare(square, maps).getPoints();
+        assertEquals(4, corners.size());
+        assertEquals(53.79 + 0.6 * 0.00006f, corners.get(0).latitude, 1e-9);
+        assertEquals(-1.55 - 0.00006f, corners.get(0).longitude, 1e-9);
+        assertEquals(3, model.addTriangle(shape("Triangle", model.getDefaultTriangleSize(), tapped), maps).getPoints().size());
+        assertEquals(10, model.addStar(shape("Star", model.getDefaultStareSize(), tapped), maps).getPoints().size());
+        MapShape circle = shape("Circle", 0f, tapped);
+        circle.circleSize = model.getDefaultCircleSize();
+        assertEquals(4.0, model.addCircle(circle, maps).getRadius(), 0);
+
+        // What the snapshot leads to: the map (with the user's position) is kept and the job moves on
+        com.qualaza.mmw.models.workflow.GoogleMap map = new com.qualaza.mmw.models.workflow.GoogleMap();
+        map.setLat(53.79);
+        map.setLng(-1.55);
+        model.setGoogleMapObject(map);
+        fragment.saveGoogleMapsObject();
+        assertEquals(screen("HelperActivity"), leave(maps).getComponent().getClassName());
+        assertEquals(-1.55, workflow("7050").getGoogleMap("maps").getLng(), 0);
+    }
+
+    private static MapShape shape(String type, float size, LatLng at) {
+        MapShape shape = new MapShape();
+        shape.shapeType = type;
+        shape.shapeColour = "red";
+        shape.currentSize = size;
+        shape.addLatLng(at);
+        return shape;
+    }
+
+    @Test
+    public void attachmentTabsListTheJobsFilesAndCountThemOnContinue() {
+        WorkflowTypeActivity tabs = (WorkflowTypeActivity) open("7050", "tabattachments");
+        ActionBar bar = tabs.getSupportActionBar();
+        assertEquals("Job", bar.getTabAt(0).getText().toString());
+        assertEquals("Company", bar.getTabAt(1).getText().toString());
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        AbstractAttachmentsListFragment job = (AbstractAttachmentsListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> job.countAttachments() == 1);
+        assertEquals("risk-assessment.txt", job.mAttachmentsListAdapter.getItem(0).getFile());
+        tabs.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("ProjectAttachmentsActivity"), leave(tabs).getComponent().getClassName());
+        assertEquals(1, workflow("7050").getAttachmentCount());
+    }
+
+    @Test
+    public void photoManagerAnnotatesAJobPhotoAndHandsTheManagerBack() throws Exception {
+        File file = CameraActivityNative.createImageFile(app);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhotoManager manager = new PhotoManager();
+        manager.setPhotos(new ArrayList<>(List.of(new Photo(file.getPath(), "job_photo", "14/12/26 10:00:00"))));
+        Activity photos = start(new Intent(app, TabbedPhotoManager.class).putExtra("PHOTO_MANAGER_OBJECT", manager)
+                .putExtra("job_id", "7050"));
+        GridView grid = photos.findViewById(R.id.mainGridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.editPhotoAnnotationButton).performClick();
+        annotate("Meter cupboard");
+        shadowOf(photos).clickMenuItem(android.R.id.home);
+
+        assertEquals(2042, shadowOf(photos).getResultCode());
+        PhotoManager back = shadowOf(photos).getResultIntent().getParcelableExtra("PHOTO_MANAGER_OBJECT");
+        assertEquals("Meter cupboard", back.getPhotos().get(0).getAnnotation());
+    }
+
+    @Test
+    public void damageSheetMarksAPointInTheAreaChosen() {
+        WorkflowTypeActivity sheet = (WorkflowTypeActivity) open("7050", "damagesheet");
+        View touch = sheet.findViewById(R.id.view_damage_sheet);
+        // The van's diagram comes from the company's diagrams (Room) once the sheet observes it
+        waitFor(() -> shadowOf(touch).getOnTouchListener() != null);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 120, 160, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // held down: a long press
+        AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select Damage Area", shadowOf(areas).getTitle().toString());
+        CharSequence area = shadowOf(areas).getItems()[1];
+        shadowOf(areas).clickOnItem(1);
+        idle();
+
+        DamagePoints point = sheet.getWorkflow().getDamageSheetByName("Van damage", "damage_types").getNewDamagePointsList().get(0);
+        assertEquals(area.toString(), point.getArea());
+    }
+
+    @Test
+    public void companyAttachmentsStepListsTheCompanysFiles() {
+        FragmentActivity step = (FragmentActivity) open("7050", "companyattachments");
+        AbstractAttachmentsListFragment files = (AbstractAttachmentsListFragment) step.getSupportFragmentManager().findFragmentById(R.id.attachmentContainer);
+        waitFor(() -> files.countAttachments() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < files.countAttachments(); i++) names.add(files.mAttachmentsListAdapter.getItem(i).getFile());
+        assertTrue(names.toString(), names.contains("price-list.txt"));
+        ViewGroup buttons = files.requireView().findViewById(R.id.button_layout1);
+        findButton(buttons).performClick();
+        assertEquals(screen("CustomerAttachmentsActivity"), leave(step).getComponent().getClassName());
+    }
+
+    private static View findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof FontAwesomeButton) return child;
+            if (child instanceof ViewGroup && findButton((ViewGroup) child) != null) return findButton((ViewGroup) child);
+        }
+        return null;
+    }
+
+    private static String screen(String name) {
+        return name.startsWith("Gs") && !name.equals("GsApplianceListActivity") && !name.equals("GsFaultListActivity")
+                && !name.startsWith("GsCustomer") && !name.startsWith("GsInstallation") && !name.startsWith("GsView")
+                ? "com.qualaza.mmw.ui.workflow.screens.gassafe." + name : "com.qualaza.mmw.ui.workflow.screens." + name;
+    }
+
+    /** Ticks radio buttons, as the user taps them. */
+    private static void check(Activity screen, int... buttons) {
+        for (int id : buttons) {
+            screen.findViewById(id).performClick();
+        }
+        idle();
+    }
+
+    /** Draws a stroke across the view, as a finger signing does. */
+    private static void sign(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
+        idle();
+    }
+
+    /**
+     * Answers the camera screen the way it answers after the phone's camera app saved the picture: a JPEG in the
+     * app's photo folder (CameraActivityNative.createImageFile) and result 1123 with its path.
+     */
+    private File takePhoto(Activity screen, Intent camera) throws Exception {
+        File file = CameraActivityNative.createImageFile(app);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent result = new Intent(camera);
+        result.putExtra("cameraImgPath", file.getAbsolutePath());
+        // The camera covers the screen, and hands its result over before the screen resumes
+        ActivityController<? extends Activity> controller = controllers.get(screen);
+        controller.pause().stop();
+        shadowOf(screen).receiveResult(camera, 1123, result);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return file;
+    }
+
+    /** Types the annotation into the open annotation dialog and saves it. */
+    private static void annotate(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.modalAnnotationEditText)).setText(text);
+        dialog.findViewById(R.id.buttonSave).performClick();
+        idle();
+    }
+
+    /** Answers the video screen as it answers after the phone's recorder saved a clip (result 1129, "cameraVidPath"). */
+    private File recordVideo(Activity screen, Intent recorder) throws Exception {
+        File folder = new File(DownloadFileManager.JOBS_FOLDER + "/videos");
+        folder.mkdirs();
+        File file = File.createTempFile("VID_", ".mp4", folder);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        Intent result = new Intent(recorder);
+        result.putExtra("cameraVidPath", "file:" + file.getAbsolutePath());
+        ActivityController<? extends Activity> controller = controllers.get(screen);
+        controller.pause().stop();
+        shadowOf(screen).receiveResult(recorder, 1129, result);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return file;
+    }
+
+    /** Waits for the screen to start the next one, then pauses it as Android does (the navigation saves the job). */
+    private Intent leave(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        controllers.get(screen).pause().stop();
+        idle();
+        return next[0];
+    }
+
+    private WorkflowType workflow(String jobId) {
+        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
+    }
+
+    private static WorkflowType workflow(Activity screen) {
+        return ((WorkflowTypeActivity) screen).getWorkflow();
+    }
+
+    /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
+    private Activity open(String jobId, String screenId) {
+        Screen screen = workflow(jobId).getScreen(screenId);
+        Intent intent;
+        try {
+            intent = new Intent(app, WorkflowUtils.getClassForScreen(screen));
+        } catch (Throwable e) {
+            throw new AssertionError(screenId, e);
+        }
+        intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
+        intent.putExtra("job_date_type", "WORKFLOW");
+        intent.putExtra("job_id", jobId);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller.get();
+    }
+}
