@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
@@ -55,6 +58,17 @@ public abstract class StandInTest {
         waitFor(() -> startup[0] != null);
         assertTrue(startup[0].getErrorMessage(), startup[0].isSuccessful());
         return app;
+    }
+
+    /** Draws a stroke across the view, as a finger signing does. */
+    protected static void sign(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
+        idle();
     }
 
     protected static void idle() {

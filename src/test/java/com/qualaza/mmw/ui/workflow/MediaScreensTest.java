@@ -495,17 +495,6 @@ public class MediaScreensTest extends StandInTest {
         idle();
     }
 
-    /** Draws a stroke across the view, as a finger signing does. */
-    private static void sign(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
-        idle();
-    }
-
     /**
      * Answers the camera screen the way it answers after the phone's camera app saved the picture: a JPEG in the
      * app's photo folder (CameraActivityNative.createImageFile) and result 1123 with its path.

@@ -17,8 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -365,17 +363,6 @@ public class JobsTest extends StandInTest {
         result.putExtra("cameraImgPath", file.getAbsolutePath());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Draws a stroke across the view, as a finger signing does. */
-    private static void sign(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 15 * i, 10 + 6 * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 160, 70, 0));
-        idle();
     }
 
     private static Map<String, ChecklistQuestion> questions(ChecklistBActivity screen) {
