@@ -27,7 +27,7 @@ public class Attachments {
         routes.put("get_project_attachments_v2", r -> Setup.user(r, () -> wrap(r, "project_attachments", forJob(store, "project", r.get("job_id")))));
         routes.put("get_site_history_attachments_v3", r -> Setup.user(r, () -> wrap(r, "site_attachments", forJob(store, "site", r.get("job_id")))));
         routes.put("get_job_asset_attachments", r -> Setup.user(r, () -> wrap(r, "asset_attachments", forJob(store, "asset", r.get("job_id")))));
-        routes.put("get_asset_attachments", r -> Setup.user(r, () -> wrap(r, "asset_attachments", kind("asset", "assetId", r.get("asset_id")))));
+        routes.put("get_asset_attachments", r -> Setup.user(r, () -> wrap(r, "asset_attachments", underAsset(kind("asset", "assetId", r.get("asset_id"))))));
         routes.put("get_form_attachments", r -> Setup.user(r, () -> wrap(r, "form_attachments", kind("form", "formId", r.get("form_id")))));
         routes.put("get_all_attachments", r -> Setup.user(r, () -> {
             JsonObject o = new JsonObject();
@@ -138,6 +138,17 @@ public class Attachments {
                 }
                 if (match) out.add(a);
             }
+        }
+        return out;
+    }
+
+    /** An asset's attachments as the app files them (AssetAttachment): under jobId, which holds the asset id. */
+    private static JsonArray underAsset(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("jobId", a.get("assetId"));
+            out.add(a);
         }
         return out;
     }

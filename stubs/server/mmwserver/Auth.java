@@ -15,10 +15,13 @@ public class Auth {
     static void register(Map<String, Server.Handler> routes, Store store) {
         routes.put("sign_in_2", r -> signIn(store, r));
         routes.put("authenticate", r -> authenticate(store, r));
-        routes.put("user_session", r -> r.user == null ? Server.Resp.unauthorized() : Server.Resp.ok());
+        routes.put("user_session", r -> store.sessionUser(r.get("session_id")) == null ? Server.Resp.unauthorized() : Server.Resp.ok());
         routes.put("sign_out", r -> {
             String username = r.user != null ? r.user : r.get("username");
-            if (username != null) synchronized (store) { store.endSessions(username); }
+            if (username != null) synchronized (store) {
+                for (String s : store.sessionsOf(username)) store.signedOut.put(s, username);
+                store.endSessions(username);
+            }
             return Server.Resp.ok();
         });
         routes.put("device_info", r -> {

@@ -86,8 +86,22 @@ public class Forms {
         }));
         routes.put("check_vehicle_out", r -> Setup.user(r, () -> {
             JsonObject c = new JsonObject();
-            JsonObject u = store.user(r.user);
-            if (u.has("_vehicle_check_out")) c.add("vehicle_check_out", u.get("_vehicle_check_out"));
+            synchronized (store) {
+                JsonObject u = store.user(r.user);
+                String vrn = URLDecoder.decode(r.get("vrn", ""), StandardCharsets.UTF_8).trim(); // the app encodes it before the query encoding
+                JsonObject v = vrn.isEmpty() || u.has("_vehicle_check_out") ? null : store.find("vehicles", "registration", vrn);
+                if (!vrn.isEmpty() && !u.has("_vehicle_check_out") && v == null) return Server.Resp.text(400, "MMW_VALIDATION:Vehicle " + vrn + " is not one of the company's vehicles");
+                if (v != null) { // the legacy check out (no check forms): the vehicle becomes the user's and wants its check
+                    JsonObject vco = new JsonObject();
+                    for (String k : new String[]{"registration", "current_mileage", "fuel_level", "damage_sheet_id"}) vco.add(k, v.get(k));
+                    vco.add("start_mileage", v.get("current_mileage"));
+                    vco.addProperty("mobile_user", r.user);
+                    vco.addProperty("created_at", now());
+                    vco.addProperty("vehicle_needs_check", "TRUE");
+                    u.add("_vehicle_check_out", vco);
+                }
+                if (u.has("_vehicle_check_out")) c.add("vehicle_check_out", u.get("_vehicle_check_out"));
+            }
             return Server.Resp.xml(Xml.mx(c));
         }));
         routes.put("get_messages", r -> Setup.user(r, () -> {
@@ -200,6 +214,9 @@ public class Forms {
             f.addProperty("_state", "completed");
             f.addProperty("completed_at", r.get("actual_end", now()));
             f.add("_result", result);
+            // the form's PDF, where the app downloads a completed form's export: <company>/forms_completed/<form id>.pdf
+            store.objects.put(S3.bucket(store) + "/" + store.company().get("id").getAsString() + "/forms_completed/" + f.get("form_id").getAsString() + ".pdf",
+                    Pdf.report("Form " + f.get("form_id").getAsString(), f));
             String type = result.has("form_type") ? result.get("form_type").getAsString() : Jobs.text(f, "form_type");
             if (type.matches("[0-3]")) {
                 JsonObject u = store.user(r.user), check = new JsonObject();

@@ -115,6 +115,7 @@ public class Server {
                 resp = Directions.handle(r);
             } else {
                 r.user = store.sessionUser(r.get("session_id"));
+                if (r.user == null && r.get("session_id") != null) r.user = store.signedOut.get(r.get("session_id"));
                 store.record(new Store.Post(r, r.user));
                 Handler h = routes.get(r.endpoint);
                 if (r.get("session_id") != null && !r.get("session_id").isEmpty() && r.user == null

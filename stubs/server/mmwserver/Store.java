@@ -51,6 +51,9 @@ public class Store {
     private final List<Post> posts = Collections.synchronizedList(new ArrayList<>());
     /** session id -> username, and session id -> device id. */
     final Map<String, String> sessions = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Sessions ended by a sign-out, with their user: what the device queued under them is still taken (the app
+     *  queues /form_delete_incomplete after /sign_out and sends its queue after signing out). */
+    final Map<String, String> signedOut = Collections.synchronizedMap(new LinkedHashMap<>());
     final Map<String, String> sessionDevices = Collections.synchronizedMap(new LinkedHashMap<>());
     /** S3 objects by "bucket/key". */
     final Map<String, byte[]> objects = Collections.synchronizedMap(new LinkedHashMap<>());

@@ -1,15 +1,22 @@
 package com.qualaza.mmw;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.app.NotificationCompat;
+
 import com.pixplicity.easyprefs.library.Prefs;
+import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
+import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
 import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
 import com.qualaza.mmw.tasks.startup.LoginTask;
@@ -17,13 +24,20 @@ import com.qualaza.mmw.tasks.startup.LoginTask;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import mmwserver.Server;
 
@@ -32,6 +46,9 @@ import mmwserver.Server;
 public abstract class StandInTest {
 
     protected static Server server;
+
+    /** The screens the test started, with their controllers (to pause them as Android does when another opens). */
+    protected final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -88,5 +105,59 @@ public abstract class StandInTest {
         server.store().posts().forEach(p -> calls.append(p.endpoint).append(' '));
         throw new AssertionError("timed out; dialog: " + (dialog == null || !dialog.isShowing() ? null
                 : shadowOf(dialog).getMessage()) + "; server saw: " + calls);
+    }
+
+    /** Sends what the app queued, as the upload queue service does, until the queue is empty. */
+    protected static void sendQueue() {
+        GlobalState app = (GlobalState) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 80 && app.getResqCount() > 0; i++) {
+            try {
+                new ResqProcessor(app, Prefs.getString("SESSION_ID", ""), new NotificationCompat.Builder(app, "mmwChannel"), app).processQueue();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle(); // S3 transfers report on the main thread
+        }
+        ResqAdaptor queue = new ResqAdaptor(app);
+        queue.open();
+        List<String> left = queue.queryAll().stream().map(item -> item.getUrl() + " " + item.getParams()).collect(Collectors.toList());
+        queue.close();
+        assertEquals("left in the queue", List.of(), left);
+    }
+
+    /** Whether the upload queue holds a post to the endpoint. */
+    protected static boolean queued(String endpoint) {
+        ResqAdaptor queue = new ResqAdaptor(RuntimeEnvironment.getApplication());
+        queue.open();
+        boolean found = queue.queryAll().stream().anyMatch(item -> item.getUrl().endsWith("/" + endpoint));
+        queue.close();
+        return found;
+    }
+
+    /** Starts the screen the intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    protected Activity start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller.get();
+    }
+
+    /** Waits for the screen to start the next one, then pauses it as Android does. Returns the next screen's intent. */
+    protected Intent leave(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screens' timers (text kept after a pause in typing)
+            return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
+        });
+        controllers.get(screen).pause().stop();
+        idle();
+        return next[0];
     }
 }

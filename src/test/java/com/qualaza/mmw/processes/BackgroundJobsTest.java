@@ -45,8 +45,9 @@ import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.models.other.GeoFenceProcessing;
-import com.qualaza.mmw.models.other.ResqItem;
+import com.qualaza.mmw.models.other.LoneWorkerAlerts;
 import com.qualaza.mmw.processes.managers.AWSManager;
+import com.qualaza.mmw.processes.managers.services.OldLocationService;
 import com.qualaza.mmw.processes.managers.services.GeofenceService;
 import com.qualaza.mmw.processes.managers.services.urbanAirship.FirebaseMessageService;
 import com.qualaza.mmw.processes.managers.services.urbanAirship.UrbanAirshipLinking;
@@ -65,6 +66,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,7 +120,9 @@ public class BackgroundJobsTest extends StandInTest {
     @Test
     public void theGpsAlarmQueuesThePositionTheLocationServiceHeardAndComesAgain() throws Exception {
         signIn();
-        // The startup download bound the location service; the device now reports where it is.
+        // The startup download bound the location service: the platform's, as play services are absent here
+        waitFor(() -> app.getLocationService() instanceof OldLocationService);
+        // the device now reports where it is.
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(51.5072);
         here.setLongitude(-0.1276);
@@ -151,6 +156,27 @@ public class BackgroundJobsTest extends StandInTest {
         assertTrue(DataModel.getInstance().getLoneWorkerAlerts().isCheckInDue());
         sendAlarm(17);
         waitFor(() -> server.store().posts("submit_user_log").stream().anyMatch(p -> "MISSED_CHECKIN".equals(p.get("type"))));
+    }
+
+    @Test
+    public void aSessionsAlarmsWarnBeforeTheCheckInIsDueAndEndTheSession() throws Exception {
+        signIn();
+        Robolectric.buildActivity(HomeActivity.class).setup(); // the user is on the home screen
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the sirens
+        LoneWorkerAlerts alerts = DataModel.getInstance().getLoneWorkerAlerts();
+        alerts.setCheckInDue(false); // checked in
+        DataModel.getInstance().getUser().setSessionStarted(true);
+
+        sendAlarm(15);
+        int minutes = Prefs.getInt("CHECK_IN_INTERVAL", 60) - Prefs.getInt("PRE_ALERT_CHECK_IN_INTERVAL", 50);
+        assertTrue(alerts.getNotificationMessage(), alerts.getNotificationMessage().startsWith("Due in " + minutes + " minute"));
+        ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
+        assertTrue(alerts.isCheckInDue());
+
+        sendAlarm(16);
+        assertFalse(DataModel.getInstance().getUser().isSessionStarted());
+        assertEquals("Session Alert", alerts.getNotificationTitle());
     }
 
     @Test
@@ -247,6 +273,26 @@ public class BackgroundJobsTest extends StandInTest {
         sendQueue();
         assertTrue(server.store().posts("push_received").stream().map(p -> p.get("alert_id")).collect(Collectors.toList()).containsAll(List.of("501", "502")));
         assertEquals("502", server.store().last("push_opened").get("alert_id"));
+    }
+
+    @Test
+    public void eachJobPushTypeCountsUnderItsOwnNotificationAndADismissedOneIsReportedAndStartsAgain() throws Exception {
+        signIn();
+        String[][] counted = {{"1", "2 Job activity logs"}, {"2", "2 Job status changes"}, {"3", "2 vehicle checks failed"},
+                {"4", "2 Jobs re-assigned to you"}, {"6", "2 Jobs un-assigned from you"}, {"7", "2 Jobs date has changed"},
+                {"11", "2 Jobs have overrun"}};
+        for (String[] type : counted) {
+            push(message(type[0], "6" + type[0] + "1", "Job update"));
+            push(message(type[0], "6" + type[0] + "2", "Job update"));
+            notification(type[1]);
+        }
+        // The overrun one is swiped away: reported as missed, and the next overrun is shown on its own
+        notification("2 Jobs have overrun").deleteIntent.send();
+        idle();
+        push(message("11", "6113", "Job 7001 has overrun"));
+        notification("Job 7001 has overrun");
+        sendQueue();
+        assertEquals("6112", server.store().last("push_missed").get("alert_id"));
     }
 
     @Test
@@ -480,31 +526,5 @@ public class BackgroundJobsTest extends StandInTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mmw://deeplink" + path));
         UrbanAirshipLinking linking = Robolectric.buildActivity(UrbanAirshipLinking.class, link).setup().get();
         return shadowOf(linking).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private boolean queued(String endpoint) {
-        ResqAdaptor queue = new ResqAdaptor(app);
-        queue.open();
-        boolean found = false;
-        for (ResqItem item : queue.queryAll()) found |= item.getUrl().endsWith("/" + endpoint);
-        queue.close();
-        return found;
-    }
-
-    /** Sends what the app queued, as the upload queue service does. */
-    private void sendQueue() {
-        for (int i = 0; i < 80 && app.getResqCount() > 0; i++) {
-            try {
-                new ResqProcessor(app, Prefs.getString("SESSION_ID", ""), new NotificationCompat.Builder(app, "mmwChannel"), app).processQueue();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle(); // S3 transfers report on the main thread
-        }
-        ResqAdaptor queue = new ResqAdaptor(app);
-        queue.open();
-        List<String> left = queue.queryAll().stream().map(item -> item.getUrl() + " " + item.getParams()).collect(Collectors.toList());
-        queue.close();
-        assertEquals("left in the queue", List.of(), left);
     }
 }

@@ -778,9 +778,9 @@ public class DatabaseConnector extends Application {
         ArrayList<WorkflowType> finalFormList = new ArrayList<WorkflowType>();
 
         for (WorkflowType wt : workflowTypeArrayList) {
-            // The completedAt value of a form is parsed with this pattern. Forms whose date does
-            // not parse are kept.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
+            // The completedAt value of a form is parsed with the pattern it is stored in
+            // (DateUtils.getCorrectDateFormat). Forms whose date does not parse are kept.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             Date startDate = null;
             try {
                 startDate = simpleDateFormat.parse(wt.getCompletedAt());

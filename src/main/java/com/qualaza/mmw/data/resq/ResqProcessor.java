@@ -141,7 +141,7 @@ public class ResqProcessor {
                         responseCode = REQ_LOGIN;
                         break;
                 }
-            } else if (resqCount == 0 && !stopResq){
+            } else if (resqCount == 0 && !stopResq && !Prefs.getBoolean("SIGNED_OUT", false)){
                 // While the queue is empty, a message_count of 0 is reported once and then again
                 // at most every 30 minutes. For example, a report at 10:00 allows the next one
                 // only after 10:30.

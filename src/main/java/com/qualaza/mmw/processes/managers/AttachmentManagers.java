@@ -19,7 +19,7 @@ import com.qualaza.mmw.data.resq.Get;
 import com.qualaza.mmw.data.resq.HttpReturn;
 import com.qualaza.mmw.data.resq.Post;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.AttachmentsList;
-import com.qualaza.mmw.models.xmlObjects.xmlparsers.JobAttachmentsList;
+import com.qualaza.mmw.models.attachments.JobAttachments;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.JobOtherAttachmentsList;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.attachments.Attachment;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.attachments.CompanyFolders;
@@ -212,8 +212,8 @@ public class AttachmentManagers {
     /**
      * Returns null if the request fails or the status is not 200; callers must check for it.
      */
-    public JobAttachmentsList getJobAttachments(String jobId) {
-        JobAttachmentsList jobAttachmentsList = null;
+    public JobAttachments getJobAttachments(String jobId) {
+        JobAttachments jobAttachmentsList = null;
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("session_id", DataModel.getInstance().getSessionId());
@@ -225,7 +225,7 @@ public class AttachmentManagers {
                 // The connection manager is shut down only after the body has been read, and only
                 // on the 200 path.
                 hr.getClient().getConnectionManager().shutdown();
-                jobAttachmentsList = new Gson().fromJson(serverResponse, JobAttachmentsList.class);
+                jobAttachmentsList = new Gson().fromJson(serverResponse, JobAttachments.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

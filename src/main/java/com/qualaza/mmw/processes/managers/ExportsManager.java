@@ -160,10 +160,8 @@ public class ExportsManager extends DownloadFileManager {
                         }
                     };
 
-                    // Reduces the absolute path to a path relative to the Downloads folder. This
-                    // works only when the storage root is exactly this prefix. Otherwise the path
-                    // is passed on unchanged.
-                    String export_name = filePath.replace("/storage/emulated/0/Download/", "");
+                    // Reduces the absolute path to a path relative to the Downloads folder.
+                    String export_name = filePath.replace(DownloadFileManager.DIRECTORY + "/", "");
                     ExportTask exportTask = new ExportTask(context, object_url, export_name, object_id, session_id, object_type, listener);
                     exportTask.downloadExport();
                 } else { // The object is still queued for sending to the server

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.qualaza.mmw.data.DataModel;
-import com.qualaza.mmw.models.xmlObjects.xmlparsers.JobAttachmentsList;
+import com.qualaza.mmw.models.attachments.JobAttachments;
 import com.qualaza.mmw.processes.managers.AttachmentManagers;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
 
@@ -13,7 +13,7 @@ import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
  * Fetches the attachment list for one job behind a modal spinner, then hands the result, possibly
  * null, to the listener on the UI thread.
  */
-public class DownloadJobAttachmentsTask extends AsyncTask<String, Void, JobAttachmentsList> {
+public class DownloadJobAttachmentsTask extends AsyncTask<String, Void, JobAttachments> {
     private Activity mActivity;
     private AsyncTaskCompleteListener mListener;
     private String mJobId;
@@ -27,10 +27,10 @@ public class DownloadJobAttachmentsTask extends AsyncTask<String, Void, JobAttac
     }
 
     @Override
-    protected JobAttachmentsList doInBackground(String... params) {
+    protected JobAttachments doInBackground(String... params) {
         String serverUrl = DataModel.getInstance().getServerUrl();
         AttachmentManagers attachmentManagers = new AttachmentManagers(mActivity, serverUrl);
-        JobAttachmentsList attachmentsList = attachmentManagers.getJobAttachments(mJobId);
+        JobAttachments attachmentsList = attachmentManagers.getJobAttachments(mJobId);
 
         return attachmentsList;
     }
@@ -44,7 +44,7 @@ public class DownloadJobAttachmentsTask extends AsyncTask<String, Void, JobAttac
      * cancelling a dialog attached to it can fail.
      */
     @Override
-    protected void onPostExecute(JobAttachmentsList result) {
+    protected void onPostExecute(JobAttachments result) {
         // Dismiss dialog
         dialog.cancel();
 

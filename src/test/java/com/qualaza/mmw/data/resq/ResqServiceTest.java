@@ -2,13 +2,18 @@ package com.qualaza.mmw.data.resq;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.qualaza.mmw.GlobalState;
+import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.EndPoints;
@@ -16,6 +21,8 @@ import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.processes.managers.AWSManager;
 import com.qualaza.mmw.tasks.dataUpload.UploadDataManager;
+import com.qualaza.mmw.ui.menu.HomeActivity;
+import com.qualaza.mmw.ui.startup.SignOutMenuActivity;
 import com.qualaza.mmw.ui.workflow.WorkflowNavigationActivity.WORKFLOWTYPE;
 
 import org.junit.After;
@@ -23,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +118,56 @@ public class ResqServiceTest extends StandInTest {
         assertTrue(report.get("url").endsWith("/submit_user_log"));
         assertEquals("16", report.get("attempts"));
         assertTrue(report.get("resq").contains("type=CHECK_IN"));
+    }
+
+    @Test
+    public void signingOutWithPostsQueuedSendsThemAndStopsTheQueue() {
+        List<String> types = List.of("CHECK_IN", "CHECK_OUT");
+        for (String type : types) {
+            Map<String, String> log = new HashMap<>();
+            log.put("type", type);
+            gs.insertResQ(DataModel.getInstance().getServerUrl() + EndPoints.SUBMIT_USER_LOG, log, null, "", "", "", 0, true);
+        }
+        // The queue runs, as a job screen started it
+        gs.startResq();
+        idle();
+        ResqService running = ReflectionHelpers.getField(gs, "myService");
+        running.onStartCommand(new Intent(gs, ResqService.class), 0, 1);
+
+        // The user signs out from home, through the company's sign-out screen, leaving unread messages
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.button_sign_out).performClick();
+        Intent[] menu = new Intent[1];
+        waitFor(() -> {
+            answer(String.valueOf(dialogMessage()).contains("unread messages") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
+            menu[0] = shadowOf(home).getNextStartedActivity();
+            return menu[0] != null && menu[0].getComponent() != null; // (not an intent for another app)
+        });
+        assertEquals(SignOutMenuActivity.class.getName(), menu[0].getComponent().getClassName());
+        Robolectric.buildActivity(SignOutMenuActivity.class, menu[0]).setup().get().findViewById(R.id.signOutButton).performClick();
+        waitFor(() -> {
+            answer(DialogInterface.BUTTON_POSITIVE);
+            return shadowOf(running).isStoppedBySelf();
+        });
+
+        assertTrue(server.store().posts("sign_out").size() > 0);
+        List<String> sent = new ArrayList<>();
+        for (Store.Post p : server.store().posts("submit_user_log")) sent.add(p.get("type"));
+        assertTrue(sent.toString(), sent.containsAll(types));
+        assertFalse(running.isLoggedIn());
+    }
+
+    private static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
+            dialog.getButton(button).performClick();
+            idle();
+        }
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     private void runQueueUntilEmpty() {

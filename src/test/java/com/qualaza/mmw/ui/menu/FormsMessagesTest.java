@@ -1,11 +1,13 @@
 package com.qualaza.mmw.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +27,7 @@ import com.qualaza.mmw.processes.managers.services.urbanAirship.FirebaseMessageS
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
-import com.qualaza.mmw.data.resq.ResqProcessor;
+import com.qualaza.mmw.data.database.adaptors.FormWorkflowTemplateAdaptor;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
 import com.qualaza.mmw.tasks.kotlin.DownloadAssetsTask;
 import com.qualaza.mmw.ui.assets.AssetActivity;
@@ -41,18 +41,21 @@ import com.qualaza.mmw.ui.menu.forms.fragments.ProgressFormsFragment;
 import com.qualaza.mmw.ui.menu.forms.fragments.SharedFormsFragment;
 import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.MessageCenterActivity;
+import com.qualaza.mmw.ui.support.SupportMenuActivity;
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
 import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
 import com.qualaza.mmw.ui.workflow.screens.FormAttachmentsActivity;
+import com.qualaza.mmw.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,9 +65,20 @@ public class FormsMessagesTest extends StandInTest {
 
     private GlobalState app;
 
+    /** Who a test signs in as: alex, or the user its name tells of (casey's forced checks, morgan's company without check forms). */
+    @org.junit.Rule
+    public final org.junit.rules.TestName test = new org.junit.rules.TestName();
+
     @Before
     public void signIn() throws Exception {
-        app = signInAndDownload("alex", "fieldwork1");
+        // A device's public folders (where DownloadManager saves) lie under its one storage root, which the app keeps
+        // in statics from the first test's (Robolectric gives each test, and the public folders, other roots).
+        java.nio.file.Path storage = java.nio.file.Paths.get(com.qualaza.mmw.processes.managers.DownloadFileManager.DIRECTORY).getParent();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        String name = test.getMethodName();
+        app = name.contains("Casey") ? signInAndDownload("casey", "checks22")
+                : name.contains("withoutCheckForms") ? signInAndDownload("morgan", "vans0507") : signInAndDownload("alex", "fieldwork1");
     }
 
     @Test
@@ -93,21 +107,72 @@ public class FormsMessagesTest extends StandInTest {
         assertTrue(server.store().posts("form_upload_attachment").get(0).params.containsValue(uuid));
 
         click(files.findViewById(R.id.customEnd), "Continue");
-        Activity signature = open(leave(files));
+        Activity signature = start(leave(files));
         ((EditText) signature.findViewById(R.id.signeeName)).setText("Alex Morgan");
         sign(signature.findViewById(R.id.signatureView1));
         signature.findViewById(R.id.buttonPartsContinue).performClick();
         leave(signature);
         waitFor(() -> {
             sendQueue();
-            return !server.store().posts("form_finish").isEmpty();
+            return server.store().posts("form_finish").stream().anyMatch(p -> uuid.equals(p.get("form_id")));
         });
-        assertEquals(uuid, server.store().posts("form_finish").get(0).get("form_id"));
 
-        // The completed form is listed on its tab.
-        FormActivity done = (FormActivity) open(new Intent(app, FormActivity.class));
+        // The completed form is listed on its tab, and its PDF is downloaded and opened.
+        FormActivity done = (FormActivity) start(new Intent(app, FormActivity.class));
         RecyclerView completed = tab(done, "Complete", CompleteFormsFragment.class);
         assertTrue(rows(completed).toString(), rows(completed).toString().contains("Near miss report"));
+        shown(completed, "Near miss report").findViewById(R.id.lyt_downloaded_icon).performClick();
+        idle();
+        completeDownloads();
+        Intent view = nextView();
+        assertTrue(view.getData().toString(), view.getData().getPath().endsWith(".pdf"));
+        assertTrue(read(view).startsWith("%PDF"));
+
+        // Once it is older than the company's purge days (14), the toolkit's purge removes it from the device
+        String weeksAgo = new SimpleDateFormat(DateUtils.WTDdateFormat).format(new Date(System.currentTimeMillis() - Duration.ofDays(20).toMillis()));
+        FormWorkflowTemplateAdaptor forms = new FormWorkflowTemplateAdaptor(app);
+        assertTrue(forms.completeForm(uuid, weeksAgo));
+        sendQueue(); // a form with posts still queued is kept
+        SupportMenuActivity toolkit = (SupportMenuActivity) start(new Intent(app, SupportMenuActivity.class));
+        toolkit.findViewById(R.id.purgeCompletedJobs).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> forms.completedFormsCleanTask(4, app).stream().noneMatch(form -> uuid.equals(form.getUuid())));
+    }
+
+    @Test
+    public void formsAreSearchedByTheirName() {
+        FormActivity forms = (FormActivity) start(new Intent(app, FormActivity.class));
+        forms.invalidateOptionsMenu();
+        idle();
+        android.view.MenuItem item = shadowOf(forms).getOptionsMenu().findItem(R.id.action_search);
+        ((androidx.appcompat.widget.SearchView) item.getActionView()).setQuery("Near", true);
+        idle();
+        assertEquals(List.of("Near miss report"), rows(forms.findViewById(R.id.rv_folder_list)));
+    }
+
+    @Test
+    public void aJobAttachmentIsDownloadedAndOpened() throws Exception {
+        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
+                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
+        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
+        android.widget.ListView files = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (shownText(files.getAdapter().getView(i, null, files)).contains("site-photo-notes.txt")) shadowOf(files).performItemClick(i);
+        Activity attachment = start(shadowOf(screen).getNextStartedActivity());
+        View button = attachment.findViewById(R.id.buttonDownloadAttachment);
+        waitForShown(button, "Download");
+        button.performClick();
+        completeDownloads();
+        Intent view = nextView();
+        assertTrue(view.getData().toString(), view.getData().getPath().endsWith("/site-photo-notes.txt"));
+        assertTrue(read(view).length() > 0);
+        // Opening it is logged on the stand-in.
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("submit_attachment_log").isEmpty();
+        });
+        assertTrue(server.store().posts("submit_attachment_log").get(0).params.containsValue("OPEN"));
     }
 
     @Test
@@ -132,7 +197,7 @@ public class FormsMessagesTest extends StandInTest {
     @Test
     public void theFormAMessageCarriesIsStartedFromTheMessage() throws Exception {
         // As the message centre opens a message on a phone.
-        Activity message = open(new Intent(app, MessageActivity.class).putExtra("MESSAGE_ID", 602));
+        Activity message = start(new Intent(app, MessageActivity.class).putExtra("MESSAGE_ID", 602));
         View button = message.findViewById(R.id.btn_form);
         waitForShown(button, "Start form");
         button.performClick();
@@ -184,7 +249,7 @@ public class FormsMessagesTest extends StandInTest {
         Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
                 .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("customer_attachments", true)
                 .putExtra("opened_from", "JobsList");
-        TabbedAttachmentsList screen = (TabbedAttachmentsList) open(intent);
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
         View content = screen.findViewById(android.R.id.content);
         // It opens on the job's own attachments.
         waitForShown(content, "site-photo-notes.txt");
@@ -199,7 +264,7 @@ public class FormsMessagesTest extends StandInTest {
     public void aFileIsAddedToAJobFromItsAttachments() throws Exception {
         Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
                 .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
-        TabbedAttachmentsList screen = (TabbedAttachmentsList) open(intent);
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
         waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
         screen.findViewById(R.id.buttonUploadNew).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -219,7 +284,7 @@ public class FormsMessagesTest extends StandInTest {
     @Test
     public void aTypedSerialIsLookedUpEditedAndUploadedAndAnUnknownOneIsTold() throws Exception {
         Intent intent = new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity");
-        Activity scan = open(intent);
+        Activity scan = start(intent);
         ((EditText) scan.findViewById(R.id.serialNumber)).setText("SN-9999");
         scan.findViewById(R.id.assetSearchButton).performClick();
         TextView result = scan.findViewById(R.id.scanResult);
@@ -233,7 +298,7 @@ public class FormsMessagesTest extends StandInTest {
         assertEquals("Combi boiler", ((com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset) next[0].getParcelableExtra("asset")).getDescription());
 
         // The asset found is edited and uploaded.
-        Activity edit = open(next[0]);
+        Activity edit = start(next[0]);
         ((EditText) edit.findViewById(R.id.locationEdit)).setText("Plant room");
         edit.findViewById(R.id.assetsDone).performClick();
         idle();
@@ -260,7 +325,7 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void aStartOfDayCheckIsStartedAsAFormFromTheChecksMenu() throws Exception {
-        ChecksActivity checks = (ChecksActivity) open(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        ChecksActivity checks = (ChecksActivity) start(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
         checks.getSupportActionBar().selectTab(checks.getSupportActionBar().getTabAt(1));
         idle();
         checks.findViewById(R.id.button_new_start_check).performClick();
@@ -274,7 +339,7 @@ public class FormsMessagesTest extends StandInTest {
     @Test
     public void aFormInProgressIsContinuedFromItsTab() throws Exception {
         fillNearMissReport();
-        FormActivity forms = (FormActivity) open(new Intent(app, FormActivity.class));
+        FormActivity forms = (FormActivity) start(new Intent(app, FormActivity.class));
         RecyclerView list = tab(forms, "In Progress", ProgressFormsFragment.class);
         row(list, "Near miss report").performClick();
         // It goes on at the screen it was left on, its attachments.
@@ -285,21 +350,21 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void theFormsSharedWithMeAreListed() throws Exception {
-        FormActivity forms = (FormActivity) open(new Intent(app, FormActivity.class));
+        FormActivity forms = (FormActivity) start(new Intent(app, FormActivity.class));
         RecyclerView list = tab(forms, "Shared", SharedFormsFragment.class);
         waitFor(() -> rows(list).toString().contains("Near miss report"));
     }
 
     @Test
     public void aVehicleIsCheckedOutFromTheChecksMenuAsAForm() throws Exception {
-        ChecksActivity checks = (ChecksActivity) open(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        ChecksActivity checks = (ChecksActivity) start(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
         checks.findViewById(R.id.button_vehicle_check).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(checks).getNextStartedActivity()) != null);
         assertEquals(12, next[0].getIntExtra("form_workflow_id", 0));
         assertEquals(0, next[0].getIntExtra("form_type", -1));
 
-        Activity out = open(next[0]);
+        Activity out = start(next[0]);
         ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK21 ABC");
         out.findViewById(R.id.buttonCheckOut).performClick();
         assertEquals("com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity", leave(out).getComponent().getClassName());
@@ -309,7 +374,7 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void anAccidentReportIsSentWithTheOtherPartyAndTheNotes() throws Exception {
-        Activity rta = open(new Intent(app, RtaActivity.class));
+        Activity rta = start(new Intent(app, RtaActivity.class));
         ((EditText) rta.findViewById(R.id.textRtaName)).setText("Sam Driver");
         ((EditText) rta.findViewById(R.id.textRtaVehicleReg)).setText("AB12 CDE");
         rta.findViewById(R.id.buttonRtaContinue).performClick();
@@ -322,6 +387,78 @@ public class FormsMessagesTest extends StandInTest {
         });
         String report = new String(server.store().posts("rta_report").get(0).files.get("xmldata"), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(report, report.contains("AB12 CDE") && report.contains("Reversed into a bollard"));
+    }
+
+    @Test
+    public void withoutCheckFormsAVanIsCheckedOutViewedAndCheckedInFromTheHomeMenu() throws Exception {
+        // Morgan's settings have no check forms: the home menu offers the vehicle check screens.
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        click(home.findViewById(R.id.homeDynamicContent), home.getString(R.string.menu_check_out_vehicle));
+        Activity out = start(shadowOf(home).getNextStartedActivity());
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK23 GHJ");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        // The stand-in checks it out and asks for its check: the mileage, the fuel and the company's questions.
+        waitFor(() -> out.findViewById(R.id.textVehicleChecksMileage) != null);
+        ((EditText) out.findViewById(R.id.textVehicleChecksMileage)).setText("15120");
+        List<View> yes = new ArrayList<>();
+        views(out.findViewById(android.R.id.content), R.id.VCQuestion_yes, yes);
+        assertEquals(3, yes.size());
+        for (View answer : yes) answer.performClick();
+        out.findViewById(R.id.buttonVehicleChecksMileageContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the signature box is laid out
+        ((EditText) out.findViewById(R.id.textVCSignatureName)).setText("Morgan Hart");
+        sign(out.findViewById(R.id.sketchboxVCSignature));
+        out.findViewById(R.id.buttonVCSignatureContinue).performClick();
+        assertTrue(out.isFinishing());
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("vehicle_checks_v2").isEmpty();
+        });
+        mmwserver.Store.Post check = server.store().posts("vehicle_checks_v2").get(0);
+        assertEquals("YK23 GHJ", check.get("vrn"));
+        assertTrue(new String(check.files.get("xmldata"), java.nio.charset.StandardCharsets.UTF_8).contains("15120"));
+
+        // The check is shown from the home menu, and the van is checked in with its end mileage.
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        click(home.findViewById(R.id.homeDynamicContent), home.getString(R.string.menu_view_vc));
+        Activity view = start(shadowOf(home).getNextStartedActivity());
+        assertEquals("15120", ((TextView) view.findViewById(R.id.viewVCMileage)).getText().toString());
+        click(home.findViewById(R.id.homeDynamicContent), home.getString(R.string.action_check_in_vehicle));
+        Activity in = start(shadowOf(home).getNextStartedActivity());
+        ((EditText) in.findViewById(R.id.textVehicleChecksMileage)).setText("15200");
+        in.findViewById(R.id.buttonVehicleChecksMileageContinue).performClick();
+        waitFor(in::isFinishing);
+        assertEquals("", Prefs.getString("VEHICLE_ID", "x"));
+        assertEquals("15200", server.store().find("vehicles", "registration", "YK23 GHJ").get("current_mileage").getAsString());
+    }
+
+    @Test
+    public void atSignInCaseysSettingsStartAVehicleCheckOutThatCannotBeSkipped() throws Exception {
+        // As the login screen goes on once the startup download is done.
+        com.qualaza.mmw.ui.startup.LoginActivity login = Robolectric.buildActivity(com.qualaza.mmw.ui.startup.LoginActivity.class).setup().get();
+        login.launchGetStartDataTask(null, null);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing() && String.valueOf(shadowOf(dialog).getMessage()).contains("Lone Worker"))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // no lone worker session for now
+            return (next[0] = shadowOf(login).getNextStartedActivity()) != null;
+        });
+        assertEquals(12, next[0].getIntExtra("form_workflow_id", 0));
+        assertEquals(0, next[0].getIntExtra("form_type", -1));
+        Activity out = start(next[0]);
+        assertFalse("a forced check out cannot be skipped", out.findViewById(R.id.buttonCancel).isClickable());
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK22 DEF");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        assertEquals("com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity", leave(out).getComponent().getClassName());
+        assertEquals("YK22 DEF", server.store().user("casey").getAsJsonObject("_vehicle_check_out").get("registration").getAsString());
+    }
+
+    private static void views(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), id, found);
     }
 
     /** Opens the forms screen's folder, starts the near miss report as a user does, answers it and returns its second screen. */
@@ -337,7 +474,7 @@ public class FormsMessagesTest extends StandInTest {
         // No lone worker session for now.
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        ChecklistBActivity checklist = (ChecklistBActivity) open(shadowOf(forms).getNextStartedActivity());
+        ChecklistBActivity checklist = (ChecklistBActivity) start(shadowOf(forms).getNextStartedActivity());
         for (ChecklistQuestion q : checklist.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
             View answer = checklist.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
             if (q.getType().equals("text")) ((EditText) answer).setText("Loose cable across the stairs");
@@ -345,7 +482,7 @@ public class FormsMessagesTest extends StandInTest {
         }
         checklist.onContinue(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
-        return (WorkflowTypeActivity) open(leave(checklist));
+        return (WorkflowTypeActivity) start(leave(checklist));
     }
 
     /** Selects the forms screen's tab and returns the list of its page. */
@@ -356,6 +493,55 @@ public class FormsMessagesTest extends StandInTest {
         for (Fragment f : forms.getSupportFragmentManager().getFragments())
             if (page.isInstance(f)) return f.requireView().findViewById(R.id.rv_folder_list);
         throw new AssertionError(title + " page not shown");
+    }
+
+    /**
+     * Does for the downloads the app queued what Android's DownloadManager does (Robolectric's fetches nothing): fetches
+     * each from its address to where the app asked for it, marks it done and broadcasts its completion.
+     */
+    private void completeDownloads() throws Exception {
+        android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager queue = org.robolectric.shadow.api.Shadow.extract(downloads);
+        for (long id = 0; id < 100; id++) {
+            android.app.DownloadManager.Request request = queue.getRequest(id);
+            if (request == null) continue;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = org.robolectric.shadow.api.Shadow.extract(request);
+            if (r.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL) continue;
+            java.io.File file = new java.io.File(r.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(r.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            r.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        idle();
+    }
+
+    /** The next screen opened to view a file (another app's). */
+    private Intent nextView() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) if (Intent.ACTION_VIEW.equals(i.getAction())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** What the viewing app reads through the file's content address. */
+    private String read(Intent view) throws Exception {
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** The row showing the text as the list lays it out on the screen (its own click listeners need it attached). */
+    private static View shown(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) if (shownText(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text + " not in " + rows(list));
     }
 
     /** The one form the app created with the given value (the stand-in's store lives as long as the class). */
@@ -372,38 +558,6 @@ public class FormsMessagesTest extends StandInTest {
         } catch (AssertionError e) {
             throw new AssertionError("'" + text + "' not in: " + shownText(view), e);
         }
-    }
-
-    /** Sends what the screens queued, as the upload queue service does. */
-    private void sendQueue() {
-        ResqAdaptor queue = new ResqAdaptor(app);
-        queue.open();
-        for (int i = 0; i < 20 && queue.countAll() > 0; i++) {
-            try {
-                new ResqProcessor(app, Prefs.getString("SESSION_ID", ""), new NotificationCompat.Builder(app, "mmwChannel"), app).processQueue();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        controllers.put(controller.get(), controller);
-        idle();
-        return controller.get();
-    }
-
-    /** Waits for the screen to start the next one, then pauses it as Android does. Returns the next screen's intent. */
-    private Intent leave(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        controllers.get(screen).pause().stop();
-        idle();
-        return next[0];
     }
 
     /** The texts of the list's rows as the user sees them, bound by the list's adapter. */

@@ -48,7 +48,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
@@ -62,14 +61,14 @@ import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueUpdateActivity;
 import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueViewerActivity;
 import com.qualaza.mmw.ui.menu.settings.customers.CustomerUpdateActivity;
 import com.qualaza.mmw.ui.menu.user.UserProfileActivity;
-import com.qualaza.mmw.ui.workflow.screens.AddPartActivity;
-import com.qualaza.mmw.tasks.menu.DownloadCataloguesTask;
+import com.qualaza.mmw.ui.assets.AssetScanActivity;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,8 +77,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
 
 /** The home menu and the user and settings screens it opens, for a user signed in against the stand-in. */
 public class MenuJobsTest extends StandInTest {
@@ -140,7 +137,6 @@ public class MenuJobsTest extends StandInTest {
             }
         }
     }
-
 
     @Test
     public void theUserProfileShowsTheSignedInUserAndOpensItsOptions() {
@@ -414,25 +410,30 @@ public class MenuJobsTest extends StandInTest {
     }
 
     @Test
-    public void theCatalogueViewerReturnsThePickedItemToTheScreenThatAskedForIt() throws Exception {
-        DownloadCataloguesTask download = new DownloadCataloguesTask(app);
-        download.execute();
-        assertTrue(download.get(30, TimeUnit.SECONDS));
-        CatalogueViewerActivity picker = Robolectric.buildActivity(CatalogueViewerActivity.class,
-                new Intent(app, CatalogueViewerActivity.class)).create().get();
-        shadowOf(picker).setCallingActivity(new ComponentName(app, AddPartActivity.class));
+    public void theCatalogueViewerPicksTheItemOfAnAssetAndTheStandInGetsIt() throws Exception {
+        Activity scan = start(new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity"));
+        ((EditText) scan.findViewById(R.id.serialNumber)).setText("SN-1002");
+        scan.findViewById(R.id.assetSearchButton).performClick();
+        Activity asset = start(leave(scan));
+
+        // The asset screen asks the catalogue for an item
+        asset.findViewById(R.id.onCatalogueBtn).performClick();
+        ShadowActivity.IntentForResult browse = shadowOf(asset).getNextStartedActivityForResult();
+        CatalogueViewerActivity picker = Robolectric.buildActivity(CatalogueViewerActivity.class, browse.intent).create().get();
+        shadowOf(picker).setCallingActivity(asset.getComponentName());
         ViewGroup container = picker.findViewById(R.id.container);
-        ListView categories = (ListView) container.getChildAt(0);
-        categories.performItemClick(null, 0, 0);
-        ListView items = container.findViewById(android.R.id.list);
-        items.performItemClick(null, 0, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent picked = shadowOf(picker).getResultIntent();
-        assertEquals("Combi boiler", picked.getStringExtra("item_name"));
-        assertEquals("CB-30", picked.getStringExtra("item_code"));
-        assertEquals("203", picked.getStringExtra("server_id"));
-        assertEquals("Plumbing", picked.getStringExtra("item_category"));
-        assertEquals(1, picked.getIntExtra("asset_flag", 0));
+        ((ListView) container.getChildAt(0)).performItemClick(null, 0, 0);
+        ((ListView) container.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(asset).receiveResult(browse.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Combi boiler", ((EditText) asset.findViewById(R.id.addEditPartName)).getText().toString());
+
+        asset.findViewById(R.id.assetsDone).performClick();
+        waitFor(() -> {
+            sendQueue();
+            return !server.store().posts("upload_asset").isEmpty();
+        });
+        assertEquals("203", server.store().find("assets", "serial_number", "SN-1002").get("item_id").getAsString());
     }
 
     /** Each grid button holds its icon and, below it, its label. */
@@ -457,9 +458,5 @@ public class MenuJobsTest extends StandInTest {
             }
         }
         return null;
-    }
-
-    private void sendQueue() {
-        UploadQueue.send(app);
     }
 }

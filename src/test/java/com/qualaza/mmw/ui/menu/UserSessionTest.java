@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,6 +26,7 @@ import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.ui.features.PanicActivity;
+import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
 import com.qualaza.mmw.ui.menu.jobs.BulkFailJobsActivity;
 import com.qualaza.mmw.ui.menu.jobs.BulkUnassignJobsActivity;
 import com.qualaza.mmw.ui.startup.SignOutMenuActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +127,14 @@ public class UserSessionTest extends StandInTest {
     }
 
     @Test
-    public void signingOutFailsAndUnassignsWhatIsLeftAndTheStandInEndsTheSession() {
+    public void signingOutFailsAndUnassignsWhatIsLeftClocksOutAndTheStandInEndsTheSession() {
+        // The day began with a clock-in
+        ClockInOutActivity clock = Robolectric.buildActivity(ClockInOutActivity.class).setup().get();
+        clock.findViewById(R.id.clock_inout_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        idle();
+        sendQueue();
+
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.button_sign_out).performClick();
         // Unread messages are left for tomorrow; everything else is confirmed
@@ -139,7 +149,7 @@ public class UserSessionTest extends StandInTest {
         fail.findViewById(R.id.jobFailContinue).performClick();
         idle();
         shadowOf(menu).receiveResult(failIntent, shadowOf(fail).getResultCode(), null);
-        UploadQueue.send(app);
+        sendQueue();
         assertEquals("failed", server.store().job("7001").get("_state").getAsString());
 
         // Unassign the rest
@@ -161,13 +171,46 @@ public class UserSessionTest extends StandInTest {
         CheckBox timesheet = menu.findViewById(R.id.confirmTimesheet);
         waitFor(timesheet::isChecked);
 
-        // Sign out: the stand-in ends the session
+        // Sign out: still clocked in, the user clocks out first, then the stand-in ends the session
         menu.findViewById(R.id.signOutButton).performClick();
-        waitFor(() -> server.store().sessionsOf("alex").isEmpty());
+        Intent clockOutIntent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ClockInOutActivity.class.getName(), clockOutIntent.getComponent().getClassName());
+        ClockInOutActivity clockOut = Robolectric.buildActivity(ClockInOutActivity.class, clockOutIntent).setup().get();
+        clockOut.findViewById(R.id.clock_inout_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        // The session ends, and what the queue still holds goes up under it
+        waitFor(() -> server.store().sessionsOf("alex").isEmpty() && queued("form_delete_incomplete"));
+        sendQueue();
+        assertTrue(server.store().user("alex").getAsJsonObject("_work_time").has("clock_out"));
         assertTrue(server.store().last("unassign_jobs") != null);
         for (String job : unassigned) {
             assertFalse(job, server.store().job(job).has("_assigned_to"));
         }
+    }
+
+    @Test
+    public void aVehicleCheckedOutInTheMorningIsCheckedInFromTheSignOutMenu() {
+        // Checked out through the checks menu's vehicle check
+        ChecksActivity checks = (ChecksActivity) start(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        checks.findViewById(R.id.button_vehicle_check).performClick();
+        Activity out = start(leave(checks));
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK21 ABC");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        leave(out);
+        assertTrue(server.store().user("alex").has("_vehicle_check_out"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.button_sign_out).performClick();
+        Activity menu = start(followDialogsTo(home, SignOutMenuActivity.class, home.getString(R.string.msg_signout_message_count)));
+        menu.findViewById(R.id.checkVehicleInButton).performClick();
+        Activity checkIn = start(leave(menu));
+        ((EditText) checkIn.findViewById(R.id.textVehicleChecksMileage)).setText("48300");
+        checkIn.findViewById(R.id.btnLinkBarContinue).performClick();
+        leave(checkIn);
+        assertFalse(server.store().user("alex").has("_vehicle_check_out"));
+        assertEquals("48300", server.store().find("vehicles", "registration", "YK21 ABC").get("current_mileage").getAsString());
     }
 
     /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */

@@ -1,5 +1,6 @@
 package com.qualaza.mmw.ui.support;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,10 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.core.app.NotificationCompat;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.GlobalState;
@@ -22,8 +22,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.EndPoints;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
-import com.qualaza.mmw.data.resq.ResqProcessor;
+import com.qualaza.mmw.data.database.ResqDataManager;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
 
 import org.junit.Before;
@@ -33,8 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** The support home, its toolkit and the database tools, as a signed-in user with data still queued meets them. */
 public class SupportScreensTest extends StandInTest {
@@ -154,16 +157,19 @@ public class SupportScreensTest extends StandInTest {
         waitFor(() -> server.store().posts("get_company_attachment_folders").size() > 1
                 && server.store().posts("get_company_attachments").size() > before);
         // Each attachment is handed to the platform's download manager, which tells the app when it is done
-        DownloadManager downloads = (DownloadManager) ReflectionHelpers.getField(DownloadFileManager.getInstance(app), "mDownloadManager");
-        assertTrue(shadowOf(downloads).getRequestCount() > 0);
-        for (long id = 0; id <= shadowOf(downloads).getRequestCount(); id++) {
-            DownloadManager.Request request = shadowOf(downloads).getRequest(id);
-            if (request == null) continue;
-            assertTrue(shadowOf(request).getUri().toString().startsWith(server.url()));
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        }
-        idle();
-        assertEquals(0, DownloadFileManager.getInstance(app).downloadCount());
+        Set<Long> done = new HashSet<>();
+        waitFor(() -> { // the app hands them over as it reads the folders
+            DownloadManager downloads = (DownloadManager) ReflectionHelpers.getField(DownloadFileManager.getInstance(app), "mDownloadManager");
+            if (downloads == null) return false;
+            for (long id = 0; id <= shadowOf(downloads).getRequestCount(); id++) {
+                DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+                if (request == null || !done.add(id)) continue;
+                assertTrue(shadowOf(request).getUri().toString().startsWith(server.url()));
+                app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+            idle();
+            return !done.isEmpty() && DownloadFileManager.getInstance(app).downloadCount() == 0;
+        });
     }
 
     @Test
@@ -180,29 +186,41 @@ public class SupportScreensTest extends StandInTest {
         assertEquals("Workflow templates deleted", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void exportingTheDatabasesCopiesTheQueueAndTheJobDatabase() throws Exception {
+        queueTwoPosts();
+        // On a device the app's data directory is /data/data/<package>, holding its databases and files
+        ResqDataManager queue = ResqDataManager.getInstance();
+        File resqDb = new File(queue.openDatabase().getPath());
+        queue.closeDatabase();
+        File jobDb = new File(app.getFilesDir(), "workflow-local.cblite2/db.sqlite3");
+        File data = Files.createTempDirectory("android-data").toFile();
+        File appData = new File(data, "data/" + app.getPackageName());
+        appData.mkdirs();
+        Files.createSymbolicLink(new File(appData, "databases").toPath(), resqDb.getParentFile().toPath());
+        Files.createSymbolicLink(new File(appData, "files").toPath(), app.getFilesDir().toPath());
+        File realData = Environment.getDataDirectory();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
+        // The job database goes to the MyMobileWorkers folder the signature pad keeps at the storage's root
+        new File(Environment.getExternalStorageDirectory(), "MyMobileWorkers/signatures").mkdirs();
+
+        SupportMenuActivity toolkit = Robolectric.buildActivity(SupportMenuActivity.class).setup().get();
+        try {
+            toolkit.findViewById(R.id.saveDB).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", realData);
+        }
+        assertEquals("Your resq database has been exported", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(resqDb.toPath()),
+                Files.readAllBytes(new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/resq.db").toPath()));
+        assertArrayEquals(Files.readAllBytes(jobDb.toPath()),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "MyMobileWorkers/job-db.sqlite3").toPath()));
+    }
+
     /** Types into the dialog's text field and presses its positive button. */
     private static void type(AlertDialog dialog, String text) {
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private boolean queued(String endpoint) {
-        ResqAdaptor queue = new ResqAdaptor(app);
-        queue.open();
-        boolean found = queue.queryAll().stream().anyMatch(item -> item.getUrl().endsWith("/" + endpoint));
-        queue.close();
-        return found;
-    }
-
-    /** Sends what the screens queued, as the upload queue service does. */
-    private void sendQueue() {
-        for (int i = 0; i < 80 && app.getResqCount() > 0; i++) {
-            try {
-                new ResqProcessor(app, Prefs.getString("SESSION_ID", ""), new NotificationCompat.Builder(app, "mmwChannel"), app).processQueue();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -1,12 +1,14 @@
 package com.qualaza.mmw.ui.workflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +24,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
@@ -60,6 +64,11 @@ import com.qualaza.mmw.ui.attachments.fragments.AbstractAttachmentsListFragment;
 import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 import com.qualaza.mmw.ui.workflow.screens.fragments.GoogleMapsFragment;
 import com.qualaza.mmw.ui.workflow.screens.viewmodels.GoogleMapsViewModel;
+import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
+import com.qualaza.mmw.ui.workflow.managers.tasks.TabbedTaskManager;
+import com.tapadoo.alerter.Alert;
+import com.qualaza.mmw.ui.workflow.screens.fragments.SubWorkflowCompleteFragment;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -69,10 +78,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,11 +100,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * The media, signature, Gas Safe and job-handling screen types, each opened in one of sam's seeded jobs as the jobs
  * list opens a job's screen: 7050 (Full Service, with a second engineer), 7051 (Gas Safety Record), 7052 (Standard).
+ * A test that finishes its job or uploads to it has a copy of 7050 of its own (7053-7056, 7058): the stand-in keeps
+ * what a test does to a job; 7057 ("Timed checks") has a task with an alert.
  */
 public class MediaScreensTest extends StandInTest {
 
     private GlobalState app;
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void signIn() throws Exception {
@@ -95,6 +114,9 @@ public class MediaScreensTest extends StandInTest {
         java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // One phone's storage: the downloads folder is where the app's folders (DownloadFileManager, set at its first
+        // start in this JVM) are, as on a device, not a new one per test
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(DownloadFileManager.DIRECTORY).getParent());
     }
 
     @Test
@@ -347,6 +369,227 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void aFinishedReportShowsInTheDoneTabAndGoesWithTheFinishedJob() throws Exception {
+        Activity reports = open("7053", "subworkflows");
+        ((RecyclerView) reports.findViewById(R.id.rcylvw_items)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent back = reportDefect(leave(reports), "Cracked flue terminal");
+        assertEquals(screen("SubWorkflowListActivity"), back.getComponent().getClassName());
+
+        FragmentActivity list = (FragmentActivity) start(back);
+        ((ViewPager) list.findViewById(R.id.content)).setCurrentItem(1);
+        idle();
+        RecyclerView done = null;
+        for (androidx.fragment.app.Fragment tab : list.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SubWorkflowCompleteFragment) done = tab.requireView().findViewById(R.id.rcylvw_items);
+        }
+        assertEquals(1, done.getAdapter().getItemCount());
+        list.findViewById(R.id.btn_next).performClick();
+        assertEquals(screen("TasksActivity"), leave(list).getComponent().getClassName());
+
+        finishJob("7053");
+        assertTrue(sentChecklists().contains("Cracked flue terminal"));
+    }
+
+    @Test
+    public void aFinishedTaskShowsInTheDoneTabAndGoesWithTheFinishedJob() throws Exception {
+        Activity tasks = open("7054", "tasks");
+        shadowOf((ListView) tasks.findViewById(R.id.task_list)).performItemClick(0);
+        Intent back = reportDefect(leave(tasks), "Loose flue bracket");
+        assertEquals(screen("TasksActivity"), back.getComponent().getClassName());
+
+        FragmentActivity list = (FragmentActivity) start(back);
+        ((androidx.fragment.app.FragmentTabHost) list.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        idle();
+        ListView done = list.getSupportFragmentManager().findFragmentByTag("done").requireView().findViewById(R.id.task_list);
+        assertEquals(1, done.getAdapter().getCount());
+
+        finishJob("7054");
+        assertTrue(sentChecklists().contains("Loose flue bracket"));
+    }
+
+    @Test
+    public void aTaskAlertRemindsTheEngineerAndItsTapOpensTheTaskManagerWithTheTaskDue() {
+        Activity tasks = open("7057", "tasks");
+        Task timed = workflow("7057").getTaskManager().getTasks().get(0);
+        assertTrue(timed.getAlert().isTimerRunning());
+        assertFalse(timed.getTaskRequired());
+
+        // The hour is up: the phone's alarm manager fires the task's alarm
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm due = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getIntExtra("request_code", -1) == timed.getAlert().getAlertId()) due = alarm;
+        }
+        assertNotNull(due);
+        alarms.fireAlarm(due);
+        idle();
+        Alert reminder = find(tasks.getWindow().getDecorView(), Alert.class);
+        assertNotNull(reminder);
+        assertEquals(List.of("Check reminder", "Time to read the meter"), texts(reminder));
+        Task kept = workflow("7057").getTaskManager().getTasks().get(0);
+        assertTrue(kept.getAlert().isTimerCompleted());
+        assertTrue(kept.getTaskRequired()); // the alert makes it required
+
+        reminder.performClick();
+        Intent manager = shadowOf(app).getNextStartedActivity();
+        assertEquals(TabbedTaskManager.class.getName(), manager.getComponent().getClassName());
+        assertEquals("tasks", manager.getStringExtra("RETURN_TO_SPECIFIC_SCREEN"));
+        Activity todo = start(manager);
+        ListView list = todo.findViewById(R.id.task_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Meter reading", ((TextView) row.findViewById(R.id.task_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task_alert_icon).getVisibility());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Runs the defect report from its checklist (the intent given) through its notes; returns where it leads. */
+    private Intent reportDefect(Intent checklist, String defect) throws Exception {
+        ChecklistBActivity report = (ChecklistBActivity) start(checklist);
+        ChecklistQuestion what = report.mChecklistEngine.getChecklist().getChecklistQuestionArrayList().get(0);
+        assertEquals("What is wrong?", what.getQuestion());
+        ((EditText) report.findViewById(android.R.id.content).findViewWithTag(what.getUuid())).setText(defect);
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        report.onContinue(null);
+        Activity notes = start(leave(report));
+        ((EditText) notes.findViewById(R.id.editJobNotes)).setText("Photo to follow");
+        notes.findViewById(R.id.buttonStart).performClick();
+        return leave(notes);
+    }
+
+    /** The checklists the stand-in received, as one text. */
+    private static String sentChecklists() {
+        StringBuilder all = new StringBuilder();
+        for (mmwserver.Store.Post post : server.store().posts("checklist")) {
+            all.append(post.params);
+            post.files.values().forEach(file -> all.append(new String(file, StandardCharsets.UTF_8)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void uploadSketchDrawsOnTheDownloadedPlanWhichGoesWithTheFinishedJob() throws Exception {
+        Activity sketch = open("7055", "uploadsketch");
+        download("van-diagram.png");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // the instructions
+        sign(sketch.findViewById(R.id.drawing_canvas));
+        sketch.findViewById(R.id.menu_done).performClick();
+        assertEquals(screen("ActivitiesActivity"), leave(sketch).getComponent().getClassName());
+        EditedPhoto kept = workflow("7055").getEditedPhoto("Site plan");
+        assertTrue(new File(kept.getPath()).length() > 0);
+
+        finishJob("7055");
+        mmwserver.Store.Post sent = null;
+        for (mmwserver.Store.Post post : server.store().posts("jobs_photos_v2")) {
+            if ("Site plan".equals(post.get("linkeduuid"))) sent = post;
+        }
+        assertNotNull(sent);
+        assertTrue(server.store().s3Object(sent.get("filepath")).length > 0);
+    }
+
+    @Test
+    public void editedDocumentsOfTheFileEditAndBulkFileEditStepsAreUploaded() throws Exception {
+        WorkflowTypeActivity edit = (WorkflowTypeActivity) open("7058", "fileedit");
+        FontAwesomeButton load = edit.findViewById(R.id.buttonDownloadAttachment);
+        assertEquals("Download", load.getText());
+        load.performClick();
+        download("method-statement.txt");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction()); // opened to edit
+        String edited = "Method statement: isolate at the meter first.\n";
+        Files.write(Paths.get(edit.getWorkflow().getEditingAttachmentByFilename("method-statement.txt").getAttachmentFilepath()),
+                edited.getBytes(StandardCharsets.UTF_8));
+        returnTo(edit);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.attachmentEditedDisplay).getVisibility());
+        edit.findViewById(R.id.btnContinue).performClick();
+        Intent next = leave(edit);
+        assertEquals(screen("BulkFileEditActivity"), next.getComponent().getClassName());
+
+        // The same document, already on the device: a named copy is made, edited and uploaded
+        WorkflowTypeActivity bulk = (WorkflowTypeActivity) start(next);
+        bulk.findViewById(R.id.addButton).performClick();
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        EditText copyName = name.findViewById(R.id.edittext);
+        assertEquals("method-statement(1)", copyName.getText().toString());
+        copyName.setText("unit-7-method");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        bulk.findViewById(R.id.openAttachment).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        String copy = "Unit 7: isolate at the riser.\n";
+        Files.write(Paths.get(bulk.getWorkflow().getEditingAttachmentByFilename("unit-7-method.txt").getAttachmentFilepath()),
+                copy.getBytes(StandardCharsets.UTF_8));
+        returnTo(bulk);
+        bulk.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(screen("FaultActivity"), leave(bulk).getComponent().getClassName());
+
+        sendQueue();
+        List<String> uploaded = new ArrayList<>();
+        for (mmwserver.Store.Post post : server.store().posts("upload_attachment_v2")) {
+            assertEquals("7058", post.get("job_id"));
+            uploaded.add(new String(server.store().s3Object(post.get("filepath")), StandardCharsets.UTF_8));
+        }
+        assertEquals(java.util.Set.of(edited, copy), new java.util.HashSet<>(uploaded));
+    }
+
+    /**
+     * Does what the phone's download manager does with the app's request for the file: fetches it from the stand-in
+     * to where the app asked, then tells the app it is done.
+     */
+    private void download(String name) throws Exception {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = -1;
+        for (long i = 0; i < 10_000; i++) {
+            DownloadManager.Request request = downloads.getRequest(i);
+            if (request != null && shadowOf(request).getUri().getPath().endsWith("/" + name)) id = i;
+        }
+        assertTrue("no download of " + name, id >= 0);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        File target = new File(request.getDestination().getPath());
+        target.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The screen comes back to the front after another app (an editor) covered it. */
+    private void returnTo(Activity screen) {
+        controllers.get(screen).pause().stop();
+        controllers.get(screen).restart().resume();
+        idle();
+    }
+
+    /** Finishes the job from its summary screen, as the engineer does, and sends what the app queued. */
+    private void finishJob(String jobId) {
+        Activity summary = open(jobId, "summary");
+        summary.findViewById(R.id.buttonArrive).performClick();
+        waitFor(() -> queued("job_finish"));
+        sendQueue();
+        assertEquals(jobId, server.store().last("job_finish").get("job_id"));
+    }
+
+    @Test
     public void tasksListTheJobsTaskAndStartIt() {
         Activity tasks = open("7050", "tasks");
         ListView todo = tasks.findViewById(R.id.task_list);
@@ -443,6 +686,32 @@ public class MediaScreensTest extends StandInTest {
     @Test
     public void damageSheetMarksAPointInTheAreaChosen() {
         WorkflowTypeActivity sheet = (WorkflowTypeActivity) open("7050", "damagesheet");
+        String area = markDamage(sheet);
+
+        DamagePoints point = sheet.getWorkflow().getDamageSheetByName("Van damage", "damage_types").getNewDamagePointsList().get(0);
+        assertEquals(area, point.getArea());
+    }
+
+    @Test
+    public void damageSummaryListsTheMarkedPointsWhichGoWithTheFinishedJob() {
+        WorkflowTypeActivity sheet = (WorkflowTypeActivity) open("7056", "damagesheet");
+        String area = markDamage(sheet);
+        controllers.get(sheet).pause().stop(); // the engineer leaves the job: the sheet is kept
+        idle();
+
+        Activity summary = open("7056", "damagesummary");
+        RecyclerView points = summary.findViewById(R.id.rcyvw_summary_list);
+        assertEquals(1, points.getAdapter().getItemCount());
+        summary.findViewById(R.id.button_continue).performClick();
+        assertEquals(screen("HazardActivity"), leave(summary).getComponent().getClassName());
+
+        finishJob("7056");
+        String sent = server.store().last("job_damage_point").get("jsonData");
+        assertTrue(sent, sent.contains("\"" + area + "\""));
+    }
+
+    /** Long-presses the damage sheet's diagram and picks the second damage area offered; returns the area. */
+    private static String markDamage(WorkflowTypeActivity sheet) {
         View touch = sheet.findViewById(R.id.view_damage_sheet);
         // The van's diagram comes from the company's diagrams (Room) once the sheet observes it
         waitFor(() -> shadowOf(touch).getOnTouchListener() != null);
@@ -454,9 +723,7 @@ public class MediaScreensTest extends StandInTest {
         CharSequence area = shadowOf(areas).getItems()[1];
         shadowOf(areas).clickOnItem(1);
         idle();
-
-        DamagePoints point = sheet.getWorkflow().getDamageSheetByName("Van damage", "damage_types").getNewDamagePointsList().get(0);
-        assertEquals(area.toString(), point.getArea());
+        return area.toString();
     }
 
     @Test
@@ -543,15 +810,6 @@ public class MediaScreensTest extends StandInTest {
         return file;
     }
 
-    /** Waits for the screen to start the next one, then pauses it as Android does (the navigation saves the job). */
-    private Intent leave(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        controllers.get(screen).pause().stop();
-        idle();
-        return next[0];
-    }
-
     private WorkflowType workflow(String jobId) {
         return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
     }
@@ -573,19 +831,5 @@ public class MediaScreensTest extends StandInTest {
         intent.putExtra("job_date_type", "WORKFLOW");
         intent.putExtra("job_id", jobId);
         return start(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.put(controller.get(), controller);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return controller.get();
     }
 }

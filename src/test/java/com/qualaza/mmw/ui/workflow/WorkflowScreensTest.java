@@ -76,12 +76,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * The screen types that collect data, each opened as the jobs list opens a job's screen: alex's "Full Service" job
  * (7003) and sam's "Checklist types" job (7060: a survey checklist of the other question types, SMS, job checks and
- * checklist options).
+ * checklist options); jo's "Site safety" jobs (7140-7142: hazard, count, attachment and sub-workflow questions, item
+ * checklists) and alex's vehicle check forms (check out, mileage, check in).
  */
 public class WorkflowScreensTest extends StandInTest {
 
     private GlobalState app;
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void checklistKeepsAnAnswerOfEachQuestionType() throws Exception {
@@ -189,6 +189,9 @@ public class WorkflowScreensTest extends StandInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) content.findViewWithTag(questions.get("Meter serial").getUuid())).setText("SN-555");
         ((EditText) content.findViewWithTag(questions.get("Engineer").getUuid())).setText("alex");
+        ((Spinner) content.findViewWithTag(questions.get("Hazard found").getUuid())).setSelection(2); // after the "nothing selected" row
+        ((Spinner) content.findViewWithTag(questions.get("Score").getUuid())).setSelection(3);
+        ((EditText) content.findViewWithTag(questions.get("Van").getUuid())).setText("YK22 DEF");
         EditText reference = content.findViewWithTag(questions.get("Reference").getUuid());
         EditText serial = content.findViewWithTag(questions.get("Serial check").getUuid());
         reference.setText("ABC");
@@ -217,6 +220,9 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("Gas,Electric", answers.get("Services"));
         assertEquals("SN-555", answers.get("Meter serial"));
         assertEquals("alex", answers.get("Engineer"));
+        assertEquals("Live cables", answers.get("Hazard found"));
+        assertEquals("High", answers.get("Score"));
+        assertEquals("YK22 DEF", answers.get("Van"));
         assertEquals("REF-42", answers.get("Reference"));
         assertEquals("1234", answers.get("Serial check"));
     }
@@ -272,7 +278,7 @@ public class WorkflowScreensTest extends StandInTest {
         app = signInAndDownload("alex", "fieldwork1");
         Activity parts = open("7003", "parts");
         parts.findViewById(R.id.buttonAddPart).performClick();
-        Activity add = launch(leave(parts));
+        Activity add = start(leave(parts));
         ((EditText) add.findViewById(R.id.addEditPartName)).setText("Thermocouple");
         ((EditText) add.findViewById(R.id.addEditPartQty)).setText("-1");
         add.findViewById(R.id.buttonNext).performClick();
@@ -280,7 +286,7 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("Please enter a valid quantity", String.valueOf(((EditText) add.findViewById(R.id.addEditPartQty)).getError()));
         ((EditText) add.findViewById(R.id.addEditPartQty)).setText("1.5");
         add.findViewById(R.id.buttonNext).performClick();
-        Activity back = launch(leave(add));
+        Activity back = start(leave(add));
         assertEquals(1, ((ListView) back.findViewById(R.id.listParts)).getAdapter().getCount());
         back.findViewById(R.id.buttonContinue).performClick();
         assertEquals(AssetsActivity.class.getName(), leave(back).getComponent().getClassName());
@@ -345,7 +351,7 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals(2, list.getAdapter().getItemCount());
         options.findViewById(R.id.checkbox_select_all).performClick();
         options.findViewById(R.id.button_continue).performClick();
-        Activity summary = launch(leave(options));
+        Activity summary = start(leave(options));
         assertEquals(ChecklistOptionSummaryActivity.class, summary.getClass());
         List<ChecklistOptions> picked = workflow("7060").getChecklistOptions();
         assertEquals(2, picked.size());
@@ -358,13 +364,13 @@ public class WorkflowScreensTest extends StandInTest {
         app = signInAndDownload("alex", "fieldwork1");
         Activity items = open("7003", "items");
         items.findViewById(R.id.podcButtonAddItem).performClick();
-        Activity add = launch(leave(items));
+        Activity add = start(leave(items));
         ((EditText) add.findViewById(R.id.podcAddItemName)).setText("Radiator valve");
         ((EditText) add.findViewById(R.id.podcAddItemQuantity)).setText("2");
         ((RadioButton) add.findViewById(R.id.podc_radio_delivery)).performClick();
         ((EditText) add.findViewById(R.id.podcAddItemNotes)).setText("Bedroom");
         add.findViewById(R.id.podc_add_dynamic_list_item_button_continue).performClick();
-        Activity back = launch(leave(add));
+        Activity back = start(leave(add));
         ListView list = back.findViewById(R.id.podc_item_list);
         assertEquals(1, list.getAdapter().getCount());
         back.findViewById(R.id.button_continue).performClick();
@@ -374,6 +380,193 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("2", item.getQuantity());
         assertEquals("D", item.getType());
         assertEquals("Bedroom", item.getNotes());
+    }
+
+    @Test
+    public void hazardCountAndAttachmentAnswersAreSentWithTheFinishedJob() throws Exception {
+        app = signInAndDownload("jo", "hazards8");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7140", "safety");
+        Map<String, ChecklistQuestion> questions = questions(screen);
+        View content = screen.findViewById(android.R.id.content);
+        MultiSpinner hazards = content.findViewWithTag(questions.get("Hazards on site").getUuid());
+        hazards.performClick();
+        hazards.onClick(null, 0, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        View review = find(content, com.qualaza.mmw.ui.custom.FontAwesomeButton.class).stream()
+                .filter(b -> "Review Hazards".contentEquals(b.getText())).findFirst().get();
+        review.performClick();
+        Activity hazardScreen = start(leave(screen));
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.HazardActivity.class, hazardScreen.getClass());
+        android.widget.ExpandableListView shown = hazardScreen.findViewById(R.id.hazardslist);
+        assertEquals(1, shown.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, shown.getExpandableListAdapter().getChildrenCount(0));
+        hazardScreen.findViewById(R.id.nextbtn).performClick();
+        screen = (ChecklistBActivity) start(leave(hazardScreen));
+        questions = questions(screen);
+        content = screen.findViewById(android.R.id.content);
+
+        RecyclerView counters = content.findViewById(R.id.counterGrid);
+        counters.getChildAt(0).findViewById(R.id.counterPlus).performClick();
+        counters.getChildAt(0).findViewById(R.id.counterPlus).performClick();
+        counters.getChildAt(1).findViewById(R.id.counterPlus).performClick();
+        Spinner drawings = content.findViewWithTag(questions.get("Drawing used").getUuid());
+        waitFor(() -> drawings.getAdapter() != null && drawings.getAdapter().getCount() == 2);
+        drawings.setSelection(1); // after the "nothing selected" row
+        idle();
+        screen.onContinue(null);
+        finishFromTheSummary(screen);
+
+        String sent = sent("checklist");
+        assertTrue(sent, sent.contains("Loose asbestos") && sent.contains("Wear an FFP3 mask"));
+        assertTrue(sent, sent.contains("site-drawing.txt"));
+        assertTrue(sent, sent.matches("(?s).*answer=\"2\"[^>]*name=\"Adults\".*") || sent.matches("(?s).*name=\"Adults\"[^>]*answer=\"2\".*"));
+        assertTrue(sent, sent.matches("(?s).*answer=\"1\"[^>]*name=\"Children\".*") || sent.matches("(?s).*name=\"Children\"[^>]*answer=\"1\".*"));
+    }
+
+    @Test
+    public void theSubWorkflowQuestionStartsADefectReportAndComesBack() throws Exception {
+        app = signInAndDownload("jo", "hazards8");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7141", "safety");
+        View content = screen.findViewById(android.R.id.content);
+        find(content, com.qualaza.mmw.ui.custom.FontAwesomeButton.class).stream()
+                .filter(b -> "Report a defect".contentEquals(b.getText())).findFirst().get().performClick();
+        ChecklistBActivity defect = (ChecklistBActivity) start(leave(screen));
+        assertEquals("Defect", defect.mChecklistEngine.getChecklist().getName());
+        ChecklistQuestion what = questions(defect).get("What is wrong?");
+        ((EditText) defect.findViewById(android.R.id.content).findViewWithTag(what.getUuid())).setText("Cracked flue");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        defect.onContinue(null);
+        Activity notes = start(leave(defect));
+        assertEquals(NotesActivity.class, notes.getClass());
+        notes.findViewById(R.id.buttonStart).performClick();
+        Intent back = leave(notes);
+        assertEquals(ChecklistBActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("safety", back.getStringExtra("CURRENT_SCREEN_ID"));
+        String kept = new com.google.gson.Gson().toJson(workflow("7141"));
+        assertTrue(kept, kept.contains("Cracked flue"));
+    }
+
+    @Test
+    public void anItemsChecklistIsAnsweredFromTheItemListAndKeptOnTheItem() throws Exception {
+        app = signInAndDownload("jo", "hazards8");
+        Activity items = open("7142", "itemchecks");
+        ListView list = items.findViewById(R.id.podc_item_list);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        ChecklistBActivity checklist = (ChecklistBActivity) start(leave(items));
+        Map<String, ChecklistQuestion> questions = questions(checklist);
+        check(checklist, questions.get("Flue sealed?"), 0);
+        ((EditText) checklist.findViewById(android.R.id.content).findViewWithTag(questions.get("Flue notes").getUuid())).setText("Terminal clear");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        checklist.onContinue(null);
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity.class.getName(), leave(checklist).getComponent().getClassName());
+        Item item = workflow("7142").getItems().get(0);
+        assertEquals("COMPLETED", item.getStatus());
+        Map<String, String> answers = new HashMap<>();
+        for (ChecklistQuestion q : item.getChecklist().getChecklistQuestionArrayList()) answers.put(q.getQuestion(), q.getAnswer());
+        assertEquals("yes", answers.get("Flue sealed?"));
+        assertEquals("Terminal clear", answers.get("Flue notes"));
+    }
+
+    @Test
+    public void aRoomAddedToTheDynamicListIsShownAndSentOnContinue() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity rooms = open("7003", "dynamiclist");
+        rooms.findViewById(R.id.buttonAdd).performClick();
+        Activity add = start(leave(rooms));
+        List<EditText> fields = find(add.findViewById(R.id.questionTable), EditText.class); // Room name, Work done
+        fields.removeIf(field -> !(field.getTag() instanceof String)); // the answer fields carry their question's uuid
+        fields.get(0).setText("Kitchen");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        fields.get(1).setText("Bled the radiators");
+        Thread.sleep(1000);
+        add.findViewById(R.id.podc_add_dynamic_list_item_button_continue).performClick();
+        Activity back = start(leave(add));
+        ListView list = back.findViewById(R.id.dynamicList);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Kitchen", ((TextView) row.findViewById(R.id.listTitle)).getText().toString());
+        assertEquals("Bled the radiators", ((TextView) row.findViewById(R.id.listSubtitle)).getText().toString());
+        back.findViewById(R.id.button_continue).performClick();
+        leave(back);
+        sendQueue();
+        String sent = sent("dynamic_list");
+        assertTrue(sent, sent.contains("Kitchen") && sent.contains("Bled the radiators"));
+    }
+
+    @Test
+    public void aVanIsCheckedOutWithItsMileageAndCheckedInAgain() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity out = start(vehicleCheck());
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK21 ABC");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        Activity mileage = start(leave(out));
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity.class, mileage.getClass());
+        ((EditText) mileage.findViewById(R.id.textVehicleChecksMileage)).setText("48100");
+        mileage.findViewById(R.id.buttonVehicleChecksContinue).performClick();
+        idle();
+        assertEquals(mileage.getString(R.string.message_vehicle_checks_mileage_error) + " 48210",
+                String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ((EditText) mileage.findViewById(R.id.textVehicleChecksMileage)).setText("48300");
+        mileage.findViewById(R.id.buttonVehicleChecksContinue).performClick();
+        assertEquals(ChecklistBActivity.class.getName(), leave(mileage).getComponent().getClassName());
+        assertEquals(48300, com.pixplicity.easyprefs.library.Prefs.getInt("LAST_MILEAGE", 0));
+
+        Activity in = start(vehicleCheck());
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.VehicleCheckInActivity.class, in.getClass());
+        ((Spinner) in.findViewById(R.id.spinnerVehicleChecksFuel)).setSelection(1);
+        ((EditText) in.findViewById(R.id.textVehicleChecksMileage)).setText("48250");
+        in.findViewById(R.id.btnLinkBarContinue).performClick();
+        idle();
+        assertEquals(in.getString(R.string.message_vehicle_checks_mileage_error) + " 48300",
+                String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ((EditText) in.findViewById(R.id.textVehicleChecksMileage)).setText("48400");
+        in.findViewById(R.id.btnLinkBarContinue).performClick();
+        assertEquals(ChecklistBActivity.class.getName(), leave(in).getComponent().getClassName());
+        assertEquals("", com.pixplicity.easyprefs.library.Prefs.getString("VEHICLE_ID", "x"));
+        com.google.gson.JsonObject van = server.store().find("vehicles", "registration", "YK21 ABC");
+        assertEquals("48400", van.get("current_mileage").getAsString());
+        assertEquals("1/4", van.get("fuel_level").getAsString());
+    }
+
+    /** Starts the vehicle check the checks menu offers (check out without a van, else check in), as its button does. */
+    private Intent vehicleCheck() {
+        Activity checks = start(new Intent(app, com.qualaza.mmw.ui.menu.checks.ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        checks.findViewById(R.id.button_vehicle_check).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(checks).getNextStartedActivity()) != null);
+        controllers.get(checks).pause().stop();
+        return next[0];
+    }
+
+    /** Goes on from the checklist to the job's summary and finishes the job there, then sends what it queued. */
+    private void finishFromTheSummary(Activity checklist) {
+        Activity summary = start(leave(checklist));
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.SummaryActivity.class, summary.getClass());
+        summary.findViewById(R.id.buttonArrive).performClick();
+        Intent jobs = leave(summary);
+        assertTrue(jobs.getComponent().getClassName(), jobs.getComponent().getClassName().endsWith("TabbedJobsListActivity"));
+        waitFor(() -> queued("job_finish"));
+        sendQueue();
+    }
+
+    /** Every report the stand-in was sent to the endpoint. */
+    private static String sent(String endpoint) {
+        StringBuilder sent = new StringBuilder();
+        for (mmwserver.Store.Post post : server.store().posts(endpoint)) {
+            sent.append(post.files.containsKey("xmldata") ? new String(post.files.get("xmldata"), StandardCharsets.UTF_8) : post.get("xmldata")).append('\n');
+        }
+        return sent.toString();
+    }
+
+    private static Map<String, ChecklistQuestion> questions(ChecklistBActivity screen) {
+        Map<String, ChecklistQuestion> questions = new HashMap<>();
+        for (ChecklistQuestion q : screen.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            questions.put(q.getQuestion(), q);
+        }
+        return questions;
     }
 
     /** The views of a type under a view, in layout order. */
@@ -393,21 +586,6 @@ public class WorkflowScreensTest extends StandInTest {
         idle();
     }
 
-    /**
-     * Waits for the screen to start the next one, then pauses it as Android does when the next screen opens
-     * (the navigation saves the job then), running the screen's timers meanwhile. Returns the next screen's intent.
-     */
-    private Intent leave(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screens' own timers
-            return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
-        });
-        controllers.get(screen).pause().stop();
-        idle();
-        return next[0];
-    }
-
     private WorkflowType workflow(String jobId) {
         return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
     }
@@ -425,21 +603,11 @@ public class WorkflowScreensTest extends StandInTest {
         intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
         intent.putExtra("job_date_type", "WORKFLOW");
         intent.putExtra("job_id", jobId);
-        return launch(intent);
-    }
-
-    /** Starts the screen an intent names, as Android does. */
-    @SuppressWarnings("unchecked")
-    private Activity launch(Intent intent) {
-        ActivityController<? extends Activity> controller;
-        try {
-            controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        controllers.put(controller.get(), controller);
-        idle();
-        return controller.get();
+        Activity opened = start(intent);
+        // The job's values are filled in on a background thread when the job is read; wait for them, as a user reading
+        // the screen does, so that the screen's own saves do not run while the map is written.
+        waitFor(() -> ((com.qualaza.mmw.ui.workflow.WorkflowTypeActivity) opened).getWorkflow().getJob().getValues().containsKey("mobile_user"));
+        return opened;
     }
 
     /** Starts the upload queue as opening a job from the list does (GlobalState.startResq), as the platform starts it. */

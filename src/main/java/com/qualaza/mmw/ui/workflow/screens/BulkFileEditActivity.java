@@ -364,9 +364,8 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 		
 		if (hasValidationPassed) {
 
-			// Throws if the screen has no "send_mode" attribute, although navigateToScreen treats
-			// a missing one as instant.
-			if(getCurrentScreen().getAttribute("send_mode").equals("instant"))
+			// A missing send_mode counts as instant, as in navigateToScreen.
+			if(!getCurrentScreen().hasAttribute("send_mode") || getCurrentScreen().getAttribute("send_mode").equals("instant"))
 				getCurrentScreen().setComplete(true);
 
 			if (spinnerClicked) {

@@ -50,7 +50,7 @@ class SubWorkflowListActivity : WorkflowTypeActivity() {
 
         val nextButton = findViewById<FontAwesomeButton>(R.id.btn_next)
         nextButton.setOnClickListener {
-            if (viewModel!!.validationList != null) {
+            if (!viewModel!!.validationList.isNullOrEmpty()) {
                 var areStartedSubworkflowsValid = false
                 // The flag turns true as soon as any entry in subworkflowOptions is required, and
                 // one such entry is enough to block moving on.

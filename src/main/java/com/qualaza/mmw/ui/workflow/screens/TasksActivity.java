@@ -54,6 +54,9 @@ public class TasksActivity extends WorkflowTypeActivity {
             getWorkflow().setTaskManager(taskManager);
             saveWorkflow(getWorkflow());
         }
+        // a task started from this step comes back to it when done (the task lists read these)
+        getIntent().putExtra("RETURN_TO_SPECIFIC_SCREEN", getCurrentScreen().getID());
+        getIntent().putExtra("RETURN_TO_SPECIFIC_WORKFLOW", mNavigation.getWorkflowKey());
         setupContentView(R.layout.activity_task);
     }
 

@@ -47,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,7 +66,6 @@ public class JobsTest extends StandInTest {
 
     private GlobalState app;
     private ServiceController<ResqService> queue;
-    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** An empty upload queue (its database is the process's) and the queue's service, known as running. */
     @Before
@@ -280,7 +278,11 @@ public class JobsTest extends StandInTest {
     private ListView list() {
         TabbedJobsListActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
         ListView jobs = list.findViewById(android.R.id.list);
-        waitFor(() -> jobs.getAdapter() != null && !jobs.getAdapter().isEmpty());
+        View page = jobs;
+        while (page.findViewById(R.id.progressBar) == null) page = (View) page.getParent();
+        View refresh = page.findViewById(R.id.progressBar);
+        // Taps are ignored while the list's download runs (the bar shows): wait for it to end
+        waitFor(() -> jobs.getAdapter() != null && !jobs.getAdapter().isEmpty() && refresh.getVisibility() != View.VISIBLE);
         return jobs;
     }
 
@@ -310,32 +312,6 @@ public class JobsTest extends StandInTest {
         Activity list = (Activity) jobs.getContext();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.put(controller.get(), controller);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return controller.get();
-    }
-
-    /** Waits for the screen to start the next one, then pauses it as Android does when the next screen opens. */
-    private Intent leave(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screens' timers (text kept after a pause in typing)
-            return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
-        });
-        controllers.get(screen).pause().stop();
-        idle();
         return next[0];
     }
 

@@ -316,7 +316,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 DataModel.getInstance().roomDb.JobAttachmentDao().updateJobAttachment(a)
             } else {
 
-                attachment.jobId = jobId
+                attachment.jobId = projectId
                 attachment.createdAt = downloadDate
                 attachment.isHistoricAttachment = false
                 attachment.lastDownloaded = downloadDate
