@@ -436,6 +436,8 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void atSignInCaseysSettingsStartAVehicleCheckOutThatCannotBeSkipped() throws Exception {
+        // The van diagram an earlier test downloaded is not shown: Robolectric's image decoder fails on it
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/MyMobileWorkers/cached_images/van-diagram.png").delete();
         // As the login screen goes on once the startup download is done.
         com.qualaza.mmw.ui.startup.LoginActivity login = Robolectric.buildActivity(com.qualaza.mmw.ui.startup.LoginActivity.class).setup().get();
         login.launchGetStartDataTask(null, null);
@@ -452,8 +454,45 @@ public class FormsMessagesTest extends StandInTest {
         assertFalse("a forced check out cannot be skipped", out.findViewById(R.id.buttonCancel).isClickable());
         ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK22 DEF");
         out.findViewById(R.id.buttonCheckOut).performClick();
-        assertEquals("com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity", leave(out).getComponent().getClassName());
+        Intent toMileage = leave(out);
+        assertEquals("com.qualaza.mmw.ui.workflow.screens.VehicleCheckMileageActivity", toMileage.getComponent().getClassName());
         assertEquals("YK22 DEF", server.store().user("casey").getAsJsonObject("_vehicle_check_out").get("registration").getAsString());
+
+        // The chain goes on: the mileage (not below the van's 23011), the walk-round checklist, the damage sheet and the driver's signature.
+        Activity mileage = start(toMileage);
+        ((EditText) mileage.findViewById(R.id.textVehicleChecksMileage)).setText("23100");
+        mileage.findViewById(R.id.buttonVehicleChecksContinue).performClick(); // the id its binding listens on
+        ChecklistBActivity walkRound = (ChecklistBActivity) start(leave(mileage));
+        String uuid = walkRound.getWorkflow().getForm().getUuid();
+        for (ChecklistQuestion q : walkRound.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            View answer = walkRound.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
+            if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(0)).performClick();
+        }
+        walkRound.onContinue(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
+        Activity damage = start(leave(walkRound));
+        assertEquals("com.qualaza.mmw.ui.workflow.screens.DamageSheetActivity", damage.getClass().getName());
+        damage.findViewById(R.id.btn_make_selection).performClick();
+        Activity signature = start(leave(damage));
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Casey Reid");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+
+        // What the check collected reaches the stand-in: its answers, the signature and the finished form with the mileage.
+        waitFor(() -> {
+            sendQueue();
+            return server.store().posts("form_finish").stream().anyMatch(p -> uuid.equals(p.get("form_id")));
+        });
+        mmwserver.Store.Post answers = server.store().last("form_checklist");
+        String sent = answers.params + answers.files.values().stream().map(f -> new String(f, java.nio.charset.StandardCharsets.UTF_8)).collect(java.util.stream.Collectors.joining());
+        assertTrue(sent, sent.contains("question=\"Lights and indicators working?\" answer=\"yes\""));
+        assertFalse(server.store().posts("form_signature").isEmpty());
+        String finished = server.store().posts("form_finish").stream().filter(p -> uuid.equals(p.get("form_id"))).findFirst().get().get("jsonData");
+        assertTrue(finished, finished.contains("\"new_mileage\":23100") && finished.contains("YK22 DEF"));
+
+        // Then the start-of-day check, second in casey's settings, follows
+        Intent check = leave(signature);
+        assertEquals(14, check.getIntExtra("form_workflow_id", 0));
     }
 
     private static void views(View view, int id, List<View> found) {

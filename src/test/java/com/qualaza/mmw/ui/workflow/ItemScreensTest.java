@@ -18,10 +18,13 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.google.gson.JsonObject;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.database.room.general.AssetDao;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.menu.routes.customers.CatalogueItem;
@@ -38,6 +41,7 @@ import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueViewerActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.ProjectItemsActivity;
+import com.qualaza.mmw.ui.workflow.screens.fragments.itemassets.ItemsAssetsFragment;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -141,6 +146,37 @@ public class ItemScreensTest extends StandInTest {
 
         JsonObject sent = finish("7151");
         assertTrue(sent.toString(), sent.toString().contains("\"new_quantity_collected\":6"));
+    }
+
+    @Test
+    public void anAssetFlaggedItemGetsItsAssetOnTheItemAssetsStepAndItIsSentWithTheJob() throws Exception {
+        AssetDao assets = DataModel.getInstance().getRoomDb().AssetDao();
+        waitFor(() -> CompletableFuture.supplyAsync(assets::countAsset).join() > 0); // the assets download sign-in starts
+        FragmentActivity step = (FragmentActivity) open("7153", "itemassets");
+        ((TabLayout) step.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        View tab = step.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ItemsAssetsFragment).findFirst().get().requireView();
+        RecyclerView rows = tab.findViewById(R.id.rcylvw_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_scan_asset).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Manually enter"
+        idle();
+        AlertDialog entry = ShadowAlertDialog.getLatestAlertDialog();
+        find(entry.getWindow().getDecorView(), EditText.class).setText("201");
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            RecyclerView shown = tab.findViewById(R.id.rcylvw_items);
+            shown.measure(0, 0);
+            shown.layout(0, 0, 480, 800);
+            return text(shown).contains("SN-1001");
+        });
+        step.findViewById(R.id.buttonContinue).performClick();
+        leave(step);
+
+        JsonObject sent = finish("7153");
+        assertTrue(sent.toString(), sent.toString().contains("SN-1001"));
     }
 
     @Test

@@ -547,7 +547,8 @@ public class MediaScreensTest extends StandInTest {
             assertEquals("7058", post.get("job_id"));
             uploaded.add(new String(server.store().s3Object(post.get("filepath")), StandardCharsets.UTF_8));
         }
-        assertEquals(java.util.Set.of(edited, copy), new java.util.HashSet<>(uploaded));
+        uploaded.sort(null);
+        assertEquals(List.of(edited, copy), uploaded); // each once
     }
 
     /**

@@ -425,6 +425,37 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void locationUrlCustomListAndButtonAnswersAreSentWithTheFinishedJob() throws Exception {
+        app = signInAndDownload("jo", "hazards8");
+        // The job's values (the URL is made from them) are filled in while the job is first read: come back to the screen.
+        Activity first = open("7143", "details");
+        controllers.get(first).pause().stop();
+        ChecklistBActivity screen = (ChecklistBActivity) open("7143", "details");
+        Map<String, ChecklistQuestion> questions = questions(screen);
+        View content = screen.findViewById(android.R.id.content);
+        String site = questions.get("Site address").getUuid();
+        ((EditText) content.findViewWithTag(site + "_1")).setText("1 High Street");
+        ((EditText) content.findViewWithTag(site + "_postcode")).setText("LS1 4AB");
+        MultiSpinner seen = content.findViewWithTag(questions.get("Hazards seen").getUuid());
+        seen.performClick();
+        seen.onClick(null, 1, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        content.findViewWithTag(questions.get("Manual").getUuid()).performClick();
+        Intent manual = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, manual.getAction());
+        assertEquals("https://example.com/manuals/J-7143", manual.getDataString());
+        idle();
+        content.findViewById(R.id.navigationButton).performClick(); // goes on to the screen the button names
+        finishFromTheSummary(screen);
+
+        String sent = sent("checklist");
+        for (String[] answer : new String[][]{{"Site address", "1 High Street, LS1 4AB"},
+                {"Manual", "https://example.com/manuals/J-7143"}, {"Hazards seen", "Live cables"}}) {
+            assertTrue(sent, sent.contains("question=\"" + answer[0] + "\" answer=\"" + answer[1] + "\""));
+        }
+    }
+
+    @Test
     public void theSubWorkflowQuestionStartsADefectReportAndComesBack() throws Exception {
         app = signInAndDownload("jo", "hazards8");
         ChecklistBActivity screen = (ChecklistBActivity) open("7141", "safety");

@@ -397,6 +397,7 @@ public class ResqAdaptor {
         contentValues.put("error_response", resqItem.getErrorResponse());
         contentValues.put("aws_upload", String.valueOf(resqItem.getAwsUpload()));
         contentValues.put("currently_processing", String.valueOf(resqItem.getCurrentlyProcessing()));
+        contentValues.put("upload_data_sent", String.valueOf(resqItem.getUploadDataSent()));
         contentValues.put("video_compressed", String.valueOf(resqItem.getVideoCompressed()));
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         contentValues.put("updated_at", timeStamp);

@@ -488,7 +488,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
         // because setValue must run on the main thread.
         doAsync {
             val itemsDao = DataModel.getInstance().roomDb.AssetDao()
-            val assetToUpdate = itemsDao.getAssetByNameAndItemId(assetName, item.name)
+            val assetToUpdate = itemsDao.getAssetByNameAndItemId(item.name, assetName)
             // Only a single exact match for the asset name and item is accepted. No match, or more
             // than one, is reported through assetNotRecognised.
             if (assetToUpdate.size == 1){

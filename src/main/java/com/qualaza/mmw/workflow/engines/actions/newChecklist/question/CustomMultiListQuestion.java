@@ -208,14 +208,16 @@ public class CustomMultiListQuestion extends Triggers {
                     setupTriggers(selectedItems);
 
 
-                    // This runs only when some selected item carries triggers. Stale triggers are
-                    // checked and removed before the new answer is stored and the dialog opens.
+                    // When some selected item carries triggers, stale triggers are checked and
+                    // removed before the new answer is stored and the dialog opens.
                     if (mTriggers != null) {
 
                         checkTriggerAnswerMultiList(mQuestion);
                         removeFailedTrigger(mChecklist, mQuestion, null);
                         getItemAnswers(spinner, mSpinnerItems);
                         launchTriggerDialog(mQuestion, mWorkflow, mActivity, mListener, spinner);
+                    } else if (spinner.getCommaSeparatedList().length() > 0) {
+                        mQuestion.setAnswer(spinner.getCommaSeparatedList());
                     }
                 }
             }
