@@ -59,11 +59,15 @@ public class UserSessionTest extends StandInTest {
     private GlobalState app;
     private int logsBefore;
 
+    /** Who a test signs in as: alex, or casey (whose settings require the check forms) where its name tells. */
+    @org.junit.Rule
+    public final org.junit.rules.TestName test = new org.junit.rules.TestName();
+
     @Before
     public void signIn() throws Exception {
         new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
         ResqService.processing = false;
-        app = signInAndDownload("alex", "fieldwork1");
+        app = test.getMethodName().contains("Casey") ? signInAndDownload("casey", "checks22") : signInAndDownload("alex", "fieldwork1");
         logsBefore = server.store().posts("submit_user_log").size();
     }
 
@@ -211,6 +215,50 @@ public class UserSessionTest extends StandInTest {
         leave(checkIn);
         assertFalse(server.store().user("alex").has("_vehicle_check_out"));
         assertEquals("48300", server.store().find("vehicles", "registration", "YK21 ABC").get("current_mileage").getAsString());
+    }
+
+    @Test
+    public void theSignOutMenuLeadsCaseyToTheVehicleCheckInFormHerSettingsRequire() {
+        // A van checked out through the checks menu's vehicle check (form 12's first screen)
+        ChecksActivity checks = (ChecksActivity) start(new Intent(app, ChecksActivity.class).putExtra("opened_from", "HomeActivity"));
+        checks.findViewById(R.id.button_vehicle_check).performClick();
+        Activity out = start(leave(checks));
+        ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK22 DEF");
+        out.findViewById(R.id.buttonCheckOut).performClick();
+        leave(out);
+        assertTrue(server.store().user("casey").has("_vehicle_check_out"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.button_sign_out).performClick();
+        Activity menu = start(followDialogsTo(home, SignOutMenuActivity.class, home.getString(R.string.msg_signout_message_count)));
+        // The priority 1 check at sign-out is the vehicle check in (form 13)
+        com.qualaza.mmw.ui.custom.FontAwesomeButton checkIn = menu.findViewById(R.id.checkVehicleInButton);
+        assertEquals(menu.getString(R.string.action_check_in_vehicle), checkIn.getText());
+        checkIn.performClick();
+        Intent form = leave(menu);
+        assertEquals(13, com.qualaza.mmw.utils.workflow.FormWorkflowUtils.getWorkflowByUuid(form.getStringExtra("form_id"), app).getForm().getFormWorkflowId());
+
+        // Its return screen checks the van in with its end mileage
+        Activity in = start(form);
+        ((EditText) in.findViewById(R.id.textVehicleChecksMileage)).setText("23100");
+        in.findViewById(R.id.btnLinkBarContinue).performClick();
+        com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity returnChecks = (com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity) start(leave(in));
+        assertFalse(server.store().user("casey").has("_vehicle_check_out"));
+        assertEquals("23100", server.store().find("vehicles", "registration", "YK22 DEF").get("current_mileage").getAsString());
+
+        // and its return checks finish the form, which reaches the stand-in
+        String uuid = form.getStringExtra("form_id");
+        for (com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion q : returnChecks.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            View answer = returnChecks.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
+            if (q.getType().equals("yesno")) ((android.widget.RadioButton) ((android.widget.RadioGroup) answer).getChildAt(0)).performClick();
+        }
+        returnChecks.onContinue(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // it checks the answers a second after the tap
+        leave(returnChecks);
+        waitFor(() -> {
+            sendQueue();
+            return server.store().posts("form_finish").stream().anyMatch(p -> uuid.equals(p.get("form_id")));
+        });
     }
 
     /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */
