@@ -15,11 +15,15 @@ import android.view.View;
 import androidx.core.app.NotificationCompat;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
+import com.qualaza.mmw.models.workflow.screen.Screen;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
 import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
 import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -159,5 +163,25 @@ public abstract class StandInTest {
         controllers.get(screen).pause().stop();
         idle();
         return next[0];
+    }
+
+    /** The job as the device holds it. */
+    protected static WorkflowType workflow(String jobId) {
+        return WorkflowUtils.getWorkflowById(jobId, RuntimeEnvironment.getApplication(), DataModel.getInstance().getDatabase());
+    }
+
+    /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
+    protected Activity open(String jobId, String screenId) {
+        Screen screen = workflow(jobId).getScreen(screenId);
+        Intent intent;
+        try {
+            intent = new Intent(RuntimeEnvironment.getApplication(), WorkflowUtils.getClassForScreen(screen));
+        } catch (Throwable e) {
+            throw new AssertionError(screenId, e);
+        }
+        intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
+        intent.putExtra("job_date_type", "WORKFLOW");
+        intent.putExtra("job_id", jobId);
+        return start(intent);
     }
 }

@@ -29,7 +29,6 @@ import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.menu.routes.customers.CatalogueItem;
 import com.qualaza.mmw.models.workflow.items.ProjectItem;
-import com.qualaza.mmw.models.workflow.screen.Screen;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.job.FinishJobTask;
 import com.qualaza.mmw.ui.attachments.fragments.AbstractAttachmentsListFragment;
@@ -42,7 +41,6 @@ import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.ProjectItemsActivity;
 import com.qualaza.mmw.ui.workflow.screens.fragments.itemassets.ItemsAssetsFragment;
-import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -338,24 +336,5 @@ public class ItemScreensTest extends StandInTest {
 
     private static String screen(String name) {
         return "com.qualaza.mmw.ui.workflow.screens." + name;
-    }
-
-    private WorkflowType workflow(String jobId) {
-        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
-    }
-
-    /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
-    private Activity open(String jobId, String screenId) {
-        Screen screen = workflow(jobId).getScreen(screenId);
-        Intent intent;
-        try {
-            intent = new Intent(app, WorkflowUtils.getClassForScreen(screen));
-        } catch (Throwable e) {
-            throw new AssertionError(screenId, e);
-        }
-        intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
-        intent.putExtra("job_date_type", "WORKFLOW");
-        intent.putExtra("job_id", jobId);
-        return start(intent);
     }
 }

@@ -30,8 +30,6 @@ import android.content.Context;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.DataModel;
-import com.qualaza.mmw.models.workflow.screen.Screen;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.SecondaryUser;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
@@ -45,7 +43,6 @@ import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GasSafeInspection;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
 import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.navigation.VideoActivityNative;
-import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -811,26 +808,7 @@ public class MediaScreensTest extends StandInTest {
         return file;
     }
 
-    private WorkflowType workflow(String jobId) {
-        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
-    }
-
     private static WorkflowType workflow(Activity screen) {
         return ((WorkflowTypeActivity) screen).getWorkflow();
-    }
-
-    /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
-    private Activity open(String jobId, String screenId) {
-        Screen screen = workflow(jobId).getScreen(screenId);
-        Intent intent;
-        try {
-            intent = new Intent(app, WorkflowUtils.getClassForScreen(screen));
-        } catch (Throwable e) {
-            throw new AssertionError(screenId, e);
-        }
-        intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
-        intent.putExtra("job_date_type", "WORKFLOW");
-        intent.putExtra("job_id", jobId);
-        return start(intent);
     }
 }

@@ -29,9 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.resq.ResqService;
-import com.qualaza.mmw.models.workflow.screen.Screen;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Checklist;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
@@ -55,7 +53,6 @@ import com.qualaza.mmw.ui.workflow.screens.PartsActivity;
 import com.qualaza.mmw.ui.workflow.screens.SignatureCaptureActivity;
 import com.qualaza.mmw.ui.workflow.screens.SketchActivity;
 import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
-import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -617,24 +614,10 @@ public class WorkflowScreensTest extends StandInTest {
         idle();
     }
 
-    private WorkflowType workflow(String jobId) {
-        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
-    }
-
-    /** Opens the job's screen with the extras the jobs list gives it (AbstractWorkflowListFragment.goToWorkflow). */
-    private Activity open(String jobId, String screenId) {
-        Screen screen = workflow(jobId).getScreen(screenId);
-        Class<?> type;
-        try {
-            type = WorkflowUtils.getClassForScreen(screen);
-        } catch (Throwable e) {
-            throw new AssertionError(screenId, e);
-        }
-        Intent intent = new Intent(app, type);
-        intent.putExtra("CURRENT_SCREEN_ID", screen.getID());
-        intent.putExtra("job_date_type", "WORKFLOW");
-        intent.putExtra("job_id", jobId);
-        Activity opened = start(intent);
+    /** Opens the job's screen as the jobs list does, and waits for the job's values. */
+    @Override
+    protected Activity open(String jobId, String screenId) {
+        Activity opened = super.open(jobId, screenId);
         // The job's values are filled in on a background thread when the job is read; wait for them, as a user reading
         // the screen does, so that the screen's own saves do not run while the map is written.
         waitFor(() -> ((com.qualaza.mmw.ui.workflow.WorkflowTypeActivity) opened).getWorkflow().getJob().getValues().containsKey("mobile_user"));

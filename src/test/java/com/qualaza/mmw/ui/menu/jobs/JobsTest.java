@@ -361,10 +361,6 @@ public class JobsTest extends StandInTest {
         return screen.findViewById(android.R.id.content).findViewWithTag(question.getUuid());
     }
 
-    private WorkflowType workflow(String jobId) {
-        return WorkflowUtils.getWorkflowById(jobId, app, DataModel.getInstance().getDatabase());
-    }
-
     private static String string(JsonObject o, String key) {
         return o != null && o.has(key) ? o.get(key).getAsString() : null;
     }
