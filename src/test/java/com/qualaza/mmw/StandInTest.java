@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
 import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
 import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.AfterClass;
@@ -35,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
@@ -163,6 +168,36 @@ public abstract class StandInTest {
         controllers.get(screen).pause().stop();
         idle();
         return next[0];
+    }
+
+    /** A grey JPEG where the phone's camera saves its picture (CameraActivityNative.createImageFile). */
+    protected static File cameraPhoto() throws Exception {
+        File file = CameraActivityNative.createImageFile(RuntimeEnvironment.getApplication());
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the camera the screen opened the way it answers after the phone's camera saved the picture: a JPEG in
+     * the app's photo folder (cameraPhoto) and result 1123 with its path. Returns the photo.
+     */
+    protected File takePhoto(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
+        File file = cameraPhoto();
+        Intent result = new Intent(camera);
+        result.putExtra("cameraImgPath", file.getAbsolutePath());
+        // The camera covers the screen, and hands its result over before the screen resumes
+        ActivityController<? extends Activity> controller = controllers.get(screen);
+        controller.pause().stop();
+        shadowOf(screen).receiveResult(camera, 1123, result);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return file;
     }
 
     /** The job as the device holds it. */

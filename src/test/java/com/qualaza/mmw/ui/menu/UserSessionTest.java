@@ -248,17 +248,30 @@ public class UserSessionTest extends StandInTest {
 
         // and its return checks finish the form, which reaches the stand-in
         String uuid = form.getStringExtra("form_id");
-        for (com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion q : returnChecks.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
-            View answer = returnChecks.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
-            if (q.getType().equals("yesno")) ((android.widget.RadioButton) ((android.widget.RadioGroup) answer).getChildAt(0)).performClick();
-        }
-        returnChecks.onContinue(null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // it checks the answers a second after the tap
-        leave(returnChecks);
+        Intent endOfDay = answerYesAndContinue(returnChecks);
         waitFor(() -> {
             sendQueue();
             return server.store().posts("form_finish").stream().anyMatch(p -> uuid.equals(p.get("form_id")));
         });
+
+        // The end-of-day check (form 15) follows; once filled it reaches the stand-in and leads back to the sign-out menu
+        assertEquals(15, endOfDay.getIntExtra("form_workflow_id", 0));
+        Intent back = answerYesAndContinue((com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity) start(endOfDay));
+        sendQueue();
+        assertTrue(server.store().user("casey").get("_checks").toString().contains("\"type\":\"3\""));
+        start(back).findViewById(R.id.signOutButton).performClick();
+        waitFor(() -> server.store().sessionsOf("casey").isEmpty());
+    }
+
+    /** Answers yes to each yes/no question of the checklist and continues, returning the screen it opens next. */
+    private Intent answerYesAndContinue(com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity checks) {
+        for (com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion q : checks.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            View answer = checks.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
+            if (q.getType().equals("yesno")) ((android.widget.RadioButton) ((android.widget.RadioGroup) answer).getChildAt(0)).performClick();
+        }
+        checks.onContinue(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // it checks the answers a second after the tap
+        return leave(checks);
     }
 
     /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */

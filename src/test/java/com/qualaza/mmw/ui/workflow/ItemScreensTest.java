@@ -178,6 +178,18 @@ public class ItemScreensTest extends StandInTest {
     }
 
     @Test
+    public void theItemAssetsStepListsOnlyTheAssetFlaggedItemsOfItsShowItemType() {
+        FragmentActivity step = (FragmentActivity) open("7153", "itemassets"); // show_item_type "item": Boiler, not the part Flue kit
+        ((TabLayout) step.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        RecyclerView rows = step.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ItemsAssetsFragment).findFirst().get().requireView().findViewById(R.id.rcylvw_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(text(rows), text(rows).contains("Boiler"));
+    }
+
+    @Test
     public void customerAttachmentsStepListsTheCustomersFiles() {
         FragmentActivity step = (FragmentActivity) open("7152", "customerattachments");
         AbstractAttachmentsListFragment files = (AbstractAttachmentsListFragment) step.getSupportFragmentManager().findFragmentById(R.id.attachmentContainer);

@@ -12,8 +12,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +39,6 @@ import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GasSafeInspection;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
-import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.navigation.VideoActivityNative;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,9 +176,7 @@ public class MediaScreensTest extends StandInTest {
     public void photoSketchKeepsTheCameraPhotoDrawnOn() throws Exception {
         Activity sketch = open("7050", "camerasketch");
         sketch.findViewById(R.id.buttonPhoto).performClick();
-        Intent camera = shadowOf(sketch).getNextStartedActivity();
-        assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
-        File photo = takePhoto(sketch, camera);
+        File photo = takePhoto(sketch);
         sign(sketch.findViewById(R.id.drawing_canvas));
         sketch.findViewById(R.id.menu_done).performClick();
         assertEquals(screen("UploadSketchActivity"), leave(sketch).getComponent().getClassName());
@@ -332,7 +327,7 @@ public class MediaScreensTest extends StandInTest {
         Activity fault = open("7050", "fault");
         fault.findViewById(R.id.buttonPhoto).performClick();
         idle();
-        File photo = takePhoto(fault, shadowOf(fault).getNextStartedActivity());
+        File photo = takePhoto(fault);
 
         fault.findViewById(R.id.buttonVideo).performClick();
         idle();
@@ -661,11 +656,7 @@ public class MediaScreensTest extends StandInTest {
 
     @Test
     public void photoManagerAnnotatesAJobPhotoAndHandsTheManagerBack() throws Exception {
-        File file = CameraActivityNative.createImageFile(app);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File file = cameraPhoto();
         PhotoManager manager = new PhotoManager();
         manager.setPhotos(new ArrayList<>(List.of(new Photo(file.getPath(), "job_photo", "14/12/26 10:00:00"))));
         Activity photos = start(new Intent(app, TabbedPhotoManager.class).putExtra("PHOTO_MANAGER_OBJECT", manager)
@@ -688,6 +679,7 @@ public class MediaScreensTest extends StandInTest {
 
         DamagePoints point = sheet.getWorkflow().getDamageSheetByName("Van damage", "damage_types").getNewDamagePointsList().get(0);
         assertEquals(area, point.getArea());
+        controllers.get(sheet).pause().stop(); // left, it would go on hearing the diagrams the next tests download
     }
 
     @Test
@@ -758,28 +750,6 @@ public class MediaScreensTest extends StandInTest {
             screen.findViewById(id).performClick();
         }
         idle();
-    }
-
-    /**
-     * Answers the camera screen the way it answers after the phone's camera app saved the picture: a JPEG in the
-     * app's photo folder (CameraActivityNative.createImageFile) and result 1123 with its path.
-     */
-    private File takePhoto(Activity screen, Intent camera) throws Exception {
-        File file = CameraActivityNative.createImageFile(app);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent result = new Intent(camera);
-        result.putExtra("cameraImgPath", file.getAbsolutePath());
-        // The camera covers the screen, and hands its result over before the screen resumes
-        ActivityController<? extends Activity> controller = controllers.get(screen);
-        controller.pause().stop();
-        shadowOf(screen).receiveResult(camera, 1123, result);
-        controller.restart().resume();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return file;
     }
 
     /** Types the annotation into the open annotation dialog and saves it. */

@@ -88,9 +88,17 @@ public class WorkflowScreensTest extends StandInTest {
         for (ChecklistQuestion q : screen.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
             questions.put(q.getType(), q);
         }
+        View content = screen.findViewById(android.R.id.content);
+        find(content, com.qualaza.mmw.ui.custom.FontAwesomeButton.class).stream()
+                .filter(b -> b.getId() == R.id.videoBtn && b.hasOnClickListeners()).findFirst().get().performClick();
+        Intent recorder = shadowOf(screen).getNextStartedActivity();
+        java.io.File video = java.io.File.createTempFile("VID_", ".mp4", app.getCacheDir());
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        controllers.get(screen).pause().stop();
+        shadowOf(screen).receiveResult(recorder, 1129, new Intent(recorder).putExtra("cameraVidPath", "file:" + video.getPath()));
+        controllers.get(screen).restart().resume();
         check(screen, questions.get("yesno"), 0);
         check(screen, questions.get("yesnona"), 2);
-        View content = screen.findViewById(android.R.id.content);
         ((RatingBar) content.findViewWithTag(questions.get("rating").getUuid())).setRating(4f);
         ((Spinner) content.findViewWithTag(questions.get("list").getUuid())).setSelection(3); // after the "nothing selected" row
         idle();
@@ -117,6 +125,9 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("1.5", answers.get("text-num"));
         assertEquals("4.0", answers.get("rating"));
         assertEquals("Poor", answers.get("list"));
+        assertEquals("21.75", answers.get("text-sum")); // worked out from the pressure (1.5 bar)
+        assertTrue(answers.get("image").endsWith("/files/900/van-diagram.png"));
+        assertEquals(video.getPath(), kept.getVideosList().get(0).getPath()); // not sent here: its upload compresses it first
     }
 
     @Test
@@ -186,6 +197,12 @@ public class WorkflowScreensTest extends StandInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) content.findViewWithTag(questions.get("Meter serial").getUuid())).setText("SN-555");
         ((EditText) content.findViewWithTag(questions.get("Engineer").getUuid())).setText("alex");
+        MultiSpinner crew = content.findViewWithTag(questions.get("Crew").getUuid());
+        waitFor(() -> !crew.getItems().isEmpty());
+        crew.performClick();
+        crew.onClick(null, crew.getItems().indexOf("alex"), true);
+        crew.onClick(null, crew.getItems().indexOf("jo"), true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((Spinner) content.findViewWithTag(questions.get("Hazard found").getUuid())).setSelection(2); // after the "nothing selected" row
         ((Spinner) content.findViewWithTag(questions.get("Score").getUuid())).setSelection(3);
         ((EditText) content.findViewWithTag(questions.get("Van").getUuid())).setText("YK22 DEF");
@@ -217,6 +234,7 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("Gas,Electric", answers.get("Services"));
         assertEquals("SN-555", answers.get("Meter serial"));
         assertEquals("alex", answers.get("Engineer"));
+        assertEquals("alex,jo", answers.get("Crew"));
         assertEquals("Live cables", answers.get("Hazard found"));
         assertEquals("High", answers.get("Score"));
         assertEquals("YK22 DEF", answers.get("Van"));
@@ -366,7 +384,7 @@ public class WorkflowScreensTest extends StandInTest {
         ((EditText) add.findViewById(R.id.podcAddItemQuantity)).setText("2");
         ((RadioButton) add.findViewById(R.id.podc_radio_delivery)).performClick();
         ((EditText) add.findViewById(R.id.podcAddItemNotes)).setText("Bedroom");
-        add.findViewById(R.id.podc_add_dynamic_list_item_button_continue).performClick();
+        add.findViewById(R.id.podcButtonContinue).performClick();
         Activity back = start(leave(add));
         ListView list = back.findViewById(R.id.podc_item_list);
         assertEquals(1, list.getAdapter().getCount());
@@ -410,6 +428,11 @@ public class WorkflowScreensTest extends StandInTest {
         Spinner drawings = content.findViewWithTag(questions.get("Drawing used").getUuid());
         waitFor(() -> drawings.getAdapter() != null && drawings.getAdapter().getCount() == 2);
         drawings.setSelection(1); // after the "nothing selected" row
+        MultiSpinner attached = content.findViewWithTag(questions.get("Drawings attached").getUuid());
+        waitFor(() -> !attached.getItems().isEmpty());
+        attached.performClick();
+        attached.onClick(null, 0, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         screen.onContinue(null);
         finishFromTheSummary(screen);
@@ -417,6 +440,7 @@ public class WorkflowScreensTest extends StandInTest {
         String sent = sent("checklist");
         assertTrue(sent, sent.contains("Loose asbestos") && sent.contains("Wear an FFP3 mask"));
         assertTrue(sent, sent.contains("site-drawing.txt"));
+        assertTrue(sent, sent.contains("question=\"Drawings attached\" answer=\"site-drawing.txt\""));
         assertTrue(sent, sent.matches("(?s).*answer=\"2\"[^>]*name=\"Adults\".*") || sent.matches("(?s).*name=\"Adults\"[^>]*answer=\"2\".*"));
         assertTrue(sent, sent.matches("(?s).*answer=\"1\"[^>]*name=\"Children\".*") || sent.matches("(?s).*name=\"Children\"[^>]*answer=\"1\".*"));
     }
@@ -510,7 +534,7 @@ public class WorkflowScreensTest extends StandInTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         fields.get(1).setText("Bled the radiators");
         Thread.sleep(1000);
-        add.findViewById(R.id.podc_add_dynamic_list_item_button_continue).performClick();
+        add.findViewById(R.id.button_continue).performClick();
         Activity back = start(leave(add));
         ListView list = back.findViewById(R.id.dynamicList);
         assertEquals(1, list.getAdapter().getCount());

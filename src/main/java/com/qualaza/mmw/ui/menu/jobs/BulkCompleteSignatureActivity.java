@@ -65,7 +65,7 @@ public class BulkCompleteSignatureActivity extends MMWActivity implements Valida
         // The disclaimer text comes from preferences and is empty if unset.
         signatureDisclaimer.setText(Prefs.getString("BULK_COMPLETE_SIGNATURE", ""));
         signatureView = (SignatureView) findViewById(R.id.signatureView1);
-        continueButton = (FontAwesomeButton) findViewById(R.id.saveSignature);
+        continueButton = (FontAwesomeButton) findViewById(R.id.buttonPartsContinue);
         progressBar = (ProgressBar) findViewById(R.id.signatureSaving);
         signee = (EditText) findViewById(R.id.signeeName);
         // The signee name is required. The true flag trims whitespace before the check.

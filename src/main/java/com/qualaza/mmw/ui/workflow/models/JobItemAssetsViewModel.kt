@@ -189,7 +189,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
                 items.add(i)
         }
 
-        return workflow.itemAssets
+        return items
     }
 
 

@@ -27,8 +27,8 @@ public class AddDynamicListItemActivity_ViewBinding extends WorkflowTypeActivity
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.podc_add_dynamic_list_item_button_continue, "field 'mContinuteButton' and method 'onContinue'");
-        target.mContinuteButton = Utils.castView(view, R.id.podc_add_dynamic_list_item_button_continue, "field 'mContinuteButton'", FontAwesomeButton.class);
+        view = Utils.findRequiredView(source, R.id.button_continue, "field 'mContinuteButton' and method 'onContinue'");
+        target.mContinuteButton = Utils.castView(view, R.id.button_continue, "field 'mContinuteButton'", FontAwesomeButton.class);
         view2131296535 = view;
         // The debouncing listener drops repeated taps that arrive in quick succession, so
         // onContinue runs once per tap.

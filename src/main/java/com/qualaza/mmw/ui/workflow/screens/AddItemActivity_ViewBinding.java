@@ -79,7 +79,7 @@ public class AddItemActivity_ViewBinding extends WorkflowTypeActivity_ViewBindin
         });
         // Shares its view id with the continue button in AddDynamicListItemActivity, but calls
         // onContinueClicked here.
-        view = Utils.findRequiredView(source, R.id.podc_add_dynamic_list_item_button_continue, "method 'onContinueClicked'");
+        view = Utils.findRequiredView(source, R.id.podcButtonContinue, "method 'onContinueClicked'");
         view2131296535 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

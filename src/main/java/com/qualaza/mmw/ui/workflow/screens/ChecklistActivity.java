@@ -190,7 +190,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 			});
 		}
 
-		FontAwesomeButton mContinueButton = (FontAwesomeButton) findViewById(R.id.mContinueButton);
+		FontAwesomeButton mContinueButton = (FontAwesomeButton) findViewById(R.id.button_continue);
 
 		mContinueButton.setOnClickListener(new View.OnClickListener() {
 			@Override

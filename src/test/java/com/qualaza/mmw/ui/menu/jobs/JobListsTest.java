@@ -204,7 +204,7 @@ public class JobListsTest extends StandInTest {
         Activity signature = Robolectric.buildActivity(BulkCompleteSignatureActivity.class, sign).setup().visible().get();
         draw(signature.findViewById(R.id.signatureView1));
         ((EditText) signature.findViewById(R.id.signeeName)).setText("Ms Ali");
-        signature.findViewById(R.id.saveSignature).performClick();
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
         waitFor(() -> "completed".equals(text(server.store().job("7101"), "_state")));
         assertEquals("JOB_COMPLETED", server.store().job("7101").getAsJsonObject("_result").get("status").getAsString());
 

@@ -15,8 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +37,6 @@ import com.qualaza.mmw.tasks.job.FinishJobTask;
 import com.qualaza.mmw.ui.features.SessionActivity;
 import com.qualaza.mmw.ui.menu.HomeActivity;
 import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
-import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.After;
@@ -51,10 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -323,22 +317,6 @@ public class JobsTest extends StandInTest {
     private void drainTheQueue() {
         queue.startCommand(0, 1);
         waitFor(() -> app.getResqCount() == 0);
-    }
-
-    /** Answers the camera the way it answers once the phone's camera saved the picture: result 1123 with its path. */
-    private void takePhoto(Activity screen) throws Exception {
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
-        File file = CameraActivityNative.createImageFile(app);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent result = new Intent(camera);
-        result.putExtra("cameraImgPath", file.getAbsolutePath());
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static Map<String, ChecklistQuestion> questions(ChecklistBActivity screen) {
