@@ -25,6 +25,7 @@ import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
 import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
 import com.qualaza.mmw.tasks.startup.LoginTask;
+import com.qualaza.mmw.processes.managers.DownloadFileManager;
 import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
@@ -189,15 +190,29 @@ public abstract class StandInTest {
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(CameraActivityNative.class.getName(), camera.getComponent().getClassName());
         File file = cameraPhoto();
-        Intent result = new Intent(camera);
-        result.putExtra("cameraImgPath", file.getAbsolutePath());
-        // The camera covers the screen, and hands its result over before the screen resumes
+        handBack(screen, camera, 1123, new Intent(camera).putExtra("cameraImgPath", file.getAbsolutePath()));
+        return file;
+    }
+
+    /** Answers the video screen as it answers after the phone's recorder saved a clip (result 1129, "cameraVidPath"). */
+    protected File recordVideo(Activity screen, Intent recorder) throws Exception {
+        File folder = new File(DownloadFileManager.JOBS_FOLDER + "/videos");
+        folder.mkdirs();
+        File file = File.createTempFile("VID_", ".mp4", folder);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        handBack(screen, recorder, 1129, new Intent(recorder).putExtra("cameraVidPath", "file:" + file.getAbsolutePath()));
+        return file;
+    }
+
+    /** The camera or recorder covers the screen, and hands its result over before the screen resumes. */
+    private void handBack(Activity screen, Intent request, int resultCode, Intent result) {
         ActivityController<? extends Activity> controller = controllers.get(screen);
         controller.pause().stop();
-        shadowOf(screen).receiveResult(camera, 1123, result);
+        shadowOf(screen).receiveResult(request, resultCode, result);
         controller.restart().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return file;
     }
 
     /** The job as the device holds it. */

@@ -69,7 +69,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -78,7 +77,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -758,24 +756,6 @@ public class MediaScreensTest extends StandInTest {
         ((EditText) dialog.findViewById(R.id.modalAnnotationEditText)).setText(text);
         dialog.findViewById(R.id.buttonSave).performClick();
         idle();
-    }
-
-    /** Answers the video screen as it answers after the phone's recorder saved a clip (result 1129, "cameraVidPath"). */
-    private File recordVideo(Activity screen, Intent recorder) throws Exception {
-        File folder = new File(DownloadFileManager.JOBS_FOLDER + "/videos");
-        folder.mkdirs();
-        File file = File.createTempFile("VID_", ".mp4", folder);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
-        Intent result = new Intent(recorder);
-        result.putExtra("cameraVidPath", "file:" + file.getAbsolutePath());
-        ActivityController<? extends Activity> controller = controllers.get(screen);
-        controller.pause().stop();
-        shadowOf(screen).receiveResult(recorder, 1129, result);
-        controller.restart().resume();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return file;
     }
 
     private static WorkflowType workflow(Activity screen) {

@@ -56,7 +56,6 @@ import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -92,11 +91,7 @@ public class WorkflowScreensTest extends StandInTest {
         find(content, com.qualaza.mmw.ui.custom.FontAwesomeButton.class).stream()
                 .filter(b -> b.getId() == R.id.videoBtn && b.hasOnClickListeners()).findFirst().get().performClick();
         Intent recorder = shadowOf(screen).getNextStartedActivity();
-        java.io.File video = java.io.File.createTempFile("VID_", ".mp4", app.getCacheDir());
-        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        controllers.get(screen).pause().stop();
-        shadowOf(screen).receiveResult(recorder, 1129, new Intent(recorder).putExtra("cameraVidPath", "file:" + video.getPath()));
-        controllers.get(screen).restart().resume();
+        java.io.File video = recordVideo(screen, recorder);
         check(screen, questions.get("yesno"), 0);
         check(screen, questions.get("yesnona"), 2);
         ((RatingBar) content.findViewWithTag(questions.get("rating").getUuid())).setRating(4f);
