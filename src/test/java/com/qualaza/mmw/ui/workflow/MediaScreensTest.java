@@ -92,8 +92,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The media, signature, Gas Safe and job-handling screen types, each opened in one of sam's seeded jobs as the jobs
  * list opens a job's screen: 7050 (Full Service, with a second engineer), 7051 (Gas Safety Record), 7052 (Standard).
- * A test that finishes its job or uploads to it has a copy of 7050 of its own (7053-7056, 7058): the stand-in keeps
- * what a test does to a job; 7057 ("Timed checks") has a task with an alert.
+ * A test that finishes its job or uploads to it has a copy of 7050 of its own (7053-7056, 7058, 7059): the stand-in
+ * keeps what a test does to a job; 7057 ("Timed checks") has a task with an alert.
  */
 public class MediaScreensTest extends StandInTest {
 
@@ -283,8 +283,8 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
-    public void rebookNeedsADateAndKeepsIt() {
-        Activity rebook = open("7050", "rebook");
+    public void rebookNeedsADateAndGoesWithTheFinishedJob() {
+        Activity rebook = open("7059", "rebook");
         rebook.findViewById(R.id.continue_workflow).performClick();
         idle();
         assertEquals("You must set a date for rebooking before you can continue.",
@@ -299,9 +299,13 @@ public class MediaScreensTest extends StandInTest {
         rebook.findViewById(R.id.continue_workflow).performClick();
         assertEquals(screen("ExportJobActivity"), leave(rebook).getComponent().getClassName());
 
-        JobRebook kept = workflow("7050").getJobRebook();
+        JobRebook kept = workflow("7059").getJobRebook();
         assertEquals("2027-01-05", kept.getJobDate());
         assertEquals("Bring the long ladder", kept.getInstructions());
+
+        finishJob("7059"); // no time picked: the step does not require one
+        String sent = new String(server.store().last("send_job_rebook").files.get("xmldata"), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("job_date=\"2027-01-05\"") && !sent.contains("job_time"));
     }
 
     @Test

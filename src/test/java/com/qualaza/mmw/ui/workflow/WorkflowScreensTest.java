@@ -351,6 +351,7 @@ public class WorkflowScreensTest extends StandInTest {
         assertEquals("202", item.getCatItemId());
         scan.findViewById(R.id.button_continue).performClick();
         assertEquals(PartsActivity.class.getName(), leave(scan).getComponent().getClassName());
+        assertEquals("202", workflow("7003").getItems().get(0).getCatItemId()); // the job keeps it
     }
 
     @Test

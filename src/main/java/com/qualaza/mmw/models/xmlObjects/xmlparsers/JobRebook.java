@@ -12,8 +12,8 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
 
 /**
- * Rebook request. job_date, job_time and job_instructions are required XML attributes, and only
- * workflow is optional.
+ * Rebook request. job_date and job_instructions are required XML attributes; job_time (a step
+ * whose time is not required leaves it out) and workflow are optional.
  */
 public class JobRebook implements Parcelable{
 
@@ -25,7 +25,7 @@ public class JobRebook implements Parcelable{
     String jobDate;
 
     @Expose
-    @Attribute(name = "job_time")
+    @Attribute(name = "job_time", required = false)
     String jobTime;
 
     @Expose

@@ -252,6 +252,7 @@ public class BarcodeItemsActivity extends WorkflowTypeActivity {
             return;
         }
         hasValidationPassed = true;
+        setCameraCapture(false); // leaving for the next screen, not the scanner: its pause saves the job
         getWorkflow().setItems(new ArrayList<>(items));
         for (Photo photo : photosList) {
             getWorkflow().addPhoto(photo);
