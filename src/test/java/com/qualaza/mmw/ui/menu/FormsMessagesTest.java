@@ -182,9 +182,11 @@ public class FormsMessagesTest extends StandInTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         String shown = String.join("\n", rows(list));
         assertTrue(shown, shown.contains("Welcome to the message centre") && shown.contains("Depot closed on Friday"));
-        // The status filter keeps the incomplete one.
+        // The status filters keep the new one, then the incomplete one.
+        ((android.widget.Spinner) centre.findViewById(R.id.spinner_toolbar)).setSelection(1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rows(list).get(0).contains("Welcome to the message centre"));
         ((android.widget.Spinner) centre.findViewById(R.id.spinner_toolbar)).setSelection(4);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rows(list).get(0).contains("Depot closed on Friday"));
         row(list, "Depot closed on Friday").findViewById(R.id.lyt_message_item).performClick();
         idle();
         waitFor(() -> {
