@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.database.ResqDataManager;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.models.workflow.screen.Screen;
@@ -38,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
@@ -213,6 +217,28 @@ public abstract class StandInTest {
         shadowOf(screen).receiveResult(request, resultCode, result);
         controller.restart().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Runs the step with Environment's data directory as on a device: data/<package> holding the app's databases and
+     * files, where the app's own copies of its databases read them.
+     */
+    protected static void onDeviceData(Runnable step) throws Exception {
+        GlobalState app = (GlobalState) RuntimeEnvironment.getApplication();
+        File data = Files.createTempDirectory("android-data").toFile();
+        File appData = new File(data, "data/" + app.getPackageName());
+        appData.mkdirs();
+        ResqDataManager queue = ResqDataManager.getInstance(); // resq.db is the process's, made for the first test's app
+        Files.createSymbolicLink(new File(appData, "databases").toPath(), new File(queue.openDatabase().getPath()).getParentFile().toPath());
+        queue.closeDatabase();
+        Files.createSymbolicLink(new File(appData, "files").toPath(), app.getFilesDir().toPath());
+        File realData = Environment.getDataDirectory();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
+        try {
+            step.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", realData);
+        }
     }
 
     /** The job as the device holds it. */

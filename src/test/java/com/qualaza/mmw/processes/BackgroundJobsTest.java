@@ -47,6 +47,7 @@ import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.models.other.GeoFenceProcessing;
 import com.qualaza.mmw.models.other.LoneWorkerAlerts;
 import com.qualaza.mmw.processes.managers.AWSManager;
+import com.qualaza.mmw.processes.managers.DownloadFileManager;
 import com.qualaza.mmw.processes.managers.services.OldLocationService;
 import com.qualaza.mmw.processes.managers.services.GeofenceService;
 import com.qualaza.mmw.processes.managers.services.urbanAirship.FirebaseMessageService;
@@ -73,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +87,7 @@ import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import mmwserver.Store;
 
@@ -210,11 +213,16 @@ public class BackgroundJobsTest extends StandInTest {
     }
 
     @Test
-    public void theBackupAlarmComesBackEveryHour() throws Exception {
+    public void theBackupAlarmCopiesTheJobDatabaseAndComesBackEveryHour() throws Exception {
         signIn();
-        sendAlarm(1001);
+        onDeviceData(() -> sendAlarm(1001));
         long next = scheduled(1001).getTriggerAtMs() - System.currentTimeMillis();
         assertTrue(next > 59 * 60_000 && next <= 60 * 60_000);
+        // into backup/<month>/<day>/<hour:minute>/
+        try (Stream<Path> backup = Files.walk(new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/backup").toPath())) {
+            Path copy = backup.filter(p -> p.endsWith("job-db.sqlite3")).findFirst().orElseThrow(AssertionError::new);
+            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), "workflow-local.cblite2/db.sqlite3").toPath()), Files.readAllBytes(copy));
+        }
     }
 
     @Test

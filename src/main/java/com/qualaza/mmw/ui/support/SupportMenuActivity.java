@@ -146,7 +146,6 @@ public class SupportMenuActivity extends MMWActivity {
      * the first still lets the second run.
      */
     public void onSaveDBClick(View v){
-        File sd = Environment.getExternalStorageDirectory();
         File data = Environment.getDataDirectory();
         FileChannel source;
         FileChannel destination;
@@ -154,8 +153,7 @@ public class SupportMenuActivity extends MMWActivity {
         // /data/data/<package>/databases/resq.db.
         String currentDBPath = "/data/" + getApplicationContext().getPackageName() + "/databases/resq.db";
         File currentDB = new File(data, currentDBPath);
-        // The resq.db copy goes under DownloadFileManager.DIRECTORY, while the job database copy
-        // below goes under external storage. The two exports can land in different places.
+        // The resq.db copy and the job database copy below both go under DownloadFileManager.DIRECTORY.
         File backupDB = new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/resq.db");
         try {
             source = new FileInputStream(currentDB).getChannel();
@@ -176,7 +174,7 @@ public class SupportMenuActivity extends MMWActivity {
         // folder, not under databases.
         String jobDBPath = "/data/" + this.getPackageName() + "/files/workflow-local.cblite2/db.sqlite3";
         File currentDB2 = new File(data, jobDBPath);
-        File backupDB2 = new File(sd, "MyMobileWorkers/job-db.sqlite3");
+        File backupDB2 = new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/job-db.sqlite3");
         try {
             source = new FileInputStream(currentDB2).getChannel();
             destination = new FileOutputStream(backupDB2).getChannel();

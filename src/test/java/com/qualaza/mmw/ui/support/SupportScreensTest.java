@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -189,32 +188,18 @@ public class SupportScreensTest extends StandInTest {
     @Test
     public void exportingTheDatabasesCopiesTheQueueAndTheJobDatabase() throws Exception {
         queueTwoPosts();
-        // On a device the app's data directory is /data/data/<package>, holding its databases and files
         ResqDataManager queue = ResqDataManager.getInstance();
         File resqDb = new File(queue.openDatabase().getPath());
         queue.closeDatabase();
         File jobDb = new File(app.getFilesDir(), "workflow-local.cblite2/db.sqlite3");
-        File data = Files.createTempDirectory("android-data").toFile();
-        File appData = new File(data, "data/" + app.getPackageName());
-        appData.mkdirs();
-        Files.createSymbolicLink(new File(appData, "databases").toPath(), resqDb.getParentFile().toPath());
-        Files.createSymbolicLink(new File(appData, "files").toPath(), app.getFilesDir().toPath());
-        File realData = Environment.getDataDirectory();
-        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", data);
-        // The job database goes to the MyMobileWorkers folder the signature pad keeps at the storage's root
-        new File(Environment.getExternalStorageDirectory(), "MyMobileWorkers/signatures").mkdirs();
 
         SupportMenuActivity toolkit = Robolectric.buildActivity(SupportMenuActivity.class).setup().get();
-        try {
-            toolkit.findViewById(R.id.saveDB).performClick();
-        } finally {
-            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", realData);
-        }
+        onDeviceData(() -> toolkit.findViewById(R.id.saveDB).performClick());
         assertEquals("Your resq database has been exported", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(resqDb.toPath()),
                 Files.readAllBytes(new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/resq.db").toPath()));
         assertArrayEquals(Files.readAllBytes(jobDb.toPath()),
-                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "MyMobileWorkers/job-db.sqlite3").toPath()));
+                Files.readAllBytes(new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/job-db.sqlite3").toPath()));
     }
 
     /** Types into the dialog's text field and presses its positive button. */

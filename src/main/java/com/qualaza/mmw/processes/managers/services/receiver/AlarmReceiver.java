@@ -603,7 +603,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!timeRootFolder.exists()) {
             timeRootFolder.mkdirs();
         }
-        File fileFullPath = new File(Environment.getExternalStorageDirectory(), "MyMobileWorkers/backup/" + month + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + time + "/job-db.sqlite3");
+        File fileFullPath = new File(timeRootFolder, "job-db.sqlite3");
         return fileFullPath;
     }
 
