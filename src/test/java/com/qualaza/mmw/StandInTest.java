@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,6 +46,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -153,10 +155,35 @@ public abstract class StandInTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        // A job screen reads the job, which fills the job's values on AsyncTask's serial executor
+        // (WorkflowUtils.getWorkflowById), and saves it at once; until a saved copy holds the values, each next screen
+        // fills them again. Hold that executor while the screen starts, then wait for the fill, as a user reading the
+        // screen does, so that no save runs while the values are written.
+        boolean job = intent.hasExtra("job_id");
+        CountDownLatch started = new CountDownLatch(1), filled = new CountDownLatch(1);
+        if (job) AsyncTask.execute(() -> await(started));
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(type, intent).setup();
+        } finally {
+            started.countDown();
+        }
+        if (job) {
+            AsyncTask.execute(filled::countDown);
+            assertTrue("the job's values were not filled", await(filled));
+        }
         controllers.put(controller.get(), controller);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return controller.get();
+    }
+
+    /** Waits up to a minute for the latch (let go on another thread). */
+    private static boolean await(CountDownLatch latch) {
+        try {
+            return latch.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits for the screen to start the next one, then pauses it as Android does. Returns the next screen's intent. */

@@ -633,16 +633,6 @@ public class WorkflowScreensTest extends StandInTest {
         idle();
     }
 
-    /** Opens the job's screen as the jobs list does, and waits for the job's values. */
-    @Override
-    protected Activity open(String jobId, String screenId) {
-        Activity opened = super.open(jobId, screenId);
-        // The job's values are filled in on a background thread when the job is read; wait for them, as a user reading
-        // the screen does, so that the screen's own saves do not run while the map is written.
-        waitFor(() -> ((com.qualaza.mmw.ui.workflow.WorkflowTypeActivity) opened).getWorkflow().getJob().getValues().containsKey("mobile_user"));
-        return opened;
-    }
-
     /** Starts the upload queue as opening a job from the list does (GlobalState.startResq), as the platform starts it. */
     private void runTheQueue() {
         app.startResq();
