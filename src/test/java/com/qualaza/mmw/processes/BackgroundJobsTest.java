@@ -358,8 +358,13 @@ public class BackgroundJobsTest extends StandInTest {
 
     @Test
     public void theAssetDownloadWorkerFillsTheAssets() throws Exception {
-        server.store().object("device_settings").addProperty("download_asset_interval", 60);
-        signIn();
+        JsonObject settings = server.store().object("features").getAsJsonObject("device_settings");
+        settings.addProperty("download_asset_interval", 60); // so the startup download enqueues the worker
+        try {
+            signIn();
+        } finally { // the other tests' sign-ins download the assets once
+            settings.addProperty("download_asset_interval", 0);
+        }
         waitFor(() -> Prefs.getString("LAST_UPDATED", null) != null);
         FutureTask<Integer> stored = new FutureTask<>(() -> DataModel.getInstance().getRoomDb().AssetDao().countAsset());
         new Thread(stored).start();
