@@ -19,7 +19,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,6 +48,28 @@ public class ResourcesTest {
         }
         assertTrue(tried > 300);
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    @Test
+    public void noLayoutTextSpellsOutItsViewsId() throws Exception {
+        // "Sign out button" on signOutButton, "Label resq viewer url" on labelResqViewerUrl: the id's words and the view's kind
+        List<String> kinds = Arrays.asList("button", "btn", "text", "view", "edittext", "label", "checkbox", "switch", "txt", "toggle", "title");
+        List<String> leading = Arrays.asList("label", "text", "txt", "title");
+        Pattern view = Pattern.compile("android:id=\"@\\+id/(\\w+)\"[^>]*?(?:android:text|android:hint|app:label)=\"([^\"@]+)\"");
+        List<String> found = new ArrayList<>();
+        for (File xml : new File("src/main/res/layout").listFiles()) {
+            Matcher m = view.matcher(new String(Files.readAllBytes(xml.toPath())));
+            while (m.find()) {
+                List<String> id = words(m.group(1)), text = words(m.group(2));
+                if (text.size() > 1 && id.containsAll(text)
+                        && (kinds.contains(text.get(text.size() - 1)) || leading.contains(text.get(0)))) found.add(xml.getName() + ": " + m.group(2));
+            }
+        }
+        assertEquals(new ArrayList<String>(), found);
+    }
+
+    private static List<String> words(String s) {
+        return Arrays.asList(s.replaceAll("([a-z0-9])([A-Z])", "$1 $2").toLowerCase().split("[^a-z0-9]+"));
     }
 
     @Test

@@ -268,6 +268,8 @@ public class WorkflowScreensTest extends StandInTest {
         screen.findViewById(R.id.buttonContinue).performClick();
         idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("All questions should be answered.",
+                String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ((RadioButton) ((RadioGroup) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getChildAt(1)).performClick();
         screen.findViewById(R.id.buttonContinue).performClick();
         idle();
