@@ -16,6 +16,8 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.media.AudioManager;
 import android.location.LocationManager;
@@ -221,7 +223,13 @@ public class BackgroundJobsTest extends StandInTest {
         // into backup/<month>/<day>/<hour:minute>/
         try (Stream<Path> backup = Files.walk(new File(DownloadFileManager.DIRECTORY, "MyMobileWorkers/backup").toPath())) {
             Path copy = backup.filter(p -> p.endsWith("job-db.sqlite3")).findFirst().orElseThrow(AssertionError::new);
-            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), "workflow-local.cblite2/db.sqlite3").toPath()), Files.readAllBytes(copy));
+            // a copy of the job database, which the startup's background work goes on writing: it holds the jobs
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(copy.toString(), null, SQLiteDatabase.OPEN_READONLY);
+            try (Cursor job = db.rawQuery("SELECT doc_id FROM docs WHERE doc_id = ?", new String[]{"7001"})) {
+                assertEquals(1, job.getCount());
+            } finally {
+                db.close();
+            }
         }
     }
 
