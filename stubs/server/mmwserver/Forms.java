@@ -96,7 +96,7 @@ public class Forms {
                     for (String k : new String[]{"registration", "current_mileage", "fuel_level", "damage_sheet_id"}) vco.add(k, v.get(k));
                     vco.add("start_mileage", v.get("current_mileage"));
                     vco.addProperty("mobile_user", r.user);
-                    vco.addProperty("created_at", now());
+                    vco.addProperty("created_at", checkDate(now()));
                     vco.addProperty("vehicle_needs_check", "TRUE");
                     u.add("_vehicle_check_out", vco);
                 }
@@ -147,6 +147,11 @@ public class Forms {
     }
 
     static String now() { return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()); }
+
+    /** A date of the app's "dd/MM/yyyy HH:mm:ss" (check_out_date, now()) as the app reads a check's (CheckDateUtils). */
+    static String checkDate(String date) {
+        try { return Jobs.appDate(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(date)); } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
+    }
 
     /** Seed records with a "_users" list are for those users only. */
     static boolean forUser(JsonObject o, String user) {
@@ -220,7 +225,7 @@ public class Forms {
             String type = result.has("form_type") ? result.get("form_type").getAsString() : Jobs.text(f, "form_type");
             if (type.matches("[0-3]")) {
                 JsonObject u = store.user(r.user), check = new JsonObject();
-                check.addProperty("created_at", Jobs.text(f, "created_at").isEmpty() ? now() : Jobs.text(f, "created_at"));
+                check.addProperty("created_at", checkDate(Jobs.text(f, "created_at").isEmpty() ? now() : Jobs.text(f, "created_at")));
                 check.addProperty("type", type);
                 check.addProperty("form_id", f.get("form_id").getAsString());
                 if (!u.has("_checks")) u.add("_checks", new JsonArray());
@@ -256,7 +261,7 @@ public class Forms {
             vco.add("start_mileage", v.get("current_mileage"));
             vco.add("fuel_level", v.get("fuel_level"));
             vco.addProperty("mobile_user", r.user);
-            vco.addProperty("created_at", r.get("check_out_date", now()));
+            vco.addProperty("created_at", checkDate(r.get("check_out_date", now())));
             vco.addProperty("vehicle_needs_check", "FALSE");
             store.user(r.user).add("_vehicle_check_out", vco);
             JsonObject form = new JsonObject();

@@ -10,6 +10,7 @@ import org.w3c.dom.NodeList;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -138,6 +139,13 @@ public class Jobs {
         for (String k : new String[]{"repair_code", "repair_description", "address_1", "address_2", "address_3", "address_4", "phone_no_2", "contact_name", "post_code"})
             if (!o.has(k)) o.addProperty(k, "");
         return o;
+    }
+
+    /** A date in the form the app writes one (DateUtils.getCurrentDateTime, in UTC) and reads a job's or a check's. */
+    static String appDate(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(d);
     }
 
     /** JSON form of a job (get_yesterday_jobs): its scalar members. */

@@ -78,6 +78,7 @@ public class Oldies {
             synchronized (store) {
                 for (Map.Entry<String, String> p : r.params.entrySet()) if (!p.getKey().equals("session_id")) job.addProperty(p.getKey(), p.getValue());
                 job.addProperty("job_id", String.valueOf(store.nextId()));
+                job.addProperty("created_at", Jobs.appDate(new java.util.Date()));
                 if (Jobs.text(job, "job_number").isEmpty()) job.addProperty("job_number", "M" + job.get("job_id").getAsString());
                 job.addProperty("_day", 0);
                 String slot = job.has("timeslot") ? job.remove("timeslot").getAsString() : ""; // the app's "dd/MM/yyyy HH:mm"

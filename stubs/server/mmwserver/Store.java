@@ -70,6 +70,8 @@ public class Store {
             }
         } else {
             data = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement j : list("jobs")) // a seeded job is created when the store takes in its seed
+                if (!j.getAsJsonObject().has("created_at")) j.getAsJsonObject().addProperty("created_at", Jobs.appDate(new java.util.Date()));
         }
     }
 

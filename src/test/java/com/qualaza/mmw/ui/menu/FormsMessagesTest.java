@@ -435,22 +435,16 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
-    public void atSignInCaseysSettingsStartAVehicleCheckOutThatCannotBeSkipped() throws Exception {
+    public void atSignInCaseysSettingsStartAVehicleCheckOutThatCannotBeSkippedAndNotAgainThatDay() throws Exception {
         // The van diagram an earlier test downloaded is not shown: Robolectric's image decoder fails on it
         new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/MyMobileWorkers/cached_images/van-diagram.png").delete();
-        // As the login screen goes on once the startup download is done.
-        com.qualaza.mmw.ui.startup.LoginActivity login = Robolectric.buildActivity(com.qualaza.mmw.ui.startup.LoginActivity.class).setup().get();
-        login.launchGetStartDataTask(null, null);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            if (dialog != null && dialog.isShowing() && String.valueOf(shadowOf(dialog).getMessage()).contains("Lone Worker"))
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // no lone worker session for now
-            return (next[0] = shadowOf(login).getNextStartedActivity()) != null;
-        });
-        assertEquals(12, next[0].getIntExtra("form_workflow_id", 0));
-        assertEquals(0, next[0].getIntExtra("form_type", -1));
-        Activity out = start(next[0]);
+        // A vehicle check out an earlier test left half done in the process's database (it outlives their apps) is not hers
+        FormWorkflowTemplateAdaptor forms = new FormWorkflowTemplateAdaptor(app);
+        for (String left; (left = forms.hasInCompleteForm("VehicleCheck", 0)) != null; ) forms.deleteForm(null, left);
+        Intent next = afterSignIn();
+        assertEquals(12, next.getIntExtra("form_workflow_id", 0));
+        assertEquals(0, next.getIntExtra("form_type", -1));
+        Activity out = start(next);
         assertFalse("a forced check out cannot be skipped", out.findViewById(R.id.buttonCancel).isClickable());
         ((EditText) out.findViewById(R.id.textVehicleReg)).setText("YK22 DEF");
         out.findViewById(R.id.buttonCheckOut).performClick();
@@ -490,9 +484,41 @@ public class FormsMessagesTest extends StandInTest {
         String finished = server.store().posts("form_finish").stream().filter(p -> uuid.equals(p.get("form_id"))).findFirst().get().get("jsonData");
         assertTrue(finished, finished.contains("\"new_mileage\":23100") && finished.contains("YK22 DEF"));
 
-        // Then the start-of-day check, second in casey's settings, follows
+        // Then the start-of-day check, second in casey's settings, follows: today's jobs, then fit for work
         Intent check = leave(signature);
         assertEquals(14, check.getIntExtra("form_workflow_id", 0));
+        Activity jobs = start(check);
+        jobs.findViewById(R.id.btn_continue).performClick();
+        ChecklistBActivity fit = (ChecklistBActivity) start(leave(jobs));
+        String started = fit.getWorkflow().getForm().getUuid();
+        for (ChecklistQuestion q : fit.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            View answer = fit.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
+            if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(0)).performClick();
+        }
+        fit.onContinue(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        leave(fit);
+        waitFor(() -> {
+            sendQueue();
+            return server.store().posts("form_finish").stream().anyMatch(p -> started.equals(p.get("form_id")));
+        });
+
+        // Signed in again that day, the checks' dates from the stand-in say both are done: the app goes home
+        assertEquals(com.qualaza.mmw.ui.menu.HomeActivity.class.getName(), afterSignIn().getComponent().getClassName());
+    }
+
+    /** Where the login screen goes once the startup download is done. */
+    private Intent afterSignIn() {
+        com.qualaza.mmw.ui.startup.LoginActivity login = Robolectric.buildActivity(com.qualaza.mmw.ui.startup.LoginActivity.class).setup().get();
+        login.launchGetStartDataTask(null, null);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing() && String.valueOf(shadowOf(dialog).getMessage()).contains("Lone Worker"))
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // no lone worker session for now
+            return (next[0] = shadowOf(login).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 
     private static void views(View view, int id, List<View> found) {

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -85,6 +86,9 @@ public class JobsTest extends StandInTest {
         ListView jobs = list();
         waitFor(() -> ids(jobs).size() == 4);
         assertEquals(List.of("7001", "7002", "7003", "7004"), ids(jobs));
+        // The company shows when each job was created, as the stand-in's job gives it
+        String created = ((TextView) jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.jobCreated)).getText().toString();
+        assertTrue(created, created.matches("Created: \\w{3} \\w{3} \\d\\d \\d\\d:\\d\\d:\\d\\d UTC \\d{4}"));
     }
 
     @Test
