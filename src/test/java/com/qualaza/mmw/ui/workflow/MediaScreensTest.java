@@ -151,6 +151,15 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void customerSignatureWantsTheSigneesName() {
+        Activity signature = open("7052", "signature");
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick(); // no name given
+        assertEquals("Signee name required", String.valueOf(((EditText) signature.findViewById(R.id.signeeName)).getError()));
+        assertNull(shadowOf(signature).getNextStartedActivity());
+    }
+
+    @Test
     public void bulkSignatureAddsEachSigneeToTheList() {
         Activity bulk = open("7050", "bulksignature");
         bulk.findViewById(R.id.buttonAddSignature).performClick();

@@ -51,7 +51,6 @@ import com.qualaza.mmw.ui.workflow.screens.NavigateActivity;
 import com.qualaza.mmw.ui.workflow.screens.NotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.PartsActivity;
 import com.qualaza.mmw.ui.workflow.screens.SignatureCaptureActivity;
-import com.qualaza.mmw.ui.workflow.screens.SketchActivity;
 import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
 
 import org.junit.Test;
@@ -131,7 +130,7 @@ public class WorkflowScreensTest extends StandInTest {
         Activity screen = open("7003", "notes");
         ((EditText) screen.findViewById(R.id.editJobNotes)).setText("Isolated at the meter\nReplaced the valve");
         screen.findViewById(R.id.buttonStart).performClick();
-        assertEquals(SketchActivity.class.getName(), leave(screen).getComponent().getClassName());
+        assertEquals(ChecklistBActivity.class.getName(), leave(screen).getComponent().getClassName()); // the hazard checks
         assertEquals("Isolated at the meter<br/>Replaced the valve", workflow("7003").getNotes());
     }
 
@@ -411,6 +410,14 @@ public class WorkflowScreensTest extends StandInTest {
         android.widget.ExpandableListView shown = hazardScreen.findViewById(R.id.hazardslist);
         assertEquals(1, shown.getExpandableListAdapter().getGroupCount());
         assertEquals(2, shown.getExpandableListAdapter().getChildrenCount(0));
+        // "Add hazard" offers the hazards of the full hazard list not shown yet
+        hazardScreen.findViewById(R.id.addhazardbtn).performClick();
+        AlertDialog offered = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Cable controls]", Arrays.toString(shadowOf(offered).getItems()));
+        shadowOf(offered).clickOnItem(0);
+        offered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, shown.getExpandableListAdapter().getGroupCount());
         hazardScreen.findViewById(R.id.nextbtn).performClick();
         screen = (ChecklistBActivity) start(leave(hazardScreen));
         questions = questions(screen);
@@ -433,11 +440,28 @@ public class WorkflowScreensTest extends StandInTest {
         finishFromTheSummary(screen);
 
         String sent = sent("checklist");
-        assertTrue(sent, sent.contains("Loose asbestos") && sent.contains("Wear an FFP3 mask"));
+        assertTrue(sent, sent.contains("Loose asbestos") && sent.contains("Wear an FFP3 mask") && sent.contains("Isolate the supply"));
         assertTrue(sent, sent.contains("site-drawing.txt"));
         assertTrue(sent, sent.contains("question=\"Drawings attached\" answer=\"site-drawing.txt\""));
         assertTrue(sent, sent.matches("(?s).*answer=\"2\"[^>]*name=\"Adults\".*") || sent.matches("(?s).*name=\"Adults\"[^>]*answer=\"2\".*"));
         assertTrue(sent, sent.matches("(?s).*answer=\"1\"[^>]*name=\"Children\".*") || sent.matches("(?s).*name=\"Children\"[^>]*answer=\"1\".*"));
+    }
+
+    @Test
+    public void theHazardStepShowsTheHazardsOfItsChecklist() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        ChecklistBActivity checks = (ChecklistBActivity) open("7003", "hazardchecks");
+        MultiSpinner hazards = checks.findViewById(android.R.id.content).findViewWithTag(questions(checks).get("Hazards on site").getUuid());
+        hazards.performClick();
+        hazards.onClick(null, 0, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        controllers.get(checks).pause().stop(); // the engineer leaves the checklist: it is kept
+        idle();
+
+        android.widget.ExpandableListView shown = open("7003", "hazard").findViewById(R.id.hazardslist);
+        assertEquals(1, shown.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, shown.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test

@@ -257,8 +257,8 @@ public class CustomListsAdapter {
                                 .getInt(takeList.getColumnIndex("server_id")));
                         custList.setVersion(takeList
                                 .getInt(takeList.getColumnIndex("list_version")));
-                        // The branch row's list_key is not copied, unlike
-                        // getListNoBranchListByName, so callers get null for the key on this path.
+                        custList.setListKey(takeList
+                                .getString(takeList.getColumnIndex("list_key")));
                         custList.setBranch(takeList
                                 .getString(takeList.getColumnIndex("branch_name")));
                         custList.setDescription(takeList
