@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
+import com.qualaza.mmw.data.constants.general.Setup;
 import com.qualaza.mmw.data.database.DatabaseConnector;
 import com.qualaza.mmw.data.database.MMWDataManager;
 import com.qualaza.mmw.data.database.MMWMySqLiteOpenHelper;
@@ -276,12 +277,13 @@ public class GlobalState extends MultiDexApplication {
                 Prefs.putString("SERVER_URL", url);
                 DataModel.getInstance().setServerURL(url);
             } else {
-                // The system property mmw.server_url (and mmw.portal_url) points the app at another back end
+                // The system property mmw.server_url (and mmw.portal_url, mmw.s3_endpoint) points the app at another back end
                 String url = System.getProperty("mmw.server_url", "https://live.fieldapp.example:8181/PDA_Interface-FieldService");
                 Prefs.putString("SERVER_URL", url);
                 DataModel.getInstance().setServerURL(url);
             }
             Prefs.putString("PORTAL_URL", System.getProperty("mmw.portal_url", "https://live.fieldapp.example:443"));
+            Prefs.putString("S3_ENDPOINT", System.getProperty("mmw.s3_endpoint", Setup.AWS_ENDPOINT));
 
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, "Did not find raw resource: " + e);

@@ -65,6 +65,7 @@ public abstract class StandInTest {
         server = Server.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
         System.setProperty("mmw.portal_url", server.url());
+        System.setProperty("mmw.s3_endpoint", server.url());
     }
 
     @AfterClass
@@ -75,7 +76,6 @@ public abstract class StandInTest {
     /** Signs the user of company 101 in and runs the startup download with the app's own tasks, as the login screen does. */
     protected static GlobalState signInAndDownload(String username, String password) throws Exception {
         GlobalState app = (GlobalState) RuntimeEnvironment.getApplication();
-        Prefs.putString("S3_ENDPOINT", server.url());
         LoginTask login = new LoginTask(null, result -> { }, app, username, password, "101");
         login.execute();
         assertTrue(login.get(30, TimeUnit.SECONDS).getLoginSuccessful());

@@ -17,6 +17,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ProgressEvent;
+import com.qualaza.mmw.data.constants.general.Setup;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
 import com.qualaza.mmw.tasks.results.TaskResult;
 import com.qualaza.mmw.utils.Log;
@@ -66,9 +67,9 @@ public class AWSManager {
         config.setConnectionTimeout(60000);
         config.setSocketTimeout(60000);
 
-        if (mS3Client == null && Prefs.contains("S3_ENDPOINT")) {
-            // The S3_ENDPOINT setting (scheme://host:port) sends the files to another S3 store, with
-            // unsigned path-style requests.
+        if (mS3Client == null && !Prefs.getString("S3_ENDPOINT", Setup.AWS_ENDPOINT).equals(Setup.AWS_ENDPOINT)) {
+            // An S3_ENDPOINT setting (scheme://host:port) other than AWS's sends the files to another
+            // S3 store, with unsigned path-style requests.
             mS3Client = new AmazonS3Client(new AnonymousAWSCredentials(), config);
             mS3Client.setEndpoint(Prefs.getString("S3_ENDPOINT", null));
             mS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());

@@ -39,6 +39,7 @@ public class StartScreen {
         Server server = Server.start(0, Paths.get("stubs/server/seed.json"));
         System.setProperty("mmw.server_url", server.url() + "/PDA_Interface-FieldService");
         System.setProperty("mmw.portal_url", server.url());
+        System.setProperty("mmw.s3_endpoint", server.url());
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             Activity first = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
