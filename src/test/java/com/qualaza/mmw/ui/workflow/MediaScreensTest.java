@@ -151,6 +151,18 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void signatureWithoutTheSigneesNameShowsTheFieldsError() {
+        Activity signature = open("7050", "signature"); // no signee_name_required: the name is required
+        sign(signature.findViewById(R.id.signatureView1));
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        idle();
+        EditText name = signature.findViewById(R.id.signeeName);
+        assertEquals("Signee name required", String.valueOf(name.getError()));
+        assertTrue(name.getHeight() > 0 && name.isFocused()); // laid out on the screen, where the error shows
+        assertNull(shadowOf(signature).getNextStartedActivity());
+    }
+
+    @Test
     public void bulkSignatureAddsEachSigneeToTheList() {
         Activity bulk = open("7050", "bulksignature");
         bulk.findViewById(R.id.buttonAddSignature).performClick();
