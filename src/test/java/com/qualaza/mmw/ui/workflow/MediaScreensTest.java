@@ -152,10 +152,13 @@ public class MediaScreensTest extends StandInTest {
 
     @Test
     public void customerSignatureWantsTheSigneesName() {
-        Activity signature = open("7052", "signature");
+        Activity signature = open("7052", "signature"); // signee_name_required: required
         sign(signature.findViewById(R.id.signatureView1));
         signature.findViewById(R.id.buttonPartsContinue).performClick(); // no name given
-        assertEquals("Signee name required", String.valueOf(((EditText) signature.findViewById(R.id.signeeName)).getError()));
+        idle();
+        EditText name = signature.findViewById(R.id.signeeName);
+        assertEquals("Signee name required", String.valueOf(name.getError()));
+        assertTrue(name.getHeight() > 0 && name.isFocused()); // laid out on the screen, where the error shows
         assertNull(shadowOf(signature).getNextStartedActivity());
     }
 
