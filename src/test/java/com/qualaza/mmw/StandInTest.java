@@ -90,6 +90,12 @@ public abstract class StandInTest {
         new GetStartupDataTask(null, result -> startup[0] = (StartupDataResult) result, app, null).execute();
         waitFor(() -> startup[0] != null);
         assertTrue(startup[0].getErrorMessage(), startup[0].isSuccessful());
+        // The startup queues on AsyncTask's serial executor a pass that reads each job and saves it again
+        // (JobsManager.removeJobDuplicates), and its resend and purge: wait for them, as the engineer does on the home
+        // screen, so that the pass's save of an older copy does not land over a job screen's own save.
+        CountDownLatch passed = new CountDownLatch(1);
+        AsyncTask.execute(passed::countDown);
+        waitFor(() -> passed.getCount() == 0);
         return app;
     }
 
