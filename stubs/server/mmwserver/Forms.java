@@ -153,6 +153,18 @@ public class Forms {
         try { return Jobs.appDate(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(date)); } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
     }
 
+    /** The vehicle with its dd/MM/yyyy dates (MOT, tax, service) in Date.toString() form, as the app reads them. */
+    static JsonObject vehicleDates(JsonObject vehicle) {
+        for (String k : new ArrayList<>(vehicle.keySet()))
+            if (vehicle.get(k).isJsonPrimitive() && vehicle.get(k).getAsString().matches("\\d\\d/\\d\\d/\\d{4}")) try {
+                SimpleDateFormat in = new SimpleDateFormat("dd/MM/yyyy", Locale.US), out = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
+                in.setTimeZone(TimeZone.getTimeZone("GMT"));
+                out.setTimeZone(TimeZone.getTimeZone("GMT"));
+                vehicle.addProperty(k, out.format(in.parse(vehicle.get(k).getAsString())));
+            } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
+        return vehicle;
+    }
+
     /** Seed records with a "_users" list are for those users only. */
     static boolean forUser(JsonObject o, String user) {
         if (!o.has("_users")) return true;
@@ -270,15 +282,8 @@ public class Forms {
             form.addProperty("uuid", r.get("form_uuid"));
             form.addProperty("form_workflow_id", Auth.number(r.get("workflow_id", "0")));
             reply.add("form", form);
-            JsonObject vehicle = Setup.clean(v).getAsJsonObject();
+            JsonObject vehicle = vehicleDates(Setup.clean(v).getAsJsonObject());
             vehicle.remove("custom_fields");
-            for (String k : new ArrayList<>(vehicle.keySet())) // the app reads the vehicle's dates in Date.toString() form
-                if (vehicle.get(k).isJsonPrimitive() && vehicle.get(k).getAsString().matches("\\d\\d/\\d\\d/\\d{4}")) try {
-                    SimpleDateFormat in = new SimpleDateFormat("dd/MM/yyyy", Locale.UK), out = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.UK);
-                    in.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    out.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    vehicle.addProperty(k, out.format(in.parse(vehicle.get(k).getAsString())));
-                } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
             reply.add("vehicle", vehicle);
             reply.add("custom_fields", v.has("custom_fields") ? v.get("custom_fields") : new JsonArray());
         }

@@ -124,7 +124,7 @@ public class Jobs {
     /** The job as the app reads it: dates from "_day"/"_time" in the app's format, status NEW while open. */
     static JsonObject render(JsonObject j) {
         JsonObject o = j.deepCopy();
-        SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.UK);
+        SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.add(Calendar.DAY_OF_YEAR, day(j));

@@ -150,7 +150,7 @@ public class Setup {
             if (u.has("_vehicle_check_out")) {
                 JsonObject v = store.find("vehicles", "registration", u.getAsJsonObject("_vehicle_check_out").get("registration").getAsString());
                 if (v != null) {
-                    JsonObject d = clean(v).getAsJsonObject();
+                    JsonObject d = Forms.vehicleDates(clean(v).getAsJsonObject());
                     d.add("check_out_date", u.getAsJsonObject("_vehicle_check_out").get("created_at"));
                     f.add("vehicle_details", d);
                 }

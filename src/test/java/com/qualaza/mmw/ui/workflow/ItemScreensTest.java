@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -225,6 +226,9 @@ public class ItemScreensTest extends StandInTest {
         Activity step = open("7152", "projectattachments");
         ListView projects = step.findViewById(R.id.projects_list);
         assertEquals(1, projects.getAdapter().getCount());
+        View row = projects.getAdapter().getView(0, null, projects); // the project's dates, in the form the row reads
+        String start = ((TextView) row.findViewById(R.id.projectStartDate)).getText().toString();
+        assertTrue(start, start.startsWith("01-03-")); // day and month: the row's pattern leaves the year out
         shadowOf(projects).performItemClick(0);
         ListView[] folders = new ListView[1];
         waitFor(() -> (folders[0] = step.findViewById(android.R.id.content).findViewById(android.R.id.list)) != null
