@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -157,10 +156,9 @@ public class Forms {
     static JsonObject vehicleDates(JsonObject vehicle) {
         for (String k : new ArrayList<>(vehicle.keySet()))
             if (vehicle.get(k).isJsonPrimitive() && vehicle.get(k).getAsString().matches("\\d\\d/\\d\\d/\\d{4}")) try {
-                SimpleDateFormat in = new SimpleDateFormat("dd/MM/yyyy", Locale.US), out = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
-                in.setTimeZone(TimeZone.getTimeZone("GMT"));
-                out.setTimeZone(TimeZone.getTimeZone("GMT"));
-                vehicle.addProperty(k, out.format(in.parse(vehicle.get(k).getAsString())));
+                SimpleDateFormat in = new SimpleDateFormat("dd/MM/yyyy");
+                in.setTimeZone(TimeZone.getTimeZone("UTC"));
+                vehicle.addProperty(k, Jobs.appDate(in.parse(vehicle.get(k).getAsString())));
             } catch (java.text.ParseException e) { throw new IllegalStateException(e); }
         return vehicle;
     }

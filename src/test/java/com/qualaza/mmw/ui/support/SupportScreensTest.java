@@ -46,7 +46,6 @@ public class SupportScreensTest extends StandInTest {
     @Before
     public void signIn() throws Exception {
         app = signInAndDownload("alex", "fieldwork1");
-        waitFor(() -> Prefs.getString("MISSING_JOBS_DATE", null) != null); // the startup's resend and purge queue in the background
         app.getResqAdaptor().deleteAll(); // resq.db is the process's, so it outlives the other tests' apps
     }
 
