@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.core.app.NotificationCompat;
 
@@ -24,11 +26,13 @@ import com.qualaza.mmw.data.database.ResqDataManager;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.models.workflow.screen.Screen;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.results.StartupDataResult;
 import com.qualaza.mmw.tasks.startup.GetStartupDataTask;
 import com.qualaza.mmw.tasks.startup.LoginTask;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
+import com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity;
 import com.qualaza.mmw.utils.navigation.CameraActivityNative;
 import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
@@ -47,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -272,6 +277,17 @@ public abstract class StandInTest {
         } finally {
             ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", realData);
         }
+    }
+
+    /** Answers yes to each yes/no question of the checklist and continues, returning the screen it opens next. */
+    protected Intent answerYesAndContinue(ChecklistBActivity checks) {
+        for (ChecklistQuestion q : checks.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
+            View answer = checks.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
+            if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(0)).performClick();
+        }
+        checks.onContinue(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
+        return leave(checks);
     }
 
     /** The job as the device holds it. */

@@ -460,13 +460,7 @@ public class FormsMessagesTest extends StandInTest {
         mileage.findViewById(R.id.buttonVehicleChecksContinue).performClick(); // the id its binding listens on
         ChecklistBActivity walkRound = (ChecklistBActivity) start(leave(mileage));
         String uuid = walkRound.getWorkflow().getForm().getUuid();
-        for (ChecklistQuestion q : walkRound.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
-            View answer = walkRound.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
-            if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(0)).performClick();
-        }
-        walkRound.onContinue(null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
-        Activity damage = start(leave(walkRound));
+        Activity damage = start(answerYesAndContinue(walkRound));
         assertEquals("com.qualaza.mmw.ui.workflow.screens.DamageSheetActivity", damage.getClass().getName());
         damage.findViewById(R.id.btn_make_selection).performClick();
         Activity signature = start(leave(damage));
@@ -493,13 +487,7 @@ public class FormsMessagesTest extends StandInTest {
         jobs.findViewById(R.id.btn_continue).performClick();
         ChecklistBActivity fit = (ChecklistBActivity) start(leave(jobs));
         String started = fit.getWorkflow().getForm().getUuid();
-        for (ChecklistQuestion q : fit.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
-            View answer = fit.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
-            if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(0)).performClick();
-        }
-        fit.onContinue(null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        leave(fit);
+        answerYesAndContinue(fit);
         waitFor(() -> {
             sendQueue();
             return server.store().posts("form_finish").stream().anyMatch(p -> started.equals(p.get("form_id")));

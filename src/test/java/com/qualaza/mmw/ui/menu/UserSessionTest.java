@@ -263,17 +263,6 @@ public class UserSessionTest extends StandInTest {
         waitFor(() -> server.store().sessionsOf("casey").isEmpty());
     }
 
-    /** Answers yes to each yes/no question of the checklist and continues, returning the screen it opens next. */
-    private Intent answerYesAndContinue(com.qualaza.mmw.ui.workflow.screens.ChecklistBActivity checks) {
-        for (com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion q : checks.mChecklistEngine.getChecklist().getChecklistQuestionArrayList()) {
-            View answer = checks.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
-            if (q.getType().equals("yesno")) ((android.widget.RadioButton) ((android.widget.RadioGroup) answer).getChildAt(0)).performClick();
-        }
-        checks.onContinue(null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // it checks the answers a second after the tap
-        return leave(checks);
-    }
-
     /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */
     private static Intent followDialogsTo(android.app.Activity from, Class<?> screen, String declined) {
         Intent[] opened = new Intent[1];
