@@ -30,12 +30,14 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +63,14 @@ public class JobListsTest extends StandInTest {
         if (queue != null) queue.destroy();
     }
 
-    /** The upload queue, running as the app starts it, for the jobs that post through it. */
+    /**
+     * The upload queue, running as the app starts it, for the jobs that post through it. Its database and state are
+     * static and outlive a test: it starts empty and idle.
+     */
     private void startTheQueue() {
+        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
+        ResqService.processing = false;
+        ResqService.currentProcessingCount = 0;
         queue = Robolectric.buildService(ResqService.class).create().startCommand(0, 1);
     }
 
