@@ -98,10 +98,15 @@ public abstract class StandInTest {
         // The startup queues on AsyncTask's serial executor a pass that reads each job and saves it again
         // (JobsManager.removeJobDuplicates), and its resend and purge: wait for them, as the engineer does on the home
         // screen, so that the pass's save of an older copy does not land over a job screen's own save.
+        waitForSerialTasks();
+        return app;
+    }
+
+    /** Waits until what AsyncTask's serial executor already holds has run. */
+    protected static void waitForSerialTasks() {
         CountDownLatch passed = new CountDownLatch(1);
         AsyncTask.execute(passed::countDown);
         waitFor(() -> passed.getCount() == 0);
-        return app;
     }
 
     /** Draws a stroke across the view, as a finger signing does. */

@@ -67,6 +67,11 @@ public class UserSessionTest extends StandInTest {
     public void signIn() throws Exception {
         new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
         ResqService.processing = false;
+        if (test.getMethodName().startsWith("signingOut")) {
+            // Sign-out comes at the day's end: with show_failable_pre_signout the menu lists only jobs whose time has
+            // passed, so the two it fails and unassigns are slotted at midnight, whatever the hour the test runs
+            for (String job : new String[]{"7001", "7002"}) server.store().job(job).addProperty("_time", "00:00:00");
+        }
         app = test.getMethodName().contains("Casey") ? signInAndDownload("casey", "checks22") : signInAndDownload("alex", "fieldwork1");
         logsBefore = server.store().posts("submit_user_log").size();
     }

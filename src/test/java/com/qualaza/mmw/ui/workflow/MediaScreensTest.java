@@ -322,18 +322,23 @@ public class MediaScreensTest extends StandInTest {
 
     @Test
     public void exportSendsTheReportToTheAddressGiven() {
-        Activity export = open("7050", "export");
+        Activity export = open("7061", "export");
         EditText address = export.findViewById(R.id.emailAddressEditText);
         assertEquals("office@example.com", address.getText().toString());
+        assertEquals("Gas safety record", ((Spinner) export.findViewById(R.id.exportTempSpinner)).getSelectedItem()); // the default
         address.setText("landlord@example.com");
         ((EditText) export.findViewById(R.id.messageEditText)).setText("Serviced today\nAll safe");
         export.findViewById(R.id.exportBtnSubmit).performClick();
         assertEquals(screen("SecondaryUsersActivity"), leave(export).getComponent().getClassName());
 
-        JobExport kept = workflow("7050").getJobExports().get(0);
+        JobExport kept = workflow("7061").getJobExports().get(0);
         assertEquals("landlord@example.com", kept.getEmail());
         assertEquals("Service report", kept.getSubject());
         assertEquals("Serviced today<br/>All safe", kept.getMessage());
+
+        finishJob("7061");
+        String sent = new String(server.store().last("send_job_export").files.get("xmldata"), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("emails=\"landlord@example.com\"") && sent.contains("export_name=\"gas_safety_record\""));
     }
 
     @Test
@@ -592,6 +597,7 @@ public class MediaScreensTest extends StandInTest {
         Activity summary = open(jobId, "summary");
         summary.findViewById(R.id.buttonArrive).performClick();
         waitFor(() -> queued("job_finish"));
+        waitForSerialTasks(); // the finish goes on to queue the job's rebook and exports
         sendQueue();
         assertEquals(jobId, server.store().last("job_finish").get("job_id"));
     }

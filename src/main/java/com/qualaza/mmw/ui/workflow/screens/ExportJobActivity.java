@@ -184,6 +184,7 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
                 templatesList = templatesObject.optJSONArray("templates");
 
                 Boolean defaultTempSet = false;
+                int defaultTemp = 0;
 
                 if (templatesList != null) {
                     String[] parts = new String[templatesList.length()];
@@ -194,8 +195,8 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
                         // Set if default template
                         if (templateObj.has("default")) {
                             if (templateObj.getBoolean("default")){
-                                // Called before the adapter is set a few lines below.
-                                templateSpinner.setSelection(i);
+                                // Selected once the adapter is set below (setting it resets the selection).
+                                defaultTemp = i;
                                 defaultTempSet = true;
                             }
                         }
@@ -211,6 +212,7 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
                     ArrayAdapter<String> templateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, parts);
                     templateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     templateSpinner.setAdapter(templateAdapter);
+                    templateSpinner.setSelection(defaultTemp);
 
                     // Check if the array has only one value in the array
                     // If only one value then disable that template spinner
