@@ -281,7 +281,9 @@ public class ItemScreensTest extends StandInTest {
         Intent play = leave(media);
         Activity player = start(play);
         controllers.get(player).pause().stop().destroy();
-        waitFor(() -> !server.store().posts("form_submit_activity").isEmpty() || queued("form_submit_activity"));
+        // The player logs the view and then marks the video viewed, off the main thread
+        waitFor(() -> CompletableFuture.supplyAsync(() -> DataModel.getInstance().getRoomDb().MessageMediaDao()
+                .getMessagesMedia(602).get(0).getViewed()).join());
         controllers.get(media).restart().resume();
         idle();
         media.findViewById(R.id.btn_continue).performClick();
