@@ -175,26 +175,30 @@ public abstract class StandInTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        // A job screen reads the job, which fills the job's values on AsyncTask's serial executor
-        // (WorkflowUtils.getWorkflowById), and saves it at once; until a saved copy holds the values, each next screen
-        // fills them again. Hold that executor while the screen starts, then wait for the fill, as a user reading the
-        // screen does, so that no save runs while the values are written.
-        boolean job = intent.hasExtra("job_id");
+        ActivityController<?>[] controller = new ActivityController<?>[1];
+        Runnable setup = () -> controller[0] = Robolectric.buildActivity(type, intent).setup();
+        if (intent.hasExtra("job_id")) holdingSerialTasks(setup); else setup.run();
+        controllers.put(controller[0].get(), controller[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return controller[0].get();
+    }
+
+    /**
+     * Reading a job fills the job's values on AsyncTask's serial executor (WorkflowUtils.getWorkflowById), and a job
+     * screen or alarm that reads it saves it at once; until a saved copy holds the values, each next read fills them
+     * again. Holds that executor while the step reads, then waits for the fill, as a user reading the screen does, so
+     * that no save runs while the values are written.
+     */
+    protected static void holdingSerialTasks(Runnable step) {
         CountDownLatch started = new CountDownLatch(1), filled = new CountDownLatch(1);
-        if (job) AsyncTask.execute(() -> await(started));
-        ActivityController<? extends Activity> controller;
+        AsyncTask.execute(() -> await(started));
         try {
-            controller = Robolectric.buildActivity(type, intent).setup();
+            step.run();
         } finally {
             started.countDown();
         }
-        if (job) {
-            AsyncTask.execute(filled::countDown);
-            assertTrue("the job's values were not filled", await(filled));
-        }
-        controllers.put(controller.get(), controller);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return controller.get();
+        AsyncTask.execute(filled::countDown);
+        assertTrue("the job's values were not filled", await(filled));
     }
 
     /** Waits up to a minute for the latch (let go on another thread). */

@@ -432,7 +432,11 @@ public class MediaScreensTest extends StandInTest {
             if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getIntExtra("request_code", -1) == timed.getAlert().getAlertId()) due = alarm;
         }
         assertNotNull(due);
-        alarms.fireAlarm(due);
+        ShadowAlarmManager.ScheduledAlarm fired = due;
+        holdingSerialTasks(() -> { // the receiver reads and saves the job
+            alarms.fireAlarm(fired);
+            idle();
+        });
         idle();
         Alert reminder = find(tasks.getWindow().getDecorView(), Alert.class);
         assertNotNull(reminder);
