@@ -25,6 +25,7 @@ import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.database.ResqDataManager;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
+import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.screen.Screen;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
@@ -107,6 +108,13 @@ public abstract class StandInTest {
         CountDownLatch passed = new CountDownLatch(1);
         AsyncTask.execute(passed::countDown);
         waitFor(() -> passed.getCount() == 0);
+    }
+
+    /** Empties the upload queue and sets its service idle: the queue's database and static state outlive a test. */
+    protected static void emptyTheQueue() {
+        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
+        ResqService.processing = false;
+        ResqService.currentProcessingCount = 0;
     }
 
     /** Draws a stroke across the view, as a finger signing does. */

@@ -51,8 +51,6 @@ import android.widget.TextView;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
-import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 import com.qualaza.mmw.ui.menu.jobs.TimesheetActivity;
 import com.qualaza.mmw.ui.menu.settings.SettingsActivity;
@@ -67,7 +65,6 @@ import com.pixplicity.easyprefs.library.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,9 +84,7 @@ public class MenuJobsTest extends StandInTest {
     @Before
     public void signIn() throws Exception {
         // The upload queue's database and state are static and outlive a test: start from an empty, idle queue.
-        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
-        ResqService.processing = false;
-        ResqService.currentProcessingCount = 0;
+        emptyTheQueue();
         app = signInAndDownload("alex", "fieldwork1");
     }
 

@@ -22,8 +22,6 @@ import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
-import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.ui.features.PanicActivity;
 import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
@@ -35,7 +33,6 @@ import com.qualaza.mmw.ui.features.SessionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +62,7 @@ public class UserSessionTest extends StandInTest {
 
     @Before
     public void signIn() throws Exception {
-        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
-        ResqService.processing = false;
+        emptyTheQueue();
         if (test.getMethodName().startsWith("signingOut")) {
             // Sign-out comes at the day's end: with show_failable_pre_signout the menu lists only jobs whose time has
             // passed, so the two it fails and unassigns are slotted at midnight, whatever the hour the test runs

@@ -92,7 +92,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The media, signature, Gas Safe and job-handling screen types, each opened in one of sam's seeded jobs as the jobs
  * list opens a job's screen: 7050 (Full Service, with a second engineer), 7051 (Gas Safety Record), 7052 (Standard).
- * A test that finishes its job or uploads to it has a copy of 7050 of its own (7053-7056, 7058, 7059): the stand-in
+ * A test that finishes its job or uploads to it has a copy of 7050 of its own (7053-7056, 7058, 7059, 7061): the stand-in
  * keeps what a test does to a job; 7057 ("Timed checks") has a task with an alert.
  */
 public class MediaScreensTest extends StandInTest {

@@ -30,14 +30,12 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,9 +66,7 @@ public class JobListsTest extends StandInTest {
      * static and outlive a test: it starts empty and idle.
      */
     private void startTheQueue() {
-        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
-        ResqService.processing = false;
-        ResqService.currentProcessingCount = 0;
+        emptyTheQueue();
         queue = Robolectric.buildService(ResqService.class).create().startCommand(0, 1);
     }
 

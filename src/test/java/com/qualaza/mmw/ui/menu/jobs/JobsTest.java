@@ -30,7 +30,6 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
-import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.data.resq.ResqService;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
@@ -65,9 +64,7 @@ public class JobsTest extends StandInTest {
     /** An empty upload queue (its database is the process's) and the queue's service, known as running. */
     @Before
     public void startTheQueue() {
-        new ResqAdaptor(RuntimeEnvironment.getApplication()).deleteAll();
-        ResqService.processing = false;
-        ResqService.currentProcessingCount = 0;
+        emptyTheQueue();
         app = (GlobalState) RuntimeEnvironment.getApplication();
         queue = Robolectric.buildService(ResqService.class, new Intent(app, ResqService.class)).create();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
