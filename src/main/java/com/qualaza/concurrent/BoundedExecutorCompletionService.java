@@ -68,20 +68,23 @@ public class BoundedExecutorCompletionService<V> extends ExecutorCompletionServi
 
   // Submit an element and decrease the space accordingly.
   public Future<V> submit(Callable<V> task) throws IllegalStateException {
-    // The check and the later increment are separate locked steps, so two threads can both pass
-    // here and push count past capacity; after that isFull stays false because it tests equality.
-    if (isFull()) throw new IllegalStateException(ERROR);
-    Future<V> result = super.submit(task);
-    incCount(result);
-    return result;
+    // The check and the increment happen under the same lock, so count never passes capacity.
+    synchronized (getCacheSyncObject(count)) {
+      if (isFull()) throw new IllegalStateException(ERROR);
+      Future<V> result = super.submit(task);
+      incCount(result);
+      return result;
+    }
   }
 
   // Submit an element and decrease the space accordingly.
   public Future<V> submit(Runnable task, V result) throws IllegalStateException {
-    if (isFull()) throw new IllegalStateException(ERROR);
-    Future<V> f = super.submit(task, result);
-    incCount(f);
-    return f;
+    synchronized (getCacheSyncObject(count)) {
+      if (isFull()) throw new IllegalStateException(ERROR);
+      Future<V> f = super.submit(task, result);
+      incCount(f);
+      return f;
+    }
   }
 
   // Increase the space accordingly.
@@ -94,8 +97,7 @@ public class BoundedExecutorCompletionService<V> extends ExecutorCompletionServi
   // Decrease the count. Only if a future was returned.
   private void decCount(Future<V> fResult) {
     if (fResult != null) {
-      // The lock comes from the current count value, so a thread that sees count 3 and one that
-      // sees count 4 hold different monitors and do not exclude each other.
+      // The same lock is returned for every count value, so all updates exclude each other.
       synchronized (getCacheSyncObject(count)) {
         count = this.count - 1;
       }
@@ -151,10 +153,8 @@ public class BoundedExecutorCompletionService<V> extends ExecutorCompletionServi
 
   // Get the cached sync object.
   private Object getCacheSyncObject(Integer key) {
-    // One lock object is kept per count value ever seen, and the map never shrinks; for example,
-    // counts 0 to 9 leave ten entries.
-    locks.putIfAbsent(key, key);
-    return locks.get(key);
+    // One lock object is shared by all count values.
+    return locks;
   }
 
   /*
