@@ -732,7 +732,7 @@ public class GlobalState extends MultiDexApplication {
 
     /**
      * The stop happens right away and the restart 15 seconds later on its own looper thread. That
-     * thread keeps looping after the restart.
+     * thread stops looping after the restart.
      */
     public void resetResq() {
         if (myService != null) {
@@ -747,6 +747,7 @@ public class GlobalState extends MultiDexApplication {
                     public void run() {
                         Log.d("ResqProcessor", "start resq service");
                         startResq();
+                        handler.getLooper().quit();
                     }
                 }, 15000);
 
