@@ -35,8 +35,8 @@ import java.util.UUID;
  */
 public class MMWFile {
     /**
-     * Holds the last match made by findFileInDirectories. It is static and never cleared, so it
-     * keeps its value between calls and is shared by all callers.
+     * Holds the result of the last findFileInDirectories call, or null if that call found nothing.
+     * It is static and shared by all callers.
      */
     static File foundFile;
     /* Used in files */
@@ -410,6 +410,7 @@ public class MMWFile {
         // Depth-first search that stops scanning the current directory at the first name match. A
         // match in a subdirectory does not stop the outer loop, and a later match can overwrite
         // it.
+        File result = null;
         if (lookingDir.exists()) {
             File[] fileList = lookingDir.listFiles();
             if (fileList != null) {
@@ -418,20 +419,22 @@ public class MMWFile {
                     Log.d("File-Directory", "file - " + tempFile.getAbsolutePath());
 
                     if (tempFile.isDirectory()) {
-                        // The return value is ignored. A match found deeper is carried back only
-                        // through the static foundFile field.
-                        findFileInDirectories(fileName, tempFile);
+                        // A match found deeper is carried back through the return value.
+                        File deeperFile = findFileInDirectories(fileName, tempFile);
+                        if (deeperFile != null) {
+                            result = deeperFile;
+                        }
                     } else if (tempFile.getName().equals(fileName)) {
-                        foundFile = tempFile;
+                        result = tempFile;
                         break;
                     }
                 }
             }
         }
 
-        // If nothing matches, this returns whatever an earlier call left in foundFile, or null if
-        // no call has ever matched.
-        return foundFile;
+        // If nothing matches, this returns null.
+        foundFile = result;
+        return result;
     }
 
     public static File getScreenLogsFile(Context context) {
@@ -752,12 +755,22 @@ public class MMWFile {
             src = new FileInputStream(tempSource).getChannel();
             dest = new FileOutputStream(tempDest).getChannel();
             // A single transferFrom call may copy fewer than src.size() bytes. The channels are
-            // not closed here.
+            // closed in the finally block.
             dest.transferFrom(src, 0, src.size());
             return tempDest;
         } catch(Exception e) {
             Log.d("Copy file", "exception - " + e.getMessage());
-            return tempDest;
+            throw new IOException(e);
+        } finally {
+            try {
+                if (src != null) {
+                    src.close();
+                }
+            } finally {
+                if (dest != null) {
+                    dest.close();
+                }
+            }
         }
     }
 
