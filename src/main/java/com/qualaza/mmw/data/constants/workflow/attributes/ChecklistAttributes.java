@@ -1,5 +1,6 @@
 package com.qualaza.mmw.data.constants.workflow.attributes;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.internal.LinkedTreeMap;
@@ -164,9 +165,9 @@ public class ChecklistAttributes {
                     ArrayList<JsonObject> jsonList = new ArrayList<>();
                     for (LinkedTreeMap actionMap : actionsList) {
                         JsonParser parser = new JsonParser();
-                        // The map's toString output is parsed back as JSON. The result replaces
+                        // The map is converted to a JSON tree. The result replaces
                         // any actions already set on the question.
-                        JsonObject json = (JsonObject) parser.parse(actionMap.toString());
+                        JsonObject json = new Gson().toJsonTree(actionMap).getAsJsonObject();
                         jsonList.add(json);
                     }
                     question.setActions(jsonList);
@@ -180,7 +181,7 @@ public class ChecklistAttributes {
                     ArrayList<JsonObject> jsonList = new ArrayList<>();
                     for (LinkedTreeMap actionMap : actionsList) {
                         JsonParser parser = new JsonParser();
-                        JsonObject json = (JsonObject) parser.parse(actionMap.toString());
+                        JsonObject json = new Gson().toJsonTree(actionMap).getAsJsonObject();
                         jsonList.add(json);
                     }
                     question.setActions(jsonList);
