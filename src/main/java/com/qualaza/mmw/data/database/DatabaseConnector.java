@@ -175,6 +175,8 @@ public class DatabaseConnector extends Application {
             Log.d(TAG, "Document written to database with ID = " + document.getId());
 
         } catch (CouchbaseLiteException e) {
+            Log.e(TAG, "Cannot save document with ID = " + id + ": " + e.getMessage());
+            e.printStackTrace();
         }
     }
 
