@@ -132,18 +132,20 @@ public class MMWDataManager {
                     }
 
                     public void onFinish() {
-                        // Rechecks the last open time after the 5 second wait; any open during the
-                        // wait keeps the database open.
-                        long diff = new Date().getTime() - mLastOpenedDb.getTime();
-                        long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-                        boolean closeDb = true;
-                        if (diffSeconds < 5) {
-                            closeDb = false;
-                        }
-                        // Closes only when no caller still holds the database.
-                        if (closeDb && mOpenCounter <= 0) {
-                            Log.d(TAG, "Closing db");
-                            mDatabase.close();
+                        synchronized (MMWDataManager.this) {
+                            // Rechecks the last open time after the 5 second wait; any open during the
+                            // wait keeps the database open.
+                            long diff = new Date().getTime() - mLastOpenedDb.getTime();
+                            long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
+                            boolean closeDb = true;
+                            if (diffSeconds < 5) {
+                                closeDb = false;
+                            }
+                            // Closes only when no caller still holds the database.
+                            if (closeDb && mOpenCounter <= 0) {
+                                Log.d(TAG, "Closing db");
+                                mDatabase.close();
+                            }
                         }
                     }
                 }.start();
