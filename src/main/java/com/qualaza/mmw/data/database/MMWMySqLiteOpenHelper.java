@@ -490,8 +490,12 @@ public class MMWMySqLiteOpenHelper extends SQLiteOpenHelper {
 				database.execSQL(CUSTOMER_TABLE_CREATE);
 				break;
 			case 8:
-				database.execSQL(UPDATE_WORKFLOW_TYPE);
-				database.execSQL(UPDATE_CUSTOMER_ID);
+				if(!isColumnExists(database, TABLE_WORKFLOW_TEMPLATES, COLUMN_TEMPLATE_TYPE)){
+					database.execSQL(UPDATE_WORKFLOW_TYPE);
+				}
+				if(!isColumnExists(database, TABLE_CUSTOMER_CONTACTS, COLUMN_CUSTOMER_CONTACT_ID)){
+					database.execSQL(UPDATE_CUSTOMER_ID);
+				}
 				break;
 			case 9:
 				database.execSQL(UPDATE_WORKFLOW_ADD_ORDER);
