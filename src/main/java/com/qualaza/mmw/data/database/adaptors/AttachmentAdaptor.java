@@ -209,6 +209,7 @@ public class AttachmentAdaptor {
             final SQLiteStatement statement   = database.compileStatement(
                     "INSERT INTO job_attachments VALUES (null,?,?,?,?,?,?,?,?,?,?);");
             database.beginTransaction();
+            try {
                 statement.clearBindings();
                 statement.bindString(1, attachment.getServerId());
                 statement.bindString(2, attachment.getFile());
@@ -223,9 +224,11 @@ public class AttachmentAdaptor {
                 statement.execute();
 
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
             attachmentQueue.clear();
             close();
+            }
         }
 
     public void flushQueue()
@@ -273,10 +276,10 @@ public class AttachmentAdaptor {
 
         //Delete a selected Attachment from the db
     public void deleteAttachment(final Attachment mAttachment) {
-        // The server id is used as the value matched against the local id column, and this method
-        // uses the database without calling open.
-        recordId = Long.valueOf(mAttachment.getServerId());
-        database.delete("job_attachments", "id = " + recordId, null);
+        // The server id is matched against the server_id column, with the database opened first.
+        open();
+        database.delete("job_attachments", "server_id = ?", new String[] {mAttachment.getServerId()});
+        close();
     }
 
         //Delete a job's attachment files from the device and its attachment records from the db
@@ -294,9 +297,9 @@ public class AttachmentAdaptor {
         currentCursor.close();
         //delete the files
         for(Attachment attach : attachmentList){
-            // The path is relative to the DIRECTORY_DOWNLOADS name, not an absolute storage root;
-            // a failed delete is ignored.
-            File tmpAtch = new File(Environment.DIRECTORY_DOWNLOADS,"MyMobileWorkers/" +
+            // The path is under the public downloads directory; a failed delete is ignored.
+            File tmpAtch = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS),"MyMobileWorkers/" +
                     jobId + "/" + attach.getFile());
             tmpAtch.delete();
         }
@@ -324,7 +327,8 @@ public class AttachmentAdaptor {
         currentCursor.close();
         //delete the files
         for(Attachment attach : attachmentList){
-            File tmpAtch = new File(Environment.DIRECTORY_DOWNLOADS,"MyMobileWorkers/" +
+            File tmpAtch = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS),"MyMobileWorkers/" +
                     jobId + "/" + attach.getFile());
             tmpAtch.delete();
         }
@@ -382,8 +386,10 @@ public class AttachmentAdaptor {
         currentCursor.close();
         //delete the files
         for(Attachment attach : attachmentList){
-            File tmpAtch = new File(Environment.DIRECTORY_DOWNLOADS,"MyMobileWorkers/" +
-                    jobId + "/" + attach.getFile());
+            // Project files are downloaded under project_attachments/<project id>, not the job id.
+            File tmpAtch = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DOWNLOADS),"MyMobileWorkers/project_attachments/" +
+                    attach.getProjectId() + "/" + attach.getFile());
             tmpAtch.delete();
         }
         //The matching Attachment records are removed from the db
