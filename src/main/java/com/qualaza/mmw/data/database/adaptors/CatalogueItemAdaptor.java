@@ -306,7 +306,7 @@ public class CatalogueItemAdaptor {
         else{
             likePattern = "%" + inputText + "%";
         }
-        whereClause += "(name LIKE ? OR catalogue_name LIKE ?)";
+        whereClause += "((name LIKE ? OR catalogue_name LIKE ?)";
 
 
 
@@ -315,7 +315,7 @@ public class CatalogueItemAdaptor {
         args.add(likePattern);
 
         if(blackListArray != null){
-            whereClause += " AND catalogue_name NOT IN (" + "(" + placeholders(blackListArray.size()) + ")";
+            whereClause += " AND catalogue_name NOT IN " + "(" + placeholders(blackListArray.size()) + ")";
             args.addAll(blackListArray);
         }
 
@@ -350,7 +350,7 @@ public class CatalogueItemAdaptor {
         } else {
             likePattern = "%" + inputText + "%";
         }
-        whereClause += "(name LIKE ? OR catalogue_name LIKE ?)";
+        whereClause += "((name LIKE ? OR catalogue_name LIKE ?)";
 
 
         ArrayList<String> args = new ArrayList<String>();
@@ -358,7 +358,7 @@ public class CatalogueItemAdaptor {
         args.add(likePattern);
 
         if (whiteListArray != null) {
-            whereClause += " AND catalogue_name IN (" + "(" + placeholders(whiteListArray.size()) + ")";
+            whereClause += " AND catalogue_name IN " + "(" + placeholders(whiteListArray.size()) + ")";
             args.addAll(whiteListArray);
         }
 
@@ -839,9 +839,9 @@ public class CatalogueItemAdaptor {
                 + " FROM catalogue_items"
                 + " WHERE server_id=?";
 
+        open();
         Cursor cursor = database.rawQuery(query,new String[]{id});
         if(cursor!=null){
-            open();
             if(cursor.moveToFirst()){
                 String returnedPrice = cursor.getString(cursor.getColumnIndex("price"));
                 if(!returnedPrice.equals("")) price = returnedPrice;
@@ -849,7 +849,7 @@ public class CatalogueItemAdaptor {
             else{
                 price = null;
             }
-
+            close();
         }
         else{
             close();
