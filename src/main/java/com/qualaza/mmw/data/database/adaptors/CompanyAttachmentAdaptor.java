@@ -183,9 +183,8 @@ public class CompanyAttachmentAdaptor {
                     attachment.getAttachmentUrl());
             values.put("mobileuser_owner",
                     attachment.getMobileUserOwner());
-            // String concatenation stores the ids as text. A null folder id becomes the literal
-            // text "null", not SQL NULL, and getCompanyGeneralAttachments will not treat that row
-            // as general.
+            // String concatenation stores the ids as text. getFolderId never returns null (a
+            // missing folder id reads as ""), so a general attachment is stored with "".
             values.put("company_id",
                     "" + attachment.getCompanyId());
             values.put("folder_id",
@@ -271,9 +270,8 @@ public class CompanyAttachmentAdaptor {
         cursor.close();
 
         for (Attachment a : set1) {
-            // Environment.DIRECTORY_DOWNLOADS is only a directory name, not an absolute path, so
-            // this File is relative to the process working directory.
-            File sd = new File(Environment.DIRECTORY_DOWNLOADS + "/MyMobileWorkers", "company_attachments/" + a.getFile());
+            // The file lives under the public Downloads directory on external storage.
+            File sd = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyMobileWorkers/company_attachments/" + a.getFile());
             com.qualaza.mmw.utils.Log.d(TAG, "delete file "+a.getFile());
             sd.delete();
         }
@@ -287,15 +285,14 @@ public class CompanyAttachmentAdaptor {
     }
 
     /**
-     * This method does not call open, so it uses whatever connection was last assigned to
-     * database, and that may already be closed. It parses the server id as a long and matches it
-     * against the local id column. A non-numeric server id throws NumberFormatException.
+     * Deletes the row whose server_id matches the attachment's server id.
      */
     public void deleteCompanyAttachment(Attachment attachment){
-        this.attachmentId = Long.valueOf(attachment.getServerId());
+        this.open();
         // Initiate the delete
         database.delete("company_attachments",
-                "id = " + this.attachmentId, null);
+                "server_id = ?", new String[] {String.valueOf(attachment.getServerId())});
+        this.close();
     }
 
     /**
