@@ -63,8 +63,9 @@ public class CustomListsAdapter {
                 + " VALUES (null,?,?,?,?,?,?);";
         SQLiteStatement statement = database.compileStatement(sql);
         // A non-exclusive transaction lets other connections keep reading in WAL mode while the
-        // batch runs. If an insert throws, the transaction is neither ended nor closed.
+        // batch runs. If an insert throws, the transaction is still ended and closed.
         database.beginTransactionNonExclusive();
+        try {
         for (CustomLists csl : customListsToAdd) {
             statement.clearBindings();
             statement.bindLong(1, csl.getServerId());
@@ -79,8 +80,11 @@ public class CustomListsAdapter {
             statement.execute();
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        statement.close();
         this.close();
+        }
     }
 
     /*
@@ -97,6 +101,7 @@ public class CustomListsAdapter {
                 + " VALUES (null,?,?,?,?,?,?);";
         SQLiteStatement statement = database.compileStatement(sql);
         database.beginTransactionNonExclusive();
+        try {
         statement.clearBindings();
         statement.bindLong(1, customList.getServerId());
         statement.bindLong(2, customList.getVersion());
@@ -106,8 +111,11 @@ public class CustomListsAdapter {
         statement.bindString(6, customList.getListKey());
         statement.execute();
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        statement.close();
         this.close();
+        }
     }
 
     /*
