@@ -19,7 +19,7 @@ import java.util.Date;
 
 /**
  * Data-access layer over "customer_attachments"; files live under
- * Downloads/MyMobileWorkers/<customer id>/.
+ * Downloads/MyMobileWorkers/customer_attachments/<customer id>/.
  */
 public class CustomerAttachmentAdaptor {
 
@@ -189,6 +189,7 @@ public class CustomerAttachmentAdaptor {
 		SQLiteStatement statement = database.compileStatement(sql);
 
 		database.beginTransaction();
+		try {
 
 		statement.clearBindings();
 
@@ -208,12 +209,15 @@ public class CustomerAttachmentAdaptor {
 		statement.execute();
 
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		statement.close();
 
 		// Clearing the queue here drops anything batched earlier without inserting it.
 		attachmentQueue.clear();
 
 		this.close();
+		}
 	}
 
 
@@ -315,7 +319,7 @@ public class CustomerAttachmentAdaptor {
 		for (Attachment attach : attachmentList ) {
 			// Files are always looked up under Customer1ID's folder, even for rows matched through
 			// Customer2ID.
-			File fdelete = new File(Environment.DIRECTORY_DOWNLOADS, "MyMobileWorkers/" +  Customer1ID + "/" + attach.getFile());
+			File fdelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyMobileWorkers/customer_attachments/" +  Customer1ID + "/" + attach.getFile());
 			fdelete.delete();
 		}
 
@@ -331,11 +335,9 @@ public class CustomerAttachmentAdaptor {
 
 	public void deleteAttachment(Attachment attachment) {
 
-		// Throws NumberFormatException if server_id is not numeric, which also keeps the inlined
-		// value a plain number.
-		attachmentId = Long.valueOf(attachment.getServerId());
-
-		database.delete("customer_attachments", "server_id" + " = " + attachmentId, null);
+		this.open();
+		database.delete("customer_attachments", "server_id" + " = ?", new String[] {String.valueOf(attachment.getServerId())});
+		this.close();
 	}
 
 	/**
@@ -359,7 +361,7 @@ public class CustomerAttachmentAdaptor {
 
 		// delete each attachment file on device
 		for (Attachment attach : attachmentList ) {
-			File fdelete = new File(Environment.DIRECTORY_DOWNLOADS, "MyMobileWorkers/" + customer + "/" + attach.getFile());
+			File fdelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyMobileWorkers/customer_attachments/" + customer + "/" + attach.getFile());
 
 			fdelete.delete();
 		}
