@@ -407,8 +407,9 @@ public class CustomerContactAdaptor
 		Boolean booViewCreated = false;
 		Cursor cursor = null;
 
-		// This method does not call open(), so it relies on the database field set by an earlier
-		// call.
+		// The database is opened here through the manager, so the method does not rely on an
+		// earlier call.
+		open();
 		cursor = database.rawQuery(sql, null);
 
 		if (cursor != null)
@@ -421,7 +422,10 @@ public class CustomerContactAdaptor
 					booViewCreated = true;
 				}
 			}
+			cursor.close();
 		}
+
+		close();
 
 		return booViewCreated;
 	}
