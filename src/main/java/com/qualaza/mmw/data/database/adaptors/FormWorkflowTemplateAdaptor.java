@@ -128,7 +128,12 @@ public class FormWorkflowTemplateAdaptor {
         SQLiteStatement statement = database.compileStatement(command);
         // COUNT(*) always returns exactly one row, so simpleQueryForLong returns 0 for an unknown
         // group rather than throwing.
-        return (int) statement.simpleQueryForLong();
+        try {
+            return (int) statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+            close();
+        }
     }
 
     /**
@@ -391,18 +396,18 @@ public class FormWorkflowTemplateAdaptor {
     }
 
     /**
-     * Lists completed forms of the given type, plus all forms of type 7, ordered by completion time.
+     * Lists completed forms of the given type, plus completed forms of type 7, ordered by completion time.
      * Only forms completed less than seven days ago are returned.
      *
      * @param mat the form type.
      * @return ArrayList of CompletedForm objects.
      */
     public ArrayList<CompletedForm> completedForms(final int mat, Context context) {
-        // AND binds before OR in SQL, so this selects completed forms of type mat plus every form
-        // of type 7, whether completed or not.
+        // The brackets keep the OR under the completed check, so only completed forms of type mat
+        // or of type 7 are selected.
         open();
         cursor = database.query("formworkflow", allColumnForm, "completed_at IS NOT NULL AND "
-                + "form_type = " + mat + " OR form_type = 7", null, null, null, "completed_at ASC");
+                + "(form_type = " + mat + " OR form_type = 7)", null, null, null, "completed_at ASC");
         ArrayList<CompletedForm> completedFormWorkflows = new ArrayList<>();
         while (cursor.moveToNext()) {
             CompletedForm completedForm = cursorToCompletedForm(cursor, context);
@@ -425,10 +430,10 @@ public class FormWorkflowTemplateAdaptor {
      */
     public ArrayList<WorkflowType> completedFormsCleanTask(final int mat, Context context) {
         open();
-        // Uses the same AND/OR grouping as completedForms, but has no ordering and no seven-day
+        // Uses the same grouping as completedForms, but has no ordering and no seven-day
         // cut-off.
         cursor = database.query("formworkflow", allColumnForm, "completed_at IS NOT NULL AND "
-                + "form_type = " + mat + " OR form_type = 7", null, null, null, null);
+                + "(form_type = " + mat + " OR form_type = 7)", null, null, null, null);
         ArrayList<WorkflowType> completedFormWorkflows = new ArrayList<>();
         while (cursor.moveToNext()) {
             // Each row is resolved through FormWorkflowUtils by uuid, so the returned object comes
@@ -495,26 +500,29 @@ public class FormWorkflowTemplateAdaptor {
         // The transaction wraps a single insert. The non-exclusive form still lets other
         // connections read while it is open.
         database.beginTransactionNonExclusive();
-        statement.clearBindings();
-        statement.bindLong(1, formWorkflow.getWorkflowId());
-        statement.bindLong(2, formWorkflow.getVersionNo());
-        statement.bindString(3, formWorkflow.getWorkflowName());
-        statement.bindLong(4, formWorkflow.getType());
-        statement.bindString(5, formWorkflow.getWorkflowType());
-        statement.bindString(6, formWorkflow.getUpdatedAt());
-        // companyId is bound as text here, while the lookups compare company_id against a quoted
-        // number.
-        statement.bindString(7, companyId);
-        statement.bindString(8, branchName);
-        statement.bindLong(9, formWorkflow.getPriority());
-        statement.bindLong(10, formWorkflow.getFrequency());
-        statement.bindLong(11, formWorkflow.getGroupId());
-        statement.execute();
-        // This must come before endTransaction, or the insert is rolled back. If execute throws,
-        // neither line runs and the transaction stays open.
-        database.setTransactionSuccessful();
-        database.endTransaction();
-        close();
+        try {
+            statement.clearBindings();
+            statement.bindLong(1, formWorkflow.getWorkflowId());
+            statement.bindLong(2, formWorkflow.getVersionNo());
+            statement.bindString(3, formWorkflow.getWorkflowName());
+            statement.bindLong(4, formWorkflow.getType());
+            statement.bindString(5, formWorkflow.getWorkflowType());
+            statement.bindString(6, formWorkflow.getUpdatedAt());
+            // companyId is bound as text here, while the lookups compare company_id against a quoted
+            // number.
+            statement.bindString(7, companyId);
+            statement.bindString(8, branchName);
+            statement.bindLong(9, formWorkflow.getPriority());
+            statement.bindLong(10, formWorkflow.getFrequency());
+            statement.bindLong(11, formWorkflow.getGroupId());
+            statement.execute();
+            // This must come before endTransaction, or the insert is rolled back. If execute throws,
+            // it is skipped and the insert is rolled back.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            close();
+        }
     }
 
     /**
@@ -554,30 +562,33 @@ public class FormWorkflowTemplateAdaptor {
         // completed_at, and so on.
         SQLiteStatement statement = database.compileStatement("INSERT INTO formworkflow VALUES (null,?,?,?,?,?,?,?,?,?)");
         database.beginTransactionNonExclusive();
-        statement.clearBindings();
-        Gson gson = new Gson();
-        // The whole WorkflowType is stored as JSON in form_json. getFormJson and getTypeFormJson
-        // return that string.
-        String workflowToJson = gson.toJson(workflow);
-        statement.bindString(1, workflowToJson);
-        statement.bindString(2, form.getCreatedAt());
-        // completed_at starts as NULL. The incomplete queries rely on this, and completeForm later
-        // sets it.
-        statement.bindNull(3);
-        statement.bindLong(4, form.getFormWorkflowVersion());
-        // getFormId must be numeric. A non-numeric id throws NumberFormatException inside the open
-        // transaction.
-        statement.bindLong(5, Integer.parseInt(form.getFormId()));
-        statement.bindLong(6, form.getFormType());
-        statement.bindString(7, form.getWorkflowType());
-        // bindString throws on null, so firebaseUser, the created date, the workflow type and the
-        // uuid must all be non-null.
-        statement.bindString(8, firebaseUser);
-        statement.bindString(9, form.getUuid());
-        statement.execute();
-        database.setTransactionSuccessful();
-        database.endTransaction();
-        close();
+        try {
+            statement.clearBindings();
+            Gson gson = new Gson();
+            // The whole WorkflowType is stored as JSON in form_json. getFormJson and getTypeFormJson
+            // return that string.
+            String workflowToJson = gson.toJson(workflow);
+            statement.bindString(1, workflowToJson);
+            statement.bindString(2, form.getCreatedAt());
+            // completed_at starts as NULL. The incomplete queries rely on this, and completeForm later
+            // sets it.
+            statement.bindNull(3);
+            statement.bindLong(4, form.getFormWorkflowVersion());
+            // getFormId must be numeric. A non-numeric id throws NumberFormatException inside the open
+            // transaction.
+            statement.bindLong(5, Integer.parseInt(form.getFormId()));
+            statement.bindLong(6, form.getFormType());
+            statement.bindString(7, form.getWorkflowType());
+            // bindString throws on null, so firebaseUser, the created date, the workflow type and the
+            // uuid must all be non-null.
+            statement.bindString(8, firebaseUser);
+            statement.bindString(9, form.getUuid());
+            statement.execute();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            close();
+        }
     }
 
     /**
