@@ -115,7 +115,7 @@ public class ListItemsAdapter {
     public void createListItem(CustomListItem customListItem, int listServerId) {
         open();
         SQLiteStatement statement = database.compileStatement("INSERT INTO custom_list_items" +
-                " VALUES (null,?,?,?,?,?,?,?,?);");
+                " VALUES (null,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
         database.beginTransactionNonExclusive();
         statement.clearBindings();
         statement.bindLong(1, customListItem.getServerId());
@@ -126,6 +126,17 @@ public class ListItemsAdapter {
         statement.bindString(6, customListItem.getListKey());
         statement.bindString(7, customListItem.getExternalId());
         statement.bindString(8, customListItem.getTriggers());
+        statement.bindString(9, customListItem.getColour());
+        if (customListItem.getSubworkflowKey() == null) statement.bindString(10, "");
+        else statement.bindString(10, customListItem.getSubworkflowKey());
+        if (customListItem.getImageUrl() == null) statement.bindString(11, "");
+        else statement.bindString(11, customListItem.getImageUrl());
+        if (customListItem.getQuestionKey() == null) statement.bindString(12, "");
+        else statement.bindString(12, customListItem.getQuestionKey());
+        if (customListItem.getCustomListKey() == null) statement.bindString(13, "");
+        else statement.bindString(13, customListItem.getCustomListKey());
+        if (customListItem.getCustomItemLinks() == null) statement.bindString(14, "");
+        else statement.bindString(14, customListItem.getCustomItemLinks());
         statement.execute();
         database.setTransactionSuccessful();
         database.endTransaction();
@@ -203,6 +214,7 @@ public class ListItemsAdapter {
             customListItem.setOrderPosition(cursor.getLong(cursor.getColumnIndex("item_order_position")));
             customListItem.setName(cursor.getString(cursor.getColumnIndex("item_name")));
             customListItem.setNotes(cursor.getString(cursor.getColumnIndex("item_notes")));
+            customListItem.setExternalId(cursor.getString(cursor.getColumnIndex("item_external_id")));
             customListItem.setTriggers(cursor.getString(cursor.getColumnIndex("item_triggers")));
             customListItem.setColour(cursor.getString(cursor.getColumnIndex("item_colour")));
             customListItem.setSubworkflowKey(cursor.getString(cursor.getColumnIndex("subworkflow_key")));
