@@ -12,13 +12,13 @@ import androidx.room.Update
 interface MessageDao {
 
     /**
-     * createdAt is text in "dd/MM/yyyy ..." form, so this order is by string, led by the day, not
-     * by true date.
+     * createdAt is text in "dd/MM/yyyy ..." form, so this order takes year, month, day and then
+     * the rest of the text in turn.
      */
-    @Query("SELECT * from messages WHERE mobileUser=:mobileUser ORDER BY createdAt DESC")
+    @Query("SELECT * from messages WHERE mobileUser=:mobileUser ORDER BY substr(createdAt, 7, 4) DESC, substr(createdAt, 4, 2) DESC, substr(createdAt, 1, 2) DESC, substr(createdAt, 11) DESC")
     fun getAllMessages(mobileUser: String): LiveData<List<Message>>
 
-    @Query("SELECT * from messages ORDER BY createdAt DESC")
+    @Query("SELECT * from messages ORDER BY substr(createdAt, 7, 4) DESC, substr(createdAt, 4, 2) DESC, substr(createdAt, 1, 2) DESC, substr(createdAt, 11) DESC")
     fun getAllMessages(): LiveData<List<Message>>
 
     /**
@@ -49,7 +49,7 @@ interface MessageDao {
     @Query("SELECT * from messages WHERE id=:id LIMIT 1")
     fun getMessage(id: Int): Message
 
-    @Query("SELECT * from messages WHERE messageStatus=:status AND mobileUser=:mobileUser ORDER BY createdAt DESC")
+    @Query("SELECT * from messages WHERE messageStatus=:status AND mobileUser=:mobileUser ORDER BY substr(createdAt, 7, 4) DESC, substr(createdAt, 4, 2) DESC, substr(createdAt, 1, 2) DESC, substr(createdAt, 11) DESC")
     fun getMessagesByStatus(status: String, mobileUser: String): List<Message>
 
     @Delete
