@@ -596,8 +596,8 @@ class MessageRepository : BaseRepository() {
             //Get the message
             messages = DataModel.getInstance().roomDb.MessageDao().getMessage(id)
 
-            // Throws if no message has this id, because the result is dereferenced without a null
-            // check.
+            // Media is loaded only when a message has this id.
+            if (messages == null) return
             messages!!.messageMediaList =
                 ArrayList(
                     DataModel.getInstance().roomDb.MessageMediaDao().getMessagesMedia(
