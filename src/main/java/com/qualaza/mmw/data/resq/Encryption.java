@@ -6,6 +6,8 @@ import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.util.Base64;
 
 import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +62,8 @@ public class Encryption {
             return Base64.encodeToString(Encryption.encrypt(Encryption.getRawKey(Encryption.getKey(context)), text.getBytes()),false);
         }
         catch (Exception ex) {
-            return ex.getMessage();
+            ex.printStackTrace();
+            return "";
         }
     }
 
@@ -70,14 +73,20 @@ public class Encryption {
             return new String(decodedByte);
         }
         catch (Exception ex) {
-            return ex.getMessage();
+            ex.printStackTrace();
+            return "";
         }
     }
 
     private static byte[] getRawKey(String kdf) throws Exception {
         byte[] seed = kdf.getBytes();
         KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        SecureRandom sr;
+        try {
+            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        } catch (NoSuchProviderException e) {
+            return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+        }
         sr.setSeed(seed);
         kgen.init(128, sr);
         SecretKey skey = kgen.generateKey();
