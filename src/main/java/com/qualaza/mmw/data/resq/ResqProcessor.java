@@ -523,7 +523,6 @@ public class ResqProcessor {
             if (numberOfAttempts > 15) {
                 sendFailedResq(item);
             }
-            sendFailedResq(item);
         } catch (Exception e) {
             Log.d("RESQ" + this.hashCode(), "" + e.toString());
             LoggingUtils.setResqServiceLogs(context, "Exception " + e.getMessage());
@@ -826,7 +825,6 @@ public class ResqProcessor {
             public void onSuccess() {
                 //finish
                 Log.d("VIDEO_COMPRESSION", "onSuccess");
-                item.setCurrentlyProcessing(false);
                 item.setVideoCompressed(true);
                 item.setVideoFilePath(finalPath);
                 resqAdaptor.update(item);
@@ -835,6 +833,8 @@ public class ResqProcessor {
                     // The data post is repeated after compression if it has not gone through yet.
                     sendItem(item, 0);
                 }
+                item.setCurrentlyProcessing(false);
+                resqAdaptor.update(item);
 
                 LoggingUtils.setResqServiceLogs(context, "S3 upload - " + item.getVideoFilePath());
                 AWSManager.getInstance(context).upload(al, item.getAwsFilePath(), item.getVideoFilePath(), "video");
