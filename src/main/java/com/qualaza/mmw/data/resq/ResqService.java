@@ -67,7 +67,10 @@ public class ResqService extends Service {
     public void stopServiceWhenQueueIsEmpty() {
         Log.d(TAG, "STOP THE SHIP!!");
         // setup a safe service shutdown - ie. safely shut down the queue.
-        this.softStop.set(true);
+        // Null when the service was bound but never started through onStartCommand.
+        if(softStop != null) {
+            this.softStop.set(true);
+        }
     }
 
     /**
@@ -167,7 +170,7 @@ public class ResqService extends Service {
                             Log.d(TAG, "Exited resq due to thread id mismatch (another resq running??)");
 
                             LoggingUtils.setResqServiceLogs(getApplicationContext(), "Exited resq due to thread id mismatch (another resq running");
-                            break; // if different threads were created quickly in succession then the hardStop might not work, so break
+                            return; // if different threads were created quickly in succession then the hardStop might not work, so return without stopping the service the newer thread runs in
                         }
                     } catch (InterruptedException e) {
                         LoggingUtils.setResqServiceLogs(getApplicationContext(), "runnable catch - " + e.getMessage());
@@ -240,10 +243,10 @@ public class ResqService extends Service {
 
     public NotificationCompat.Builder getMyActivityNotification(String text){
 
-        // The builder is made once and reused, so later text arguments are ignored here; the
+        // The builder is made once and reused, with later text arguments set on it; the
         // builder is also passed to ResqProcessor.
         if(mBuilder != null) {
-            return mBuilder;
+            return mBuilder.setContentText(text);
         } else {
 
             mBuilder = new NotificationCompat.Builder(this, "com.qualaza.mmw")
