@@ -56,6 +56,7 @@ public class ResqSuccessBody {
                     // The form is matched by the uuid the server echoes back and gets the id the
                     // server assigned.
                     WorkflowType formType = FormWorkflowUtils.getWorkflowByUuid("" + uuid, context);
+                    if (formType == null) return;
                     formType.getForm().setId(formId);
                     FormWorkflowUtils.insertWorkflow(formType, context, formId);
                 }
@@ -64,6 +65,7 @@ public class ResqSuccessBody {
                     JSONObject jsonStatus = new JSONObject(string);
                     String formExport = jsonStatus.getString("form_export");
                     WorkflowType formWorkflow = FormWorkflowUtils.getWorkflowByUuid("" + resqItem.getFormUUID(), context);
+                    if (formWorkflow == null) return;
                     // Forms holding a vehicle store their export on the vehicle file chosen by the
                     // VEHICLE_ID preference instead of on the workflow.
                     if(formWorkflow.getForm().getVehicle() != null){
@@ -84,6 +86,7 @@ public class ResqSuccessBody {
                     JSONObject jsonStatus = new JSONObject(string);
                     String jobExport = jsonStatus.getString("job_export");
                         WorkflowType workflow = WorkflowUtils.getWorkflowById("" + resqItem.getJobId(), context, DataModel.getInstance().getDatabase());
+                        if (workflow == null) return;
                         workflow.setExportUrl(jobExport);
                         WorkflowUtils.insertWorkflow(workflow, DataModel.getInstance().getDatabase(), "COMPLETED", DataModel.getInstance().getUsername(),true);
                 }
