@@ -129,9 +129,7 @@ public final class AttachmentsListFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is a literal number instead of an R.id field, so it only matches while the
-      // resource table gives the progress bar this same value.
-      id = 2131297888;
+      id = R.id.progressBar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
