@@ -116,7 +116,7 @@ public class CatalogueItem {
      * True only for the exact lowercase string "true". "TRUE" and "1" give false.
      */
     public Boolean getIsDeleted() {
-        return isDeleted.equals("true");
+        return "true".equals(isDeleted);
     }
 
     public void setIsDeleted(String isDeleted) {
@@ -135,6 +135,11 @@ public class CatalogueItem {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**
