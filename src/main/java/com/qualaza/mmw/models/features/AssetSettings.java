@@ -74,7 +74,7 @@ public class AssetSettings {
      * The attribute is optional, so this field may be null when read from XML.
      */
     public Boolean isAllowCreateOnDevice () {
-        return allowCreateOnDevice.toUpperCase().equals("TRUE") ? true : false;
+        return allowCreateOnDevice != null && allowCreateOnDevice.toUpperCase().equals("TRUE") ? true : false;
     }
 
     public Boolean isForceAssetPhoto () {
