@@ -32,8 +32,8 @@ class Customer @JvmOverloads constructor(
      * @return {@link String} customer name
      */
     override fun toString(): String {
-        // Throws NullPointerException when name is null.
-        return name!!
+        // Returns an empty string when name is null.
+        return name ?: ""
     }
 
 }
