@@ -34,9 +34,8 @@ class CustomerContact @JvmOverloads constructor(
     var serverCustomerId:Int?=0
 ){
     /**
-     * Throws a NullPointerException when contactName is null, so only display contacts that have a
-     * name.
+     * Returns an empty string when contactName is null.
      */
-    override fun toString(): String = contactName!!
+    override fun toString(): String = contactName ?: ""
 
 }
