@@ -114,6 +114,12 @@ public class JobRoutesUrl
 					listener.onError(workflows);
 				}
 				else {
+					ArrayList<WorkflowType> waypointWorkflows = new ArrayList<>();
+					for (WorkflowType candidate : workflows) {
+						if (!candidate.getJob().getSecondaryJob()) {
+							waypointWorkflows.add(candidate);
+						}
+					}
 					// waypoint_order[i] is the index of the i-th visited stop among the waypoints
 					// sent, and leg i leads to that stop.
 					for (int index = 0; index < routesContainer.getRoutes()
@@ -124,9 +130,8 @@ public class JobRoutesUrl
 
 						Routes.Legs leg = routesContainer.getRoutes()
 								.get(0).getLegs().get(index);
-						// Indexes into the full list, while the URL skips secondary jobs, so the
-						// positions only match when no job is secondary.
-						WorkflowType workflow = workflows.get(orderNumber);
+						// Indexes into the non-secondary jobs, matching the waypoints sent in the URL.
+						WorkflowType workflow = waypointWorkflows.get(orderNumber);
 						workflow.getJob().setDistance(leg.getDistance()
 								.getDistanceText());
 						workflow.getJob().setDuration(leg.getDuration()
