@@ -125,9 +125,9 @@ public class CatalogueItem {
     }
 
     public Boolean getIsDeleted() {
-        // Throws NullPointerException when isDeleted was never set, e.g. after the no-argument
+        // Reads as false when isDeleted was never set, e.g. after the no-argument
         // constructor. Matching is case-sensitive, so "true" reads as false.
-        return isDeleted.equals("TRUE");
+        return "TRUE".equals(isDeleted);
     }
 
     public void setIsDeleted(String isDeleted) {
@@ -140,14 +140,19 @@ public class CatalogueItem {
         if (o == this) return true;
 
         // Casts without a type or null check: a non-CatalogueItem argument throws
-        // ClassCastException and null throws NullPointerException. hashCode is not overridden, so
-        // hash-based collections will not treat equal items as one.
+        // ClassCastException and null throws NullPointerException. hashCode uses the same id, so
+        // hash-based collections treat equal items as one.
         if (((CatalogueItem)o).getId() != id) {
             return false;
         }
 
         return true;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**
