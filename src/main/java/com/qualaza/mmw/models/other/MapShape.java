@@ -233,12 +233,11 @@ public class MapShape implements Parcelable {
         this.currentSize = in.readFloat();
         this.circleSize = in.readDouble();
         this.checked = in.readByte() != 0;
-        // These three reads have no matching writes in writeToParcel, so they consume bytes
-        // written after the shape, or hit the end of the parcel. Removing or reordering them
-        // changes what the CREATOR reads.
-        this.polygon = (Polygon) (Object) in.readParcelable(Polygon.class.getClassLoader());
-        this.polyline = (Polyline) (Object) in.readParcelable(Polyline.class.getClassLoader());
-        this.circle = (Circle) (Object) in.readParcelable(Circle.class.getClassLoader());
+        // The map handles are runtime-only and have no matching writes in writeToParcel, so
+        // they are not read from the parcel and stay null.
+        this.polygon = null;
+        this.polyline = null;
+        this.circle = null;
     }
 
     @Override
