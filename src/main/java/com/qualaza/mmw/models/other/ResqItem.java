@@ -381,6 +381,9 @@ public class ResqItem implements Parcelable {
         this.jobId = parcel.readInt();
         this.formUUID = parcel.readString();
         this.uploadDataSent = parcel.readByte() != 0;
+        this.videoFilePath = parcel.readString();
+        this.videoCompressed = parcel.readByte() != 0;
+        this.formId = parcel.readInt();
     }
 
     @Override
@@ -406,6 +409,9 @@ public class ResqItem implements Parcelable {
         parcel.writeInt(this.getJobId());
         parcel.writeString(this.getFormUUID());
         parcel.writeByte((byte) (this.getUploadDataSent() ? 1 : 0));
+        parcel.writeString(this.getVideoFilePath());
+        parcel.writeByte((byte) (this.getVideoCompressed() ? 1 : 0));
+        parcel.writeInt(this.getFormId());
     }
 
 
