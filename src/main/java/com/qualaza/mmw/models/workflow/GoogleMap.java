@@ -10,7 +10,7 @@ import com.qualaza.mmw.models.other.MapShape;
 import java.util.HashMap;
 
 import org.simpleframework.xml.Attribute;
-import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementMap;
 
 /**
  * Map screen settings: a screen id, an image path, a centre point and named shapes, parcelled with
@@ -34,7 +34,7 @@ public class GoogleMap implements Parcelable {
      */
     @Expose
     @SerializedName("maps")
-    @ElementList(entry = "map", name = "maps", required = false)
+    @ElementMap(entry = "map", name = "maps", required = false)
     private HashMap<String, MapShape> mapList = new HashMap<>();
 
     /**
