@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Checklist
 import java.util.UUID
 import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 
 @Root(name = "damage_point", strict = false)
@@ -63,7 +64,7 @@ data class DamagePoints(
 
     @Expose
     @SerializedName("checklist")
-    @field:Attribute(name = "checklist", required = false)
+    @field:Element(name = "checklist", required = false)
     var checklist: Checklist? = null,
 
     @Expose
