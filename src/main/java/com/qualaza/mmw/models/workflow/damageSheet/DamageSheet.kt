@@ -47,7 +47,7 @@ data class DamageSheet(
 
     @Expose
     @SerializedName("newDamagePointsList")
-    @field:Element(name = "new_damage_points_list", required = false)
+    @field:ElementList(name = "new_damage_points_list", entry = "damage_point", required = false)
     var newDamagePointsList: ArrayList<DamagePoints> = ArrayList(),
 
     @Expose
