@@ -182,6 +182,10 @@ public class ScoringBand implements Parcelable {
         Collections.sort(scoreBands, new Comparator<Band>() {
             @Override
             public int compare(Band band1, Band band2) {
+                if (band1.getSeverity() == null || band2.getSeverity() == null) {
+                    // bands without a severity sort after those with one
+                    return band1.getSeverity() == null ? (band2.getSeverity() == null ? 0 : 1) : -1;
+                }
                 return band2.getSeverity().compareTo(band1.getSeverity());
             }
         });
