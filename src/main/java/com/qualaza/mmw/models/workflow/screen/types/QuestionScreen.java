@@ -229,12 +229,13 @@ public class QuestionScreen implements Screen {
 	}
 
 	/**
-	 * Unlike PresetScreen, this has no containsKey check. A missing key or null attributes throws
+	 * As in PresetScreen, a missing key returns null. Null attributes throws
 	 * NullPointerException.
 	 */
 	@Override
 	public String getAttribute(String key) {
-		return attributes.get(key).toString();
+		Object value = attributes.get(key);
+		return value != null ? value.toString() : null;
 	}
 
 	@Override
