@@ -45,10 +45,10 @@ public class WorkflowTemplateJson implements Parcelable{
     }
 
     /**
-     * templateJson stays null until setTemplateJson succeeds, and toString is then called on null.
+     * templateJson stays null until setTemplateJson succeeds, and null is then returned.
      */
     public String getTemplateJson() {
-        return templateJson.toString();
+        return templateJson == null ? null : templateJson.toString();
     }
 
     public void setTemplateJson(String templateJsonString) {
