@@ -158,9 +158,11 @@ public class TaskAlert implements Parcelable {
       // A new id from 0 to 1000 is drawn on every start, so two alerts can share an id. stopTimer
       // cancels the alarm by the id current at that moment.
       this.alertId = new Random().nextInt(1001);
-      // A non-zero startTime from an earlier run is kept, so stopTimer keeps measuring elapsed
-      // time from the first start.
-      if (this.startTime == 0) {
+      // A fresh timer starts now; a resumed timer moves startTime back so that stopTimer measures
+      // only the time the timer has been running.
+      if (this.timerLeft != -1) {
+         this.startTime = System.currentTimeMillis() - (TimeUnit.MINUTES.toMillis(this.duration) - this.timerLeft);
+      } else {
          this.startTime = System.currentTimeMillis();
       }
       this.timerRunning = true;
@@ -181,35 +183,36 @@ public class TaskAlert implements Parcelable {
    }
 
    /**
-    * Does its work on a new thread, so the fields are not yet updated when this returns, and the
-    * writes are not synchronized with other threads.
+    * Updates the fields before returning; only the alarm, with the id current at this call, is
+    * cancelled on a new thread.
     */
    public void stopTimer(Context context, boolean removeLeftOver) {
+      final int stoppedAlertId = alertId;
+      // removeLeftOver true discards any remaining time, so the next start runs the full
+      // duration again.
+      if (removeLeftOver) {
+         timerLeft = -1;
+         status = "stopped";
+      }
+      if (!removeLeftOver) {
+         // Keep the remaining time so the timer can be resumed later
+         long elapsedTime = System.currentTimeMillis() - startTime;
+         // Remaining time is the full duration less the time since startTime. Example:
+         // duration 10 min (600000 ms), started 4 min ago (240000 ms) gives timerLeft
+         // 360000.
+         long timeLeft = TimeUnit.MINUTES.toMillis(duration) - elapsedTime;
+         // The long is narrowed to int; a result past the int range would wrap. If time has
+         // run out, the value is negative.
+         timerLeft = (int) timeLeft;
+         timerCompleted = false;
+         status = "running";
+      }
+      timerRunning = false;
+      Log.d("TaskAlert", "Task alert stopped - removeLeftOver - " + removeLeftOver + ", timerLeft " + timerLeft);
        new Thread(new Runnable() {
           @Override
           public void run() {
-             // removeLeftOver true discards any remaining time, so the next start runs the full
-             // duration again.
-             if (removeLeftOver) {
-                timerLeft = -1;
-                status = "stopped";
-             }
-             if (!removeLeftOver) {
-                // Keep the remaining time so the timer can be resumed later
-                long elapsedTime = System.currentTimeMillis() - startTime;
-                // Remaining time is the full duration less the time since startTime. Example:
-                // duration 10 min (600000 ms), started 4 min ago (240000 ms) gives timerLeft
-                // 360000.
-                long timeLeft = TimeUnit.MINUTES.toMillis(duration) - elapsedTime;
-                // The long is narrowed to int; a result past the int range would wrap. If time has
-                // run out, the value is negative.
-                timerLeft = (int) timeLeft;
-                timerCompleted = false;
-                status = "running";
-             }
-             timerRunning = false;
-             Log.d("TaskAlert", "Task alert stopped - removeLeftOver - " + removeLeftOver + ", timerLeft " + timerLeft);
-             AlarmUtils.stopAlarm(context, alertId);
+             AlarmUtils.stopAlarm(context, stoppedAlertId);
           }
        }).start();
    }
