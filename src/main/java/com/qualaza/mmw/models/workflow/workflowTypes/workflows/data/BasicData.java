@@ -428,11 +428,12 @@ public class BasicData implements Parcelable {
      * @return parsed date
      */
     public Date getTargetDateToSort() {
-        if (targetDate == null) {
-            targetDate = "Fri Nov 23 00:00:00 UTC 2098";
+        String sortDate = targetDate;
+        if (sortDate == null) {
+            sortDate = "Fri Nov 23 00:00:00 UTC 2098";
         }
 
-        return DateUtils.getCreatedAtDateWithFormat(targetDate, "EEE MMM dd HH:mm:ss yyyy");
+        return DateUtils.getCreatedAtDateWithFormat(sortDate, "EEE MMM dd HH:mm:ss z yyyy");
     }
 
     public void setTargetDate(String targetDate) {
@@ -1682,9 +1683,7 @@ public class BasicData implements Parcelable {
      * same method that writeToParcel used to write it, because a Parcel carries no field names.
      * Reordering, adding or removing one field on only one side shifts every value after it.
      * Nullable Boolean fields go through readValue and can come back null, while primitive
-     * booleans are packed as one byte. Fields not handled here keep their initialisers:
-     * workflowVersion, targetDate, targetTime, vehiclesList and googleMaps are all absent from the
-     * read sequence except where listed.
+     * booleans are packed as one byte. Fields not handled here keep their initialisers.
      */
     protected BasicData(Parcel in) {
         isFailed = in.readByte() != 0;
@@ -1738,6 +1737,12 @@ public class BasicData implements Parcelable {
         damageSheetsList = in.createTypedArrayList(DamageSheet.CREATOR);
         googleMaps = in.createTypedArrayList(GoogleMap.CREATOR);
         subworkflowOptions = in.createTypedArrayList(SubworkflowOptions.CREATOR);
+        in.readList(jobCustomFields, JobCustomFields.class.getClassLoader());
+        workflowVersion = in.readInt();
+        targetDate = in.readString();
+        targetTime = in.readString();
+        vehiclesList = in.createStringArrayList();
+        isComplete = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -1804,6 +1809,12 @@ public class BasicData implements Parcelable {
         dest.writeTypedList(damageSheetsList);
         dest.writeTypedList(googleMaps);
         dest.writeTypedList(subworkflowOptions);
+        dest.writeList(jobCustomFields);
+        dest.writeInt(workflowVersion);
+        dest.writeString(targetDate);
+        dest.writeString(targetTime);
+        dest.writeStringList(vehiclesList);
+        dest.writeValue(isComplete);
     }
 
     public ArrayList<String> getVehiclesList() {
