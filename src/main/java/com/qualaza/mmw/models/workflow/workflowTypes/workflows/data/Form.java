@@ -57,7 +57,6 @@ public class Form extends BasicData {
     private boolean openWithinJobForm;
 
     @Element(name = "vehicle", required=false)
-    @Attribute(name = "vehicle")
     @SerializedName("vehicle")
     @Expose
     private Vehicle vehicle;
