@@ -123,7 +123,7 @@ public class ObjectWorkflow extends Workflow implements WorkflowType, Comparable
      */
     protected ObjectWorkflow(Parcel in) {
         super();
-        object =  in.readParcelable(Object.class.getClassLoader());
+        object =  in.readParcelable(ObjectWorkflow.class.getClassLoader());
         taskManager = in.readParcelable(TaskManager.class.getClassLoader());
         signatureManager = in.readParcelable(SignatureManager.class.getClassLoader());
         isOnHold = in.readByte() != 0;
