@@ -104,6 +104,8 @@ public class SubWorkflow extends ObjectWorkflow implements WorkflowType, Compara
     }
 
     public DynamicList getDynamicList(String name){
+        if(dynamiclistUuid != null)
+            return ((BasicData)object).getDynamicList(dynamiclistUuid + '_' + name);
         return ((BasicData)object).getDynamicList(uuid + '_' + name);
     }
 
@@ -124,12 +126,12 @@ public class SubWorkflow extends ObjectWorkflow implements WorkflowType, Compara
     }
 
     public DynamicList getDynamicListBySubNav(String name){
-        // Applies the uuid prefix via getDynamicList, so the argument must be the bare name.
+        // Applies the prefix via getDynamicList, so the argument must be the bare name.
         return getDynamicList(name);
     }
 
     public DynamicList getDynamicListByName(String name){
-        // The name gets the uuid prefix twice, once here and again in getDynamicList, e.g.
+        // The name gets a prefix twice, once here and again in getDynamicList, e.g.
         // "ab12_ab12_Tires".
         return getDynamicList(getUuid() + '_' + name);
     }
