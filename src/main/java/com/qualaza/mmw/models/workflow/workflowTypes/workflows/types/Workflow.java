@@ -271,7 +271,7 @@ public class Workflow implements WorkflowType {
 	 */
 	public Screen getFurthestScreen() {
 		for (Screen screen : this.screens) {
-			if (screen.getOrderID() == this.furthestScreenOrderId) {
+			if (Objects.equals(screen.getOrderID(), this.furthestScreenOrderId)) {
 				return screen;
 			}
 		}
