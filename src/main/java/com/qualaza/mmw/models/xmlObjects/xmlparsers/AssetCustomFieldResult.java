@@ -102,6 +102,12 @@ public class AssetCustomFieldResult implements Parcelable
         return getKey().equals(b.getKey());
     }
 
+    @Override
+    public int hashCode()
+    {
+        return getKey() == null ? 0 : getKey().hashCode();
+    }
+
     /**
      * Reads key then result, matching writeToParcel order; the Parcel constructor does the same.
      */
