@@ -83,12 +83,12 @@ public class AssetSettings
     }
 
     /**
-     * allow_create_on_device is optional, so this throws NullPointerException when the attribute
-     * is absent, unlike canAddCustomerToAsset.
+     * allow_create_on_device is optional, so, like canAddCustomerToAsset, this gives false when the
+     * attribute is absent.
      */
     public Boolean isAllowCreateOnDevice()
     {
-        return allowCreateOnDevice.toUpperCase().equals("TRUE");
+        return allowCreateOnDevice != null && allowCreateOnDevice.toUpperCase().equals("TRUE");
     }
 
     public Boolean isForceAssetPhoto()
