@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.qualaza.mmw.models.workflow.actions.Timer;
@@ -11,6 +12,10 @@ import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Video;
 import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -877,6 +882,41 @@ public class ChecklistQuestion implements Parcelable, Serializable {
   public void setHazardsReviewed(Boolean value) {
       this.hazardsReviewed = value;
     }
+
+  // Actions are JsonObjects, which are not Serializable, so they are written as JSON text.
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    ArrayList<JsonObject> kept = actions;
+    actions = null;
+    try {
+      out.defaultWriteObject();
+    } finally {
+      actions = kept;
+    }
+    ArrayList<String> texts = null;
+    if (kept != null) {
+      texts = new ArrayList<>();
+      for (JsonObject action : kept) {
+        texts.add(action == null ? null : action.toString());
+      }
+    }
+    out.writeObject(texts);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    try {
+      ArrayList<String> texts = (ArrayList<String>) in.readObject();
+      if (texts != null) {
+        actions = new ArrayList<>();
+        for (String text : texts) {
+          actions.add(text == null ? null : new JsonParser().parse(text).getAsJsonObject());
+        }
+      }
+    } catch (OptionalDataException e) {
+      // Older data carries no action texts; the list read above is kept.
+    }
+  }
 
     /**
      * No file descriptors are written, so this is 0.
