@@ -63,6 +63,9 @@ public class ControlMeasures implements Parcelable, Serializable {
     private String hazardName;
 
 
+    public ControlMeasures() {
+    }
+
     public ControlMeasures(String name, String notes, String customListKey, String uuid, String createdAt, boolean removed, boolean mobileUserAdded, List<Photo> photosList,String hazardName) {
         this.name = name;
         this.notes = notes;
