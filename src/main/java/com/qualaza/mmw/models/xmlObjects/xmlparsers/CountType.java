@@ -86,14 +86,15 @@ public class CountType implements Parcelable,Serializable{
 
 
     /**
-     * The parcel carries name, valuesKey, increment and decrement in that order, matching
-     * writeToParcel. answer is not in the parcel, so it comes back as 0.
+     * The parcel carries name, valuesKey, increment, decrement and answer in that order, matching
+     * writeToParcel.
      */
     private CountType(Parcel in) {
         this.name = in.readString();
         this.valuesKey=in.readString();
         this.increment = in.readByte() != 0;
         this.decrement = in.readByte() != 0;
+        this.answer = in.readInt();
     }
 
     public static final Creator<CountType> CREATOR = new Creator<CountType>() {
@@ -120,6 +121,7 @@ public class CountType implements Parcelable,Serializable{
         dest.writeString(this.valuesKey);
         dest.writeByte(this.increment ? (byte) 1 : (byte) 0);
         dest.writeByte(this.decrement ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.answer);
 
     }
 
