@@ -18,7 +18,7 @@ public class CustomerContacts {
      * Inline: entries sit directly under the parent with no wrapper element. When none are
      * present, the list stays null.
      */
-    @ElementList(inline = true,  name = "customer_contact")
+    @ElementList(inline = true,  name = "customer_contact", required = false)
     private ArrayList<CustomerContact> theCustomerContacts;
 
 
