@@ -20,7 +20,7 @@ public class Customers {
     /**
      * Inline list with no wrapper element. It stays null if no entries are present.
      */
-    @ElementList(inline = true,  name = "customers")
+    @ElementList(inline = true,  name = "customers", required = false)
     private ArrayList<Customer> theCustomers;
 
     public ArrayList<Customer> getTheCustomers() {
