@@ -228,8 +228,8 @@ public class DeviceSettings {
     }
 
     public Boolean canUnlockTodaysJobs() {
-        // Unlike the null-guarded getters, this one upper-cases the field directly.
-        return (unlockTodaysJobs.toUpperCase()).equals("TRUE");
+        // Like the other null-guarded getters, this returns false when the attribute is absent.
+        return unlockTodaysJobs != null && (unlockTodaysJobs.toUpperCase()).equals("TRUE");
     }
 
     public void setUnlockTodaysJobs(String unlockTodaysJobs) {
@@ -237,15 +237,15 @@ public class DeviceSettings {
     }
 
     public Boolean isSignOutMenu() {
-        return (showSignOutMenu.toUpperCase()).equals("TRUE");
+        return showSignOutMenu != null && (showSignOutMenu.toUpperCase()).equals("TRUE");
     }
 
     public Boolean isFutureJobsDisabled() {
-        return (diasabledFutureJobs.toUpperCase()).equals("TRUE");
+        return diasabledFutureJobs != null && (diasabledFutureJobs.toUpperCase()).equals("TRUE");
     }
 
     public Boolean isForceJobCompletionBeforeFinishDay() {
-        return (forceJobCompletionBeforeFinishDay.toUpperCase()).equals("TRUE");
+        return forceJobCompletionBeforeFinishDay != null && (forceJobCompletionBeforeFinishDay.toUpperCase()).equals("TRUE");
     }
 
     public Boolean getShowMessageCountJobslist() {
@@ -281,11 +281,11 @@ public class DeviceSettings {
     }
 
     public Boolean isAllowUnassignJobsFinishDay() {
-        return (allowUnassignJobsFinishDay.toUpperCase()).equals("TRUE");
+        return allowUnassignJobsFinishDay != null && (allowUnassignJobsFinishDay.toUpperCase()).equals("TRUE");
     }
 
     public Boolean isDownloadCustomers() {
-        return (downloadCustomers.toUpperCase()).equals("TRUE");
+        return downloadCustomers != null && (downloadCustomers.toUpperCase()).equals("TRUE");
     }
 
     public void setDownloadCustomers(String downloadCustomers) {
@@ -293,7 +293,7 @@ public class DeviceSettings {
     }
 
     public Boolean canBulkFailJobs() {
-        return (bulkFailJobs.toUpperCase()).equals("TRUE");
+        return bulkFailJobs != null && (bulkFailJobs.toUpperCase()).equals("TRUE");
     }
 
     public Boolean canBulkUnassignJobs() {
@@ -331,7 +331,7 @@ public class DeviceSettings {
     }
 
     public Boolean getFailJobsBeforeFinishDay() {
-        return (failJobBeforeFinishDay.toUpperCase()).equals("TRUE");
+        return failJobBeforeFinishDay != null && (failJobBeforeFinishDay.toUpperCase()).equals("TRUE");
     }
 
     public void setFailJobBeforeFinishDay(String failJobBeforeFinishDay) {
@@ -339,7 +339,7 @@ public class DeviceSettings {
     }
 
     public boolean getEnabledClockInOut() {
-        return enabledClockInOut.toUpperCase().equals("TRUE");
+        return enabledClockInOut != null && enabledClockInOut.toUpperCase().equals("TRUE");
     }
 
     public void setEnabledClockInOut(String enabledClockInOut) {
@@ -370,7 +370,7 @@ public class DeviceSettings {
     }
 
     public boolean getShowBreakButton() {
-        return showBreakButton.toUpperCase().equals("TRUE");
+        return showBreakButton != null && showBreakButton.toUpperCase().equals("TRUE");
     }
 
     public void setShowBreakButton(String showBreakButton) {
@@ -378,7 +378,7 @@ public class DeviceSettings {
     }
 
     public boolean getFixJobOrder() {
-        return fixJobOrder.toUpperCase().equals("TRUE");
+        return fixJobOrder != null && fixJobOrder.toUpperCase().equals("TRUE");
     }
 
     public void setFixJobOrder(String fixJobOrder) {
@@ -394,7 +394,7 @@ public class DeviceSettings {
     }
 
     public boolean getSearchJobsByCustomer() {
-        return searchJobsByCustomer.toUpperCase().equals("TRUE");
+        return searchJobsByCustomer != null && searchJobsByCustomer.toUpperCase().equals("TRUE");
     }
 
     public void setSearchJobsByCustomer(String searchJobsByCustomer) {
