@@ -146,7 +146,9 @@ public class DynamicList implements Parcelable {
      */
     public void setPhotosList(List<Photo> photosList) {
         if(photosList == null || photosList.size() == 0)
-            this.photosList = photosList;
+            this.photosList = photosList == null ? null : new ArrayList<>(photosList);
+        else if(this.photosList == null)
+            this.photosList = new ArrayList<>(photosList);
         else
             this.photosList.addAll(photosList);
     }
