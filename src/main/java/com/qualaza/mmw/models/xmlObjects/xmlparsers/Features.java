@@ -56,18 +56,18 @@ public class Features {
 
 	/**
 	 * vehicle_checks, drop_offs and gps are required elements, so these checks assume the value is
-	 * non-null; items_catalog and attachments_on_device are optional and throw if absent.
+	 * non-null; items_catalog and attachments_on_device are optional and count as disabled if absent.
 	 */
 	public Boolean hasVehicleChecks() {		
 		return getVehicleChecks().equals("TRUE");
 	}
 	
 	public Boolean hasAttachmentsOnDevice() {
-		return getAttachmentsOnDevice().equals("TRUE");
+		return "TRUE".equals(getAttachmentsOnDevice());
 	}
 	
 	public Boolean hasItemsCatalog() {
-		return getItemsCatalog().equals("TRUE");
+		return "TRUE".equals(getItemsCatalog());
 	}
 	
 	/**
