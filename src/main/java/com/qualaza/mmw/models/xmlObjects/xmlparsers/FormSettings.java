@@ -42,10 +42,10 @@ public class FormSettings {
     private String forceDailycheckEnd;
 
     /**
-     * Throws if force_dailycheck_start was absent, since there is no null check.
+     * Returns false if force_dailycheck_start was absent.
      */
     public boolean isForceDailycheckStart() {
-        return forceDailycheckStart.toUpperCase().equals("TRUE");
+        return forceDailycheckStart != null && forceDailycheckStart.toUpperCase().equals("TRUE");
     }
 
     public void setForceDailycheckStart(String forceDailycheckStart) {
@@ -53,7 +53,7 @@ public class FormSettings {
     }
 
     public boolean isForceDailycheckEnd() {
-        return forceDailycheckEnd.toUpperCase().equals("TRUE");
+        return forceDailycheckEnd != null && forceDailycheckEnd.toUpperCase().equals("TRUE");
     }
 
     public void setForceDailycheckEnd(String forceDailycheckEnd) {
