@@ -68,6 +68,9 @@ public class Hazard implements Parcelable, Serializable {
         this.hazardListNames = hazardListNames;
     }
 
+    public Hazard() {
+    }
+
     /**
      * Routed through setCustomListKeys so the joined string matches the list from the start.
      */
