@@ -84,6 +84,7 @@ public class Item implements Parcelable {
         assetFlag = in.readInt();
         jobAssets = in.createTypedArrayList(Asset.CREATOR);
         assetChecklist = in.createTypedArrayList(Checklist.CREATOR);
+        itemPrice = in.readString();
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
@@ -159,6 +160,7 @@ public class Item implements Parcelable {
         dest.writeInt(assetFlag);
         dest.writeTypedList(jobAssets);
         dest.writeTypedList(assetChecklist);
+        dest.writeString(itemPrice);
     }
 
     /**
