@@ -43,15 +43,15 @@ public class JobSettings {
     }
 
     /**
-     * Throws NullPointerException if the itinerary attribute was absent. The getters for
+     * Returns false if the itinerary attribute was absent. The getters for
      * create_job_on_device, priorities and travel data behave the same way.
      */
     public Boolean hasItinerary() {
-        return itinerary.equals("TRUE");
+        return "TRUE".equals(itinerary);
     }
 
     public Boolean getAllowCreateJobOnDevice() {
-        return allowCreateJobOnDevice.equals("TRUE");
+        return "TRUE".equals(allowCreateJobOnDevice);
     }
 
     public void setAllowCreateJobOnDevice(String allowCreateJobOnDevice) {
@@ -59,7 +59,7 @@ public class JobSettings {
     }
 
     public Boolean allowPriorities() {
-        return priorities.equals("TRUE");
+        return "TRUE".equals(priorities);
     }
 
     public void setAllowPriorities(String priorities) {
@@ -75,7 +75,7 @@ public class JobSettings {
     }
 
     public Boolean getCaptureGoogleTravelData() {
-        return captureGoogleTravelData.equals("TRUE");
+        return "TRUE".equals(captureGoogleTravelData);
     }
 
     /**
