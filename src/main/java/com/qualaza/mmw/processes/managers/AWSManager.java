@@ -133,10 +133,11 @@ public class AWSManager {
 
     private void upload(final String key, final String file, final AWSUploadCompleteListener awsListener, String type) {
         // Deduplicates by local path, not by key: a second request for a file already in flight
-        // returns without ever calling the listener, so callers waiting on a result get none.
+        // is reported to the listener as failed without starting another upload.
         if (file == null || mFileUploading.contains(file)) {
             LoggingUtils.setAWSUploadLogs(mContext, "Already uploading file " + file);
             Log.d(TAG, "Already uploading file");
+            awsListener.onUploadFailed("Already uploading file");
             return;
         }
 
