@@ -462,7 +462,11 @@ public class AttachmentManagers {
             case COMPANY:
                 list.clear();
                 list.add(attachment);
-                saveCompanyAttachments(list, false, "");
+                CompanyAttachmentAdaptor companyAdaptor = new CompanyAttachmentAdaptor(mContext);
+                companyAdaptor.open();
+                companyAdaptor.newAttachment("", companyAdaptor.getByServerId(attachment.getServerId()) == null, checkIfAttachmentNeedsDownloading(false, attachment, AttachmentFolder.company_attachments.toString()));
+                companyAdaptor.flushQueue();
+                companyAdaptor.close();
                 break;
             case CUSTOMER:
                 list.clear();
@@ -472,7 +476,11 @@ public class AttachmentManagers {
             case JOB:
                 list.clear();
                 list.add(attachment);
-                saveJobAttachments(list, false, attachment.getJobId(), "");
+                AttachmentAdaptor jobAdaptor = new AttachmentAdaptor(mContext);
+                jobAdaptor.open();
+                jobAdaptor.newAttachment("", jobAdaptor.getByServerId(attachment.getServerId()) == null, checkIfAttachmentNeedsDownloading(false, attachment, attachment.getJobId()));
+                jobAdaptor.flushQueue();
+                jobAdaptor.close();
                 break;
             case PROJECT:
                 list.clear();
@@ -482,7 +490,12 @@ public class AttachmentManagers {
             case HISTORY:
                 list.clear();
                 list.add(attachment);
-                saveHistoryAttachments(list, false, attachment.getJobId(), "");
+                AttachmentAdaptor historyAdaptor = new AttachmentAdaptor(mContext);
+                historyAdaptor.open();
+                attachment.setHistoryAttachment(true);
+                historyAdaptor.newAttachment("", historyAdaptor.getByServerId(attachment.getServerId()) == null, checkIfAttachmentNeedsDownloading(false, attachment, attachment.getJobId()));
+                historyAdaptor.flushQueue();
+                historyAdaptor.close();
                 break;
         }
     }
