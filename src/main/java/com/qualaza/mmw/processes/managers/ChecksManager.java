@@ -113,7 +113,7 @@ public class ChecksManager {
         // flow.
         this.mActivity = activity;
         String checksPriority = getChecksPriority(viewRequest);
-        if(checksPriority.equals("VehicleCheck")){
+        if(checksPriority == null || checksPriority.equals("VehicleCheck")){//both have priority, the vehicle check is done first
             vehicleCheckWorkflow(viewRequest);
         }else if(checksPriority.equals("Check")){
             generalCheckWorkflow(viewRequest);
@@ -673,8 +673,8 @@ public class ChecksManager {
                 case 0: // Vehicle Checkout possibilities.
                     loggedIn = Prefs.getBoolean("LOGGED_IN", false);
                     // A vehicle out frequency of -1 starts another activity and finishes this one.
-                    // Only the not logged in path returns -2; the logged in path opens the landing
-                    // screen in switch mode and then carries on with the date comparison.
+                    // Both paths return -2; the logged in path opens the landing screen in switch
+                    // mode.
                     if(frequency == -1) {
                         if(loggedIn){
                             Intent intent = new Intent(mActivity,LandingActivity.class);
@@ -682,6 +682,7 @@ public class ChecksManager {
                             intent.putExtra("from", LoginActivity.class.toString());
                             mActivity.startActivity(intent);
                             mActivity.finish();
+                            return -2;
                         }else{
                             Intent intent = new Intent(mActivity,HomeActivity.class);
                             mActivity.startActivity(intent);
@@ -966,7 +967,8 @@ public class ChecksManager {
             Intent intent = new Intent(mActivity, TabbedJobsListActivity.class);
             mActivity.startActivity(intent);
             mActivity.finish();
-        }else if(getChecksPriority(viewRequest).equals(previousCheck)){//the previous check had priority, so move on to the other check
+        }else if(previousCheck.equals(getChecksPriority(viewRequest))
+                || (getChecksPriority(viewRequest) == null && (viewRequest == LOGIN || viewRequest == LOGOUT) && previousCheck.equals(VEHICLE_CHECK))){//the previous check had priority (both have it: the vehicle check went first), so move on to the other check
             nextCheck(previousCheckType, viewRequest);
         }else{
             //All checks are done, navigate to the homescreen or back to sign out
@@ -1118,7 +1120,8 @@ public class ChecksManager {
      */
     public void requiredCheck(final ChecksRequiredListener listener, final String previousCheck){
         Boolean cancelable = false;
-        String priority = getChecksPriority(0);
+        String checksPriority = getChecksPriority(0);
+        String priority = checksPriority == null ? VEHICLE_CHECK : checksPriority;//both have priority, the vehicle check is done first
         String vehicleId = Prefs.getString("VEHICLE_ID", null);
 
         // The vehicle branch runs when a vehicle is checked out and either the vehicle check has
