@@ -66,6 +66,10 @@ public class DownloadFileManager {
      * have finished still resolve to their name.
      */
     private HashMap<Long, String> mDownloadsMapping = new HashMap<>();
+    /**
+     * Download id to the absolute file the download is written to.
+     */
+    private HashMap<Long, File> mDownloadsFiles = new HashMap<>();
 
     /**
      * File name to the reason its download was dropped. Written out as one Map.toString() string
@@ -122,8 +126,12 @@ public class DownloadFileManager {
 
         // The id is added to the outstanding list only after enqueue returns. A completion
         // broadcast for this id is handled by the receiver, which removes it again.
+        // A new batch starts with an empty deleted map.
+        if (mDownloadList.isEmpty())
+            mDownloadsDeleted.clear();
         mDownloadList.add(downloadID);
         mDownloadsMapping.put(downloadID, filename);
+        mDownloadsFiles.put(downloadID, new File(Environment.getExternalStoragePublicDirectory(fileDirectory), filename));
     }
 
     /**
@@ -166,11 +174,13 @@ public class DownloadFileManager {
 
         // it shouldn't be empty, but just in case
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
 
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
         int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+        cursor.close();
         switch (status) {
             case DownloadManager.STATUS_PAUSED: {
                 String msg = "";
@@ -278,10 +288,11 @@ public class DownloadFileManager {
             long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             mDownloadList.remove(downloadID);
             if (mListener != null) {
-                // The existence check joins DIRECTORY with the mapped name, but the returned File
-                // is built from the bare name, which is relative.
-                if (checkFileExists(DownloadFileManager.DIRECTORY + "/" + mDownloadsMapping.get(downloadID))) { // File was downloaded successful
-                    mListener.returnCompletedDownload(new File(mDownloadsMapping.get(downloadID)));
+                // The existence check and the returned File both use the absolute destination of
+                // the download.
+                File downloaded = mDownloadsFiles.get(downloadID);
+                if (downloaded != null && checkFileExists(downloaded.getAbsolutePath())) { // File was downloaded successful
+                    mListener.returnCompletedDownload(downloaded);
                 } else  // Failed to download
                     mListener.downloadFailed();
             }
@@ -351,8 +362,7 @@ public class DownloadFileManager {
     public static boolean fileIsDownloading = false;
 
     /**
-     * Only the first row of the query is compared, so a matching download in any later row is not
-     * found.
+     * Every row of the query is compared, so a matching download in any row is found.
      */
     public static boolean filesBeingDownloaded(String filepath) {
         // This static flag is reset on each call and doubles as the return value.
@@ -362,9 +372,10 @@ public class DownloadFileManager {
         query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED | DownloadManager.STATUS_SUCCESSFUL);
         downloadManager = (DownloadManager) mContext.getSystemService(mContext.DOWNLOAD_SERVICE);
         Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
+        while (cursor.moveToNext()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            String tmpFilePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
+            String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            String tmpFilePath = localUri == null ? null : localUri.replace("file://", "");
             if (filepath.equals(tmpFilePath)) {
                 LoggingUtils.setGeneralLogs(mContext, "DownloadFleManager", "filesBeingDownloaded filepath - " + tmpFilePath + ", status - " + status );
                 switch (status) {
@@ -381,6 +392,7 @@ public class DownloadFileManager {
                 }
             }
         }
+        cursor.close();
         LoggingUtils.setGeneralLogs(mContext, "DownloadFleManager", "fileIsDownloading - " + fileIsDownloading );
         return fileIsDownloading;
     }
