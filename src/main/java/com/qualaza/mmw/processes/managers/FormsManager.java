@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
@@ -31,6 +32,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,17 +83,25 @@ public class FormsManager {
                 if (!json.equals("")) {
                     List<FormWorkflow> worflowsList = (List) DataManipulationUtils.parseJsonToListFormWorkflow("form_workflows", json);
 
-                    // Existing workflows are only replaced when the server returned some
-                    if (worflowsList.size() != 0) {
-                        // This runs before any JSON is fetched, so if every later download fails
-                        // the local store ends up empty.
+                    List<FormWorkflow> downloadedList = new ArrayList<>();
+                    List<FormWorkflowJson> downloadedJson = new ArrayList<>();
+                    for (FormWorkflow formWorkflow : worflowsList) {
+                        FormWorkflowJson formWorkflowJson = downloadWorkflowJson(formWorkflow);
+                        if (formWorkflowJson != null) {
+                            downloadedList.add(formWorkflow);
+                            downloadedJson.add(formWorkflowJson);
+                        }
+                    }
+
+                    // Existing workflows and their JSON are only replaced when some workflow JSON
+                    // downloaded. The delete empties both tables, so nothing is stored before it.
+                    if (downloadedList.size() != 0) {
                         mWorkflowAdaptor.deleteAllFormWorkflows();
                     }
 
-                    for (FormWorkflow formWorkflow : worflowsList) {
-                        if (downloadWorkflowJson(formWorkflow)) {
-                            mWorkflowAdaptor.createFormWorkflow(formWorkflow, "" + DataModel.getInstance().getCompanyId(), DataModel.getInstance().getBranchName(mContext));
-                        }
+                    for (int i = 0; i < downloadedList.size(); i++) {
+                        mWorkflowAdaptor.createFormWorkflowJson(downloadedJson.get(i), DataModel.getInstance().getCompanyId());
+                        mWorkflowAdaptor.createFormWorkflow(downloadedList.get(i), "" + DataModel.getInstance().getCompanyId(), DataModel.getInstance().getBranchName(mContext));
                     }
                 }
             }
@@ -107,11 +117,11 @@ public class FormsManager {
 
 
     /**
-     * Returns true only on a 200 response, after the workflow JSON has been parsed and stored. Any
-     * other status or an IO error returns false.
+     * Returns the parsed workflow JSON on a 200 response, without storing it. Any other status, an
+     * IO error or a body that does not parse returns null.
      */
-    private boolean downloadWorkflowJson(FormWorkflow formWorkflow) {
-        boolean downloadSuccessful = false;
+    private FormWorkflowJson downloadWorkflowJson(FormWorkflow formWorkflow) {
+        FormWorkflowJson formWorkflowJson = null;
         try {
             HashMap<String, String> postData = new HashMap<>();
             postData.put("session_id", DataModel.getInstance().getSessionId());
@@ -123,10 +133,12 @@ public class FormsManager {
                 Log.d(TAG, "Download form workflow jaon - response 200");
                 String json = Get.httpResponseBody(response);
 
-                // A body that is not valid JSON throws from Gson, which is not caught here.
-                FormWorkflowJson formWorkflowJson = new Gson().fromJson(json, FormWorkflowJson.class);
-                mWorkflowAdaptor.createFormWorkflowJson(formWorkflowJson, DataModel.getInstance().getCompanyId());
-                downloadSuccessful = true;
+                // A body that is not valid JSON is logged and reported as a failed download.
+                try {
+                    formWorkflowJson = new Gson().fromJson(json, FormWorkflowJson.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -134,7 +146,7 @@ public class FormsManager {
             e.printStackTrace();
         }
 
-        return downloadSuccessful;
+        return formWorkflowJson;
     }
 
 
