@@ -3,6 +3,7 @@ package com.qualaza.mmw.processes.managers;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
@@ -47,9 +48,9 @@ public class GlobalSettingsManager {
 
             if (response.getStatusLine().getStatusCode() == 200) {
                 String json = Get.httpResponseBody(response);
-                // The file is written before parsing, so a body Gson can't parse is still cached.
-                FileUtils.writeStringToFile(json, MMWFile.getGlobalSettingsFile(mContext), mContext);
+                // The file is written after parsing, so a body Gson can't parse is not cached.
                 settings = new Gson().fromJson(json, GlobalSettings.class);
+                FileUtils.writeStringToFile(json, MMWFile.getGlobalSettingsFile(mContext), mContext);
             }
         } catch (ClientProtocolException e) {
             // Fall back to default settings when the download fails
@@ -59,6 +60,10 @@ public class GlobalSettingsManager {
         } catch (IOException e) {
             settings = new GlobalSettings(14);
             Log.e(TAG, "IOException - " + e.getMessage());
+            LoggingUtils.setExceptionLog(mContext, "GetStartData", "exception - " + e.getMessage(), null, null);
+        } catch (JsonParseException e) {
+            settings = new GlobalSettings(14);
+            Log.e(TAG, "JsonParseException - " + e.getMessage());
             LoggingUtils.setExceptionLog(mContext, "GetStartData", "exception - " + e.getMessage(), null, null);
         }
 
