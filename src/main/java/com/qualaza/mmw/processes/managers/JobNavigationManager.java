@@ -129,7 +129,7 @@ public class JobNavigationManager {
             DialogUtils.alert2ButtonDialog("You haven't clocked in yet. Would you like to?", "Yes", "No", listener, activity);
         }
 
-        else if(Prefs.getBoolean("LONE_WORKERS", false) && !DataModel.getInstance().getUser().isSessionStarted() && !Prefs.getBoolean("ALREADY_SEEN_LONE_WORKERS_REMIND", false)){
+        else if(Prefs.getBoolean("LONE_WORKERS", false) && DataModel.getInstance().getUser() != null && !DataModel.getInstance().getUser().isSessionStarted() && !Prefs.getBoolean("ALREADY_SEEN_LONE_WORKERS_REMIND", false)){
             Alerts2ButtonListener listener1 = new Alerts2ButtonListener() {
                 @Override
                 public void onPositiveButton() {
@@ -139,7 +139,16 @@ public class JobNavigationManager {
 
                 @Override
                 public void onNegativeButton() {
-                    goToWorkflow(workflow, unassigned_job, activity, context, job_date_type);
+                    if(checkChecksRequired()){
+                        new ChecksManager(activity.getApplicationContext(), activity).requiredCheck(new ChecksRequiredListener() {
+                            @Override
+                            public void continueJob() {
+                                goToWorkflow(workflow, unassigned_job, activity, context, job_date_type);
+                            }
+                        },null);
+                    }else {
+                        goToWorkflow(workflow, unassigned_job, activity, context, job_date_type);
+                    }
                 }
             };
 
