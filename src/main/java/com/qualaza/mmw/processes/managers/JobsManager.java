@@ -98,9 +98,8 @@ public class JobsManager {
     }
 
     public void downloadTomorrowJobs(ProgressBar progressBar, Activity activity) {
-        // This uses the activity from the two-activity constructor and fails if the other
-        // constructor was used.
-        RequestQueue queue = ((GlobalState) mActivity.getApplicationContext()).getRequestQueue();
+        // This uses the activity passed in as a parameter.
+        RequestQueue queue = ((GlobalState) activity.getApplicationContext()).getRequestQueue();
         String sessionId = DataModel.getInstance().getSessionId();
         String url = DataModel.getInstance().getServerUrl() + EndPoints.GET_TOMORROWS_JOBS;
         // The session id is placed in the query string and the device is asked for unlockable
@@ -113,7 +112,13 @@ public class JobsManager {
         SimpleXmlRequest getRequest = new SimpleXmlRequest<GetJobsMX>(com.android.volley.Request.Method.GET, formattedUrl,
                 GetJobsMX.class,
                 response -> {
-                    saveNewJobs(response.getResponse().getJobs(), "TOMORROW_WORKFLOW");
+                    // The jobs are saved off the main thread; the listener, which shows a toast
+                    // and reloads the list, still hears back on it.
+                    final AsyncTaskCompleteListener<TaskResult> listener = mListener;
+                    if (listener != null) {
+                        mListener = result -> activity.runOnUiThread(() -> listener.onTaskComplete(result));
+                    }
+                    new Thread(() -> saveNewJobs(response.getResponse().getJobs(), "TOMORROW_WORKFLOW")).start();
                 },
                 error -> {
                     Toast.makeText(activity, "Could not download jobs at this time", Toast.LENGTH_SHORT).show();
@@ -271,7 +276,7 @@ public class JobsManager {
                             WorkflowTemplate template = null;
 
                             if (!job.getSecondaryJob()) {
-                                template = getWorkflowTemplateByServerId(workflowTemplateAdaptor, templateName);
+                                template = isOldTemplate ? getWorkflowTemplateByServerId(workflowTemplateAdaptor, templateName) : getWorkflowTemplateByName(workflowTemplateAdaptor, templateName);
                                 // The template's estimated duration is multiplied by 60 before it
                                 // is stored as the time left, so 45 becomes 2700. For secondary
                                 // jobs this step is skipped and template stays null.
