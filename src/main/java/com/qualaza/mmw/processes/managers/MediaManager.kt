@@ -167,8 +167,8 @@ class MediaManager {
                         }
 
                         // purgeGeneralData appends into the list it is given and returns that same
-                        // list, so addAll adds every collected file a second time.
-                        deletionFiles.addAll(purgeGeneralData(workflowsJob, deletionFiles))
+                        // list.
+                        purgeGeneralData(workflowsJob, deletionFiles)
 
 
                         val currentDate = DateUtils.getCorrectDateFormat()
@@ -190,6 +190,7 @@ class MediaManager {
                     }
                 }
             }
+            MediaManager.fileDeletion(deletionFiles)
         }
 
         /**
@@ -232,7 +233,7 @@ class MediaManager {
                     FileUtils.deletingDirectories(File(sdCardDirectory))
                 }
 
-                deletionFiles.addAll(purgeGeneralData(form, deletionFiles))
+                purgeGeneralData(form, deletionFiles)
 
                 val formDataHelper =
                     FormDataHelper(context, FormWorkflowTemplateAdaptor(context))
@@ -254,6 +255,7 @@ class MediaManager {
                 FileUtils.writeStringToLogFiles(
                     logFileText, MMWFile.getDeletedLogFile(context), context)
             }
+            MediaManager.fileDeletion(deletionFiles)
         }
 
         /**
