@@ -148,8 +148,8 @@ public class PushManager {
 			}
 		}
 
-		// Quiet time is only switched on here; when the flag is off the earlier Urban Airship
-		// quiet-time state is left as it was.
+		// Quiet time is switched on with the stored interval when the flag is on, and switched
+		// off otherwise.
 		if (pushSettings.getUserSettings().getQuiestTimeOn()) {
 			try {
 				// The "hh" pattern is a 12-hour field, so a value such as "13:30" parses through
@@ -163,6 +163,8 @@ public class PushManager {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
+		} else {
+			UAirship.shared().getPushManager().setQuietTimeEnabled(false);
 		}
 		// After the default fill-in above this is always true, so the company-default branch below
 		// is never reached.
