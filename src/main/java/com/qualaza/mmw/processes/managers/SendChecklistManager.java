@@ -134,8 +134,8 @@ public final class SendChecklistManager {
 				for (Photo photo : photoList) {
 					Log.d(TAG, "Checklist photo");
 					// Checklist photos carry the job's secondary-job flag, while control-measure
-					// photos below always pass false; getJob() must not be null here.
-					if (workflowType.getJob().getSecondaryJob()) {
+					// photos below always pass false; a workflow without a job passes false too.
+					if (workflowType.getJob() != null && workflowType.getJob().getSecondaryJob()) {
 						UploadDataManager.getInstance(context)
 								.savePhotos(sourceId, workflowType2, id, idType, photo, workflowType.getJob()
 										.getSecondaryJob());
