@@ -53,15 +53,16 @@ public class SignOutManager {
         // Must run first: with a zero message count it returns true at once, and otherwise it
         // shows its own dialog and returns whatever canContinue held before that dialog was
         // answered.
+        canContinue = false;
         canContinue = checkMessageCenter();
-        // Any incomplete forms returned for the argument 5 open a confirm dialog; continuing then
-        // goes on to the sign-out confirmation.
-        if (formRepository.incompletedForms(mContext, 5).size() != 0) {
+        // When the message-center check allowed it, any incomplete forms returned for the
+        // argument 5 open a confirm dialog; continuing then goes on to the sign-out confirmation.
+        if (canContinue && formRepository.incompletedForms(mContext, 5).size() != 0) {
             Alerts2ButtonListener twoButtonListener = new Alerts2ButtonListener() {
                 @Override
                 public void onPositiveButton() {
-                    // Accepting the incomplete-forms warning overrides the message-center result,
-                    // so the check below always passes here.
+                    // Only reached after the message-center check allowed sign-out, so the check
+                    // below always passes here.
                     canContinue = true;
                     if (canContinue) {
                         checkResqCount();
@@ -170,9 +171,8 @@ public class SignOutManager {
                         }
                     }
 
-                    // Checked whether or not the branches above already navigated, so this
-                    // timesheet dialog can appear on top of a screen that is being opened.
-                    if (signOutResult.isConfirmTimesheet()) {
+                    // Only shown when the branches above did not already finish this activity.
+                    if (signOutResult.isConfirmTimesheet() && !mActivity.isFinishing()) {
                         Alerts2ButtonListener timesheetDialog = new Alerts2ButtonListener() {
                             @Override
                             public void onPositiveButton() {
