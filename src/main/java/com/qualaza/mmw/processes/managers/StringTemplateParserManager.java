@@ -201,7 +201,7 @@ public class StringTemplateParserManager {
                     Double amount = Double.parseDouble(retStr.replace("£", "").replace(",", ""));
                     //Positive amounts get two decimal places, anything else becomes 00.00
                     if (amount > 0.0) {
-                        retStr = String.format("%.2f", amount);
+                        retStr = String.format(Locale.US, "%.2f", amount);
                     } else {
                         // Zero, negative and NaN amounts all become "00.00", which the currency
                         // format shows as "£0.00".
@@ -360,7 +360,7 @@ public class StringTemplateParserManager {
                     Double amount = Double.parseDouble(returnStr.replace("£", "").replace(",", ""));
                     //Positive amounts get two decimal places, anything else becomes 00.00
                     if (amount > 0.0) {
-                        returnStr = String.format("%.2f", amount);
+                        returnStr = String.format(Locale.US, "%.2f", amount);
                     } else {
                         returnStr = "00.00";
                     }
