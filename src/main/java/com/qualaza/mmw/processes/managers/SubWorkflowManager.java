@@ -161,9 +161,16 @@ public class SubWorkflowManager {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the adaptor is closed. The progress dialog and the listener are
-                // not told.
+                // On failure the adaptor is closed, the progress dialog hidden and the listener
+                // told that the download did not complete.
                 mWorkflowAdaptor.close();
+                if (progressDialog != null) {
+                    progressDialog.hide();
+                }
+
+                if (subWorkflowListener != null) {
+                    subWorkflowListener.downloadComplete(false);
+                }
             }
         });
 
