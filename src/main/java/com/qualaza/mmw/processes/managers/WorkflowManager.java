@@ -126,13 +126,10 @@ public class WorkflowManager {
                                     // check to see if we have this template.
                                     WorkflowTemplate wflTemplate = mWorkflowAdaptor.getWorkflowTemplateByServerId(json.getId().toString());
                                     if (wflTemplate != null) {
-                                        // This looks up the JSON of the primary local template,
-                                        // not the secondary one, and compares the primary's
-                                        // fields.
-                                        WorkflowTemplateJson wflJson = mWorkflowAdaptor.getWorkflowTemplateJsonByServerId(localTemplate.getServerId(), false);
-                                        if (wflJson== null || template.getTemplateVersion()!= localTemplate.getTemplateVersion()
-                                                || template.getTemplateOrder()!= localTemplate.getTemplateOrder()
-                                                || template.getEstimatedDuration()!= localTemplate.getEstimatedDuration()) {
+                                        // This looks up the stored secondary JSON of the template
+                                        // and compares its version with the server's.
+                                        WorkflowTemplateJson wflJson = mWorkflowAdaptor.getWorkflowTemplateJsonByServerId(wflTemplate.getServerId(), true);
+                                        if (wflJson== null || !java.util.Objects.equals(json.getTemplateVersion(), wflJson.getTemplateVersion())) {
 
                                             // We have it but it is out of date
                                             Log.d(TAG, "Template update " + template.getTemplateName());
