@@ -217,10 +217,11 @@ public class FormManager extends BaseManager implements DataManipulation {
         Map<String, String> fileParams = new HashMap<>();
 
         try {
-            // On failure xmldata is left out but the request is still queued.
+            // On failure nothing is queued and false is returned.
             fileParams.put("xmldata", MMWFile.copyToRandomFile(mContext, fileToWrite).getName());
         } catch (IOException e) {
             Log.d(TAG, "error generated fail job xml");
+            return false;
         }
 
         String serverUrl = DataModel.getInstance().getServerUrl();
