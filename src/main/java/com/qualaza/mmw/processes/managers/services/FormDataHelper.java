@@ -148,12 +148,16 @@ public class FormDataHelper {
     }
 
     /**
-     * Unlike getVehicleWorkflowJson there is no null check here, so a job without a "Check"
-     * workflow throws NullPointerException.
+     * Like getVehicleWorkflowJson, returns null when the job has no "Check"
+     * workflow.
      */
     public FormWorkflowJson getDailyCheckWorkflowJson(int jobId) {
         FormWorkflow formWorkflow = getDailyCheckWorkflow(jobId);
-        return mWorkflowAdaptor.getFormWorkflowJson(formWorkflow.getWorkflowId());
+        if (formWorkflow != null) {
+            return mWorkflowAdaptor.getFormWorkflowJson(formWorkflow.getWorkflowId());
+        } else {
+            return null;
+        }
     }
 
     public ArrayList<FormWorkflow> getFormsWorkflowsByType(List<String> types) {
