@@ -104,7 +104,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 attachment.companyId = DataModel.getInstance().companyId
                 attachment.lastDownloaded = downloadDate
                 attachment.createdAt = downloadDate
-                attachment.downloaded = checkIfAttachmentNeedsDownloading(Prefs.getBoolean("DOWNLOAD_ATTACHMENTS", false), attachment, AttachmentFolder.company_attachments.name, AttachmentType.COMPANY)
+                attachment.downloaded = checkIfAttachmentNeedsDownloading(Prefs.getBoolean("DOWNLOAD_ATTACHMENTS", false), attachment, AttachmentFolder.company_attachments.name, AttachmentType.COMPANY, forceDownload = forceDownload)
                 DataModel.getInstance().roomDb.CompanyAttachmentDao().insertCompanyAttachment(attachment)
             }
         }
@@ -292,8 +292,8 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
     }
 
     /**
-     * Collects distinct project ids as it goes. The sweep runs after each attachment and is scoped
-     * to that attachment's projectId rather than to the job. The attachment list may be empty, in
+     * Collects distinct project ids as it goes. After all attachments are saved, the sweep runs
+     * once for each collected projectId rather than for the job. The attachment list may be empty, in
      * which case nothing is swept.
      */
     fun saveProjectAttachments(attachments: ArrayList<JobAttachment>, jobId: String, downloadDate: String = SimpleDateFormat ("yyyy-MM-dd HH:mm:ss").format(Date())) {
@@ -323,6 +323,8 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 attachment.downloaded = checkIfAttachmentNeedsDownloading(Prefs.getBoolean("DOWNLOAD_ATTACHMENTS", false), attachment, AttachmentFolder.project_attachments.name + "/" + projectId, AttachmentType.PROJECT)
                 DataModel.getInstance().roomDb.JobAttachmentDao().insertJobAttachment(attachment)
             }
+        }
+        for (projectId in projectIds) {
             val deleteOldAttachments = DataModel.getInstance().roomDb.JobAttachmentDao().getDeleteProjectDiffLastDownloaded(downloadDate, projectId)
             if (deleteOldAttachments != null && deleteOldAttachments.size > 0) {
                 for (oldAttachment in deleteOldAttachments) {
@@ -418,8 +420,8 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
         val deleteOldAttachments = DataModel.getInstance().roomDb.JobAttachmentDao().getDeleteHistoricDiffLastDownloaded(downloadDate, jobId)
         if(deleteOldAttachments != null && deleteOldAttachments.size > 0){
             for(attachment in deleteOldAttachments){
-                val folder = File(DownloadFileManager.JOBS_FOLDER + "/" + jobId + "/attachments")
-                val oldFile = File(DownloadFileManager.JOBS_FOLDER + "/" + jobId + "/attachments/" + attachment.file)
+                val folder = File(DownloadFileManager.ATTACHMENTS_FOLDER + AttachmentFolder.history_attachments.name)
+                val oldFile = File(DownloadFileManager.ATTACHMENTS_FOLDER + AttachmentFolder.history_attachments.name + "/" + attachment.file)
                 if (isInsideFolder(folder, oldFile)) oldFile.delete()
             }
         }
@@ -585,7 +587,8 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 val uri = URI(url1.protocol, url1.userInfo, url1.host, url1.port, url1.path, url1.query, url1.ref)
                 url1 = uri.toURL()
             } catch (ex:MalformedURLException) {
-                android.util.Log.d("url", url1!!.toString() + "error" + ex)
+                android.util.Log.d("url", attachmentPath + "error" + ex)
+                return
             } catch (ex:URISyntaxException) {
                 android.util.Log.d("url", url1!!.toString() + "error" + ex)
             }
@@ -652,13 +655,12 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
             mContext.startActivity(share)
             return true
         }catch (e: ActivityNotFoundException){
-            // The catch handlers assume id is non-null. Calling without id turns an open failure
-            // into a NullPointerException.
-            LoggingUtils.setExceptionLog(mContext, "Opening attachments error", e.message, "", objId, id!!)
+            // When id is not given, the catch handlers log an empty string in its place.
+            LoggingUtils.setExceptionLog(mContext, "Opening attachments error", e.message, "", objId, id ?: "")
             Toast.makeText(mContext, mContext.getString(R.string.message_unable_to_open_attachment_2), Toast.LENGTH_SHORT).show()
             return  false
         }catch (e: Exception){
-            LoggingUtils.setExceptionLog(mContext, "Opening attachments error", e.message, "", objId, id!!)
+            LoggingUtils.setExceptionLog(mContext, "Opening attachments error", e.message, "", objId, id ?: "")
             Toast.makeText(mContext, e.message, Toast.LENGTH_SHORT).show()
             return  false
         }
