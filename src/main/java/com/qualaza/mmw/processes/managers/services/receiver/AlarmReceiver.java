@@ -172,8 +172,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             WorkflowUtils.insertWorkflow(workflowType, DataModel.getInstance().getDatabase(), "WORKFLOW", DataModel.getInstance().getUsername());
             DataModel.getInstance().getGlobalState(context).setCurrentWorkflow(workflowType);
             DataModel.getInstance().getGlobalState(context).setUpdatedTaskManager(true);
-            WorkflowTypeActivity workflowTypeActivity = (WorkflowTypeActivity) DataModel.getInstance().getGlobalState(context).getCurrentActivity();
-            workflowTypeActivity.saveTaskAlerts(workflowType.getTaskManager());
+            Activity currentActivity = DataModel.getInstance().getGlobalState(context).getCurrentActivity();
+            if (currentActivity instanceof WorkflowTypeActivity) {
+                ((WorkflowTypeActivity) currentActivity).saveTaskAlerts(workflowType.getTaskManager());
+            }
             buildInAppMessage("Check reminder", task.getAlert().getAlertMessage(), context, workflowType);
         }
     }
