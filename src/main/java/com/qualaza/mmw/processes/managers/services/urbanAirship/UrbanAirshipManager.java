@@ -289,6 +289,8 @@ public class UrbanAirshipManager {
         remoteMessage.getData().put("com.urbanairship.push.ALERT",alertMsg);
         try {
             String test = (String) remoteMessage.getData().get("com.urbanairship.in_app");
+            if (test == null)
+                return remoteMessage;
             JSONObject jsonObject = new JSONObject(test);
             JSONObject display = jsonObject.getJSONObject("display");
             display.put("alert","You have a new message - \n"+ msg.getSubject());
