@@ -1178,7 +1178,7 @@ public class FormNavigation extends Navigation implements BaseNavigation{
      */
     @Override
     public void navigateToTargetScreen() {
-        if(mWorkflowNavigation == null || mWorkflowNavigation.getWorkflowKey().equals(mWorkflowNavigation.getPreviousWorkflowKey())) {
+        if(mWorkflowNavigation != null && mWorkflowNavigation.getWorkflowKey().equals(mWorkflowNavigation.getPreviousWorkflowKey())) {
             Screen screen = mWorkflow.getScreen(mWorkflowNavigation.getPreviousWorkflowScreen());
             targetScreen(screen.getID(), screen, "forwards", false);
         }
@@ -1198,8 +1198,10 @@ public class FormNavigation extends Navigation implements BaseNavigation{
         }
 
         Intent intentView = new Intent(mContext, TabbedAttachmentsList.class);
-        intentView.putExtra("job_id", getWorkflow().getJob().getJobId());
-        intentView.putExtra("customer_id", getWorkflow().getJob().getCustomerId()+","+getWorkflow().getJob().getCustomerContactId());
+        if(job != null) {
+            intentView.putExtra("job_id", getWorkflow().getJob().getJobId());
+            intentView.putExtra("customer_id", getWorkflow().getJob().getCustomerId()+","+getWorkflow().getJob().getCustomerContactId());
+        }
         intentView.putExtra("project_id", projectId);
         intentView.putExtra("project_attachments", getWorkflow().isProjectAttachments());
         intentView.putExtra("customer_attachments", getWorkflow().isCustomerAttachments());
