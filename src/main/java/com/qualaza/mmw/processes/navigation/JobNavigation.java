@@ -153,9 +153,9 @@ public class JobNavigation extends Navigation implements BaseNavigation {
                 }
             }
 
-            // job is only assigned inside the "job_id" branch. Reaching this line without that key
-            // would throw.
-            if (job.isFailed()) {
+            // job is only assigned inside the "job_id" branch. Without that key it stays null and
+            // this check is skipped.
+            if (job != null && job.isFailed()) {
                 mWorkflowNavigation.setFailedWorkflow(true);
             }
 
@@ -180,9 +180,10 @@ public class JobNavigation extends Navigation implements BaseNavigation {
         // The workflow is saved whatever the navigation state
         saveWorkflow(jobWorkflow, mJobDateType);
 
-        // job is null when there was no "job_id" in the bundle. In that case this clears the job
-        // on mWorkflow.
-        mWorkflow.setJob(job);
+        // job is null when there was no "job_id" in the bundle. In that case the job already on
+        // mWorkflow is kept.
+        if (job != null)
+            mWorkflow.setJob(job);
 
         CrashlyticsManager.setupUserJobData(mContext, mWorkflow.getJobNumber());
 
