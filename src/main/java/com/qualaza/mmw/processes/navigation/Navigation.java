@@ -99,7 +99,7 @@ public class Navigation {
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(WORKFLOW_TYPE)) {
-                if (savedInstanceState.getString(WORKFLOW_TYPE) == JOB) {
+                if (JOB.equals(savedInstanceState.getString(WORKFLOW_TYPE))) {
                     saveBundle(savedInstanceState);
                 }
             }
@@ -1089,7 +1089,7 @@ public class Navigation {
             if (mWorkflow.getCompletedSubWorkflowNav(subWorkflowKey, question.getUuid()) != null) {
 
                 if (mTaskNavigation == null && (mWorkflowNavigation == null || mWorkflowNavigation.getTask() == null)) {
-                    subNav = mWorkflow.getCompletedSubWorkflowNav(subWorkflowKey);
+                    subNav = mWorkflow.getCompletedSubWorkflowNav(subWorkflowKey, question.getUuid());
 
                     if (subNav.getQuestionId().equals(question.getUuid())) {
                         mWorkflow.removeCompletedSubWorkflowNav(subNav);
@@ -1356,13 +1356,13 @@ public class Navigation {
             } else {
                 if(mTaskNavigation != null) {
 
-                    if(!existingSubNav.getTask().getId().equals(mTaskNavigation.getId())) {
+                    if(existingSubNav.getTask() == null || !existingSubNav.getTask().getId().equals(mTaskNavigation.getId())) {
                         existingSubNav = null;
                     }
 
                 } else {
                     if(mWorkflowNavigation.getTask() != null) {
-                        if(!existingSubNav.getTask().getId().equals(mWorkflowNavigation.getTask().getId())) {
+                        if(existingSubNav.getTask() == null || !existingSubNav.getTask().getId().equals(mWorkflowNavigation.getTask().getId())) {
                             existingSubNav = null;
                         }
                     }
