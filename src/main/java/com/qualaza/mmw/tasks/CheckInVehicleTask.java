@@ -60,6 +60,7 @@ public class CheckInVehicleTask extends AsyncTask<Object, Integer, VehicleCheckI
         // the main thread; otherwise no progress is shown.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             progressDialog = new ProgressDialog(context);
+            progressDialog.setOwnerActivity(context);
         }
     }
 
