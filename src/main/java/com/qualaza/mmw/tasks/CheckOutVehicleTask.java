@@ -52,6 +52,7 @@ public class CheckOutVehicleTask extends AsyncTask<Object, Integer, VehicleCheck
         // The dialog is built here on the caller's thread because a ProgressDialog needs the
         // Activity's UI thread. onPreExecute only shows it.
         progressDialog = new ProgressDialog(context);
+        progressDialog.setOwnerActivity(context);
 
 
     }
@@ -146,14 +147,14 @@ public class CheckOutVehicleTask extends AsyncTask<Object, Integer, VehicleCheck
 
                     // If vehicleCheckOut is null, this throws and lands in the catch below.
                     finalResult.setVehicleCheckNeeded(vehicleCheckOut.isVehicleCheckNeeded());
+                    // Only reached when nothing above threw, so a parse or save failure keeps
+                    // result false and the message "Could not check out vehicle".
+                    finalResult.setResult(true);
                 }catch (Exception e){
                     Log.e(this.getClass().toString(), "", e);
                     finalResult.setResult(false);
                     finalResult.setMessage("Could not check out vehicle");
                 }
-                // This runs after the inner catch as well, so a parse or save failure still ends
-                // with result true and the message "Could not check out vehicle".
-                finalResult.setResult(true);
             }
         }catch (Exception e){
             Log.e(this.getClass().toString(), "", e);
