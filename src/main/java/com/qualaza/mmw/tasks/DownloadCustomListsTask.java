@@ -68,20 +68,19 @@ public class DownloadCustomListsTask extends AsyncTask<Object, String, Boolean> 
 
         nameValuePairs.add(new BasicNameValuePair("session_id", sessionId));
         FeatureLastUpdatedDao featureLastUpdatedDao = DataModel.getInstance().getRoomDb().FeatureLastUpdatedDao();
+        FeatureLastUpdated featureLastUpdated = null;
         // When a timestamp exists, it is sent as updated_at so the server can return only the
         // changes. On the first run the request has no updated_at, and the current time is stored
-        // as the baseline.
+        // as the baseline once the download succeeds.
         if (featureLastUpdatedDao.featureLastUpdatedExists("custom_list") > 0) {
 
             nameValuePairs.add(new BasicNameValuePair("updated_at", featureLastUpdatedDao.getFeatureLastUpdated("custom_list").getUpdatedAt()));
         } else {
 
             String dateNow = DateUtils.getCurrentDateTimeString();
-            FeatureLastUpdated featureLastUpdated = new FeatureLastUpdated();
+            featureLastUpdated = new FeatureLastUpdated();
             featureLastUpdated.setFeature("custom_list");
             featureLastUpdated.setUpdatedAt(dateNow);
-
-            featureLastUpdatedDao.insertFeatureLastUpdated(featureLastUpdated);
 
         }
 
@@ -99,6 +98,9 @@ public class DownloadCustomListsTask extends AsyncTask<Object, String, Boolean> 
             int responseCode = saveFromUrl(url);
             Log.d(TAG, "response code " + responseCode);
             if (responseCode == 200) {
+                if (featureLastUpdated != null) {
+                    featureLastUpdatedDao.insertFeatureLastUpdated(featureLastUpdated);
+                }
 
                 // The database work is already finished inside saveFromUrl. These texts only
                 // update the notification.
