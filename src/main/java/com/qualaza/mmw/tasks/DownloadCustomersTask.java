@@ -162,7 +162,7 @@ public class DownloadCustomersTask extends AsyncTask<Object, String, Boolean>
 			Log.e(TAG, "err", e);
 			return false;
 		}
-		return true;
+		return dlVal == 200;
 	}
 	
 	private Boolean downloadCustomers()
@@ -216,7 +216,7 @@ public class DownloadCustomersTask extends AsyncTask<Object, String, Boolean>
 			Log.e(getClass().toString(), "", e);
 			return false;
 		}
-		return true;
+		return dlVal == 200;
 	}
 	 
 	@Override
