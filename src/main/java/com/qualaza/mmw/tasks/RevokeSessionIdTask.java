@@ -103,11 +103,13 @@ public class RevokeSessionIdTask extends AsyncTask<String, String, String> {
                 //remove link
                 Log.d("forms", "delete message id - " + formWorkflow.getForm().getMessageId());
                 // Unlinks the form from its message; a missing message makes getMessage's result
-                // null here and throws.
+                // null here and is skipped.
                 Message message = DataModel.getInstance().getRoomDb().MessageDao().getMessage(formWorkflow.getForm().getMessageId());
-                message.setFormUUID(null);
-                message.setFormId(null);
-                DataModel.getInstance().getRoomDb().MessageDao().updateMessage(message);
+                if (message != null) {
+                    message.setFormUUID(null);
+                    message.setFormId(null);
+                    DataModel.getInstance().getRoomDb().MessageDao().updateMessage(message);
+                }
 
             }
 
