@@ -63,19 +63,20 @@ public class SignoutMenuTask extends AsyncTask<Object, Integer, SignOutResult>{
 	    if(Prefs.getBoolean("FORCE_JOB_COMPLETION_BEFORE_FINISH_DAY", false) == true 
 	    		|| Prefs.getBoolean("ALLOW_UNASSIGN_JOBS_BEFORE_FINISH_DAY", false) == true){
 			ArrayList<WorkflowType> workflows =  WorkflowUtils.getWorksflowsForType(((GlobalState)this.context.getApplicationContext()).getDatabaseConnector(), context, "WORKFLOW", null); 
-			// This count covers all of today's workflows, whatever their status.
-			signOutResult.setSetNumberOfPendingJobsToResolveBeforeSignout(workflows.size());
+			// This count covers today's workflows that are not completed, failed or unassigned.
+			int pendingJobs = 0;
 			for (WorkflowType item : workflows){
-				// A job that is not completed, failed or unassigned blocks sign-out. The loop
-				// stops at the first one found.
+				// A job that is not completed, failed or unassigned blocks sign-out. Each one
+				// found is counted.
 				if (JobStatusEnum.toJobStatus(item.getJob().getStatus()) != JobStatusEnum.JOB_COMPLETED &&
 					JobStatusEnum.toJobStatus(item.getJob().getStatus()) != JobStatusEnum.JOB_FAILED &&
 					JobStatusEnum.toJobStatus(item.getJob().getStatus()) != JobStatusEnum.JOB_UNASSIGNED){
 					//Job is not completed, failed or unassigned, so there are still jobs outstanding
 					SignedOutCorrectly = false;
-					break;
+					pendingJobs++;
 				}					
 			}
+			signOutResult.setSetNumberOfPendingJobsToResolveBeforeSignout(pendingJobs);
 			if (Prefs.getBoolean("ALLOW_UNASSIGN_JOBS_BEFORE_FINISH_DAY", false)){
 				signOutResult.setAllowUnassignJobs( true);
 			}
