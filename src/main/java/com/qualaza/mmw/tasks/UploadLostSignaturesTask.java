@@ -88,6 +88,7 @@ public class UploadLostSignaturesTask extends AsyncTask<Object, Integer, Boolean
 		if (!folderPath.exists()) return false;
 
 		File[] files = folderPath.listFiles();
+		if (files == null) return false;
 
 		Calendar currentCalDate = Calendar.getInstance();
 		// Only files modified before ten days ago qualify.
