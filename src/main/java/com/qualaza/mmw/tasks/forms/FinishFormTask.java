@@ -387,7 +387,7 @@ public class FinishFormTask extends AsyncTask<Object, Integer, Boolean> {
 
                         if (!alreadySent) {
                             l = UploadDataManager.getInstance(mContext).savePhotos(mForm.getCreatedAt(),
-                                    WorkflowNavigationActivity.WORKFLOWTYPE.FORM, mForm.getFormId(), "form_id", log.getPhotoLog(), false);
+                                    WorkflowNavigationActivity.WORKFLOWTYPE.FORM, mForm.getUuid(), "form_id", log.getPhotoLog(), false);
                             if (l < 0L) return false;
                         }
                     } else if (log.getPhotoType().equals("ASSET_PHOTO")) {
