@@ -16,8 +16,8 @@ import org.apache.http.HttpResponse;
 
 /**
  * Asks the server to assign the current user to one job. The listener gets null on success or a
- * message on refusal. On any exception it is never called, so callers must not rely on a callback
- * always arriving.
+ * message on refusal. On any exception it gets a general message on the UI thread, so a callback
+ * always arrives.
  */
 public class AssignJobTask extends AsyncTask<String, Void, String> {
     Context mContext = null;
@@ -61,11 +61,21 @@ public class AssignJobTask extends AsyncTask<String, Void, String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return "There seems to be an issue assigning you to this job.";
         } catch (Exception e) {
             e.printStackTrace();
+            return "There seems to be an issue assigning you to this job.";
         }
 
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String error) {
+        // Only the exception paths return a message; the other paths have called the listener.
+        if (error != null) {
+            mListener.onTaskComplete(error);
+        }
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.qualaza.mmw.models.workflow.screen.Screen
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType
 import com.qualaza.mmw.tasks.job.AssignJobTask
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener
-import com.qualaza.mmw.tasks.results.TaskResult
 import com.qualaza.mmw.ui.custom.FontAwesomeButton
 import com.qualaza.mmw.ui.listeners.SpinnerNavListener
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity
@@ -141,7 +140,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
         // An unassigned job is first assigned in the background. Navigation happens only when the
         // task result is null, which means success.
         if (mIsCurrentUnassignedJob) {
-            val asyncListener = AsyncTaskCompleteListener<TaskResult> { result ->
+            val asyncListener = AsyncTaskCompleteListener<Any?> { result ->
                 if (result == null) {
                     // On success the job is marked as no longer future, and the stored JOB_COUNT
                     // goes up by one. For example, 3 becomes 4, and a missing value counts as 0
@@ -155,10 +154,10 @@ class JobPreviewActivity: WorkflowTypeActivity() {
                 } else {
                     // Only a String error is shown to the user, and it re-enables continue. Any
                     // other non-null result leaves continue locked.
-                    if (result.getObject() is String) {
+                    if (result is String) {
                         hasValidationPassed = false
 
-                        DialogUtils.alertErrorDialog(result.getObject() as String,this)
+                        DialogUtils.alertErrorDialog(result,this)
                     }
                 }
             }
