@@ -40,11 +40,15 @@ public class DownloadJobAttachmentsTask extends AsyncTask<String, Void, JobAttac
     }
 
     /**
-     * Relies on onPreExecute having created the dialog. If the activity was destroyed meanwhile,
-     * cancelling a dialog attached to it can fail.
+     * Relies on onPreExecute having created the dialog. If the activity is finishing or was destroyed
+     * meanwhile, the dialog and the listener are left alone.
      */
     @Override
     protected void onPostExecute(JobAttachments result) {
+        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+            return;
+        }
+
         // Dismiss dialog
         dialog.cancel();
 
