@@ -170,6 +170,9 @@ public class FinishJobTask extends AsyncTask {
 
             //Check that the json string is not null.
             final File jobFile = saveJobToFile(mJob);
+            if (jobFile == null) {
+                return false;
+            }
 
             // The string is read back only to log its length. The upload later sends the file
             // itself, not this string.
@@ -449,10 +452,8 @@ public class FinishJobTask extends AsyncTask {
                 // instead, and the finish call is then sent without jsonData.
                 File jobFileRandom = MMWFile.copyToRandomFileType(mContext, jobFile, "json");
                 if(jobFileRandom != null){
-                    // finishJobJson can be null here, in which case length() throws inside this
-                    // try. That is a NullPointerException, not an IOException, so it reaches the
-                    // outer catch.
-                    LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),"FinishJobTask - job copied json string size " + finishJobJson.length() + " - Job id - " + mWorkflow.getJob().getJobId());
+                    // finishJobJson can be null here, in which case the size is logged as zero.
+                    LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),"FinishJobTask - job copied json string size " + (finishJobJson != null ? finishJobJson.length() : 0) + " - Job id - " + mWorkflow.getJob().getJobId());
                 }else{
                     LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),"FinishJobTask - job json string null - Job id - " + mWorkflow.getJob().getJobId());
                 }
@@ -468,8 +469,8 @@ public class FinishJobTask extends AsyncTask {
             finishJobParams.put("job_id", mJob.getJobId());
 
             // The finish call carries only job_id and the JSON file. secondary_workflow and
-            // mobile_user are put into finishJobParams further down, after this insert, so they do
-            // not go with this request unless insertResQ keeps the same map object.
+            // mobile_user are added further down to the completed activity submission, not to
+            // this request.
             long finishJobResult = mGs.insertResQ(mServerUrl + JOB_FINISH_V2, finishJobParams, finishJobFiles, "", "", "", 0, true);
             if (finishJobResult < 0) {
                 return false;
@@ -570,8 +571,8 @@ public class FinishJobTask extends AsyncTask {
             LoggingUtils.setObjectLogs(mContext, mWorkflow.getId() ,"added activity log - " + mActivityParams.get("type") + ", " + TAG);
 
             //Add the secondary job flag
-            finishJobParams.put("secondary_workflow", "" + mWorkflow.getJob().getSecondaryJob());
-            finishJobParams.put("mobile_user", DataModel.getInstance().getUser().getUserId());
+            mActivityParams.put("secondary_workflow", "" + mWorkflow.getJob().getSecondaryJob());
+            mActivityParams.put("mobile_user", DataModel.getInstance().getUser().getUserId());
 
             //Add location data
             mActivityParams.putAll(DataModel.getInstance().getLocationData());
@@ -813,9 +814,8 @@ public class FinishJobTask extends AsyncTask {
 
             }
 
-            // This throws a NullPointerException when getJobExports() is null. The null check
-            // above does not guard this line.
-            LoggingUtils.setObjectLogs(mContext, mWorkflow.getId() ,"Exports count - " + mWorkflow.getJobExports().size());
+            // When getJobExports() is null the count is logged as zero.
+            LoggingUtils.setObjectLogs(mContext, mWorkflow.getId() ,"Exports count - " + (mWorkflow.getJobExports() != null ? mWorkflow.getJobExports().size() : 0));
 
             //Finally, delete the previous now processed bundle.
             FileUtils.deleteFile(FileNames.getJobBundleFile(mContext));
