@@ -122,8 +122,11 @@ public class ResendJobsTask extends AsyncTask<Object, Integer, Boolean> {
                     StuckPhotoList stuckPhotosList = new Gson().fromJson(responseString, StuckPhotoList.class);
                     File photosDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     // listFiles() returns null when the directory is missing or unreadable;
-                    // files.length below would then throw.
+                    // that case is treated as an empty directory.
                     File[] files = photosDirectory.listFiles();
+                    if (files == null) {
+                        files = new File[0];
+                    }
 
                     List<StuckData> stuckPhotos = stuckPhotosList.getStuckPhotos();
                     for (StuckData stuckData : stuckPhotos) {
@@ -204,9 +207,12 @@ public class ResendJobsTask extends AsyncTask<Object, Integer, Boolean> {
                         boolean hasStuckPhotos = false;
                         if (!stuckData.getJobId().equals("") && mDatabaseConnector.workflowExists(stuckData.getJobId())) {
                             File signatureDirectory = MMWFile.getObjectFolders("job", "signatures", stuckData.getJobId());
-                            // listFiles() returns null when the job's signature folder is absent,
-                            // which makes the length check below throw.
+                            // listFiles() returns null when the job's signature folder is absent;
+                            // that case is treated as an empty folder.
                             File[] signatures = signatureDirectory.listFiles();
+                            if (signatures == null) {
+                                signatures = new File[0];
+                            }
 
                             Log.d(TAG, "File Counts: " + signatures.length);
                             for (int j = 0; j < signatures.length; j++) {
