@@ -87,6 +87,9 @@ public class RevertJobsTask extends AsyncTask<Object, String, Boolean> {
             // does nothing.
             if (!jobsToRevert.isEmpty() && jobsToRevert.size() != 0) {
                 File jsonFile = buildJsonFile(jobsToRevert);
+                if (jsonFile == null) {
+                    return false;
+                }
                 Map<String, String> textParams = new HashMap();
 
                 // Copy json file to a randomly named file
@@ -113,13 +116,13 @@ public class RevertJobsTask extends AsyncTask<Object, String, Boolean> {
         // A relative path with a fixed name; each run writes to the same file.
         File file = new File("revertjobs.json");
 
-        // A write failure is logged and the file is still returned, so the copy and the queued
-        // request go ahead anyway.
+        // A write failure is logged and null is returned, so nothing is copied, queued or deleted.
         try {
             FileUtils.writeJsonFile(file, jobs, context);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             LoggingUtils.setExceptionLog(context, "", "saving reverting jobs list to file error - " + e.getMessage(), EndPoints.REVERT_JOBS_V2.toString(), null, null);
+            return null;
         }
 
         return file;
