@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
@@ -108,10 +109,10 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             if (response.code() == 200) {
                 val getArraylistFromJson: String? = JsonHelper.getArraylistFromJson(response.body()?.string(), "customerList")
                 val listType = object : TypeToken<List<Customer?>?>() {}.type
-                val CustomerList: List<Customer> = Gson().fromJson(getArraylistFromJson, listType)
-                // Deleting before inserting means an exception other than IOException during
-                // parsing or insert escapes this method, and a failure mid-insert leaves a partly
-                // filled table.
+                val CustomerList: List<Customer> = Gson().fromJson<List<Customer>>(getArraylistFromJson, listType) ?: return false
+                // Deleting before inserting means an exception other than IOException or
+                // JsonParseException during parsing or insert escapes this method, and a failure
+                // mid-insert leaves a partly filled table.
                 DataModel.getInstance().roomDb.CustomerDao().nukeCustomers()
                 for (customer in CustomerList) {
                     DataModel.getInstance().roomDb.CustomerDao().insertCustomer(customer)
@@ -127,6 +128,9 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             }
             true
         } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        } catch (e: JsonParseException) {
             e.printStackTrace()
             false
         }
@@ -153,7 +157,7 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
                 // The array is read from the "customerList" key, the same key as for customers.
                 val getArraylistFromJson: String? = JsonHelper.getArraylistFromJson(response.body()?.string(), "customerList")
                 val listType = object : TypeToken<List<CustomerContact>>() {}.type
-                val CustomerContactList: List<CustomerContact> = Gson().fromJson(getArraylistFromJson, listType)
+                val CustomerContactList: List<CustomerContact> = Gson().fromJson<List<CustomerContact>>(getArraylistFromJson, listType) ?: return false
                 DataModel.getInstance().roomDb.CustomerContactDao().nukeCustomerContacts()
                 for (contact in CustomerContactList) {
                     DataModel.getInstance().roomDb.CustomerContactDao().insertCustomerContact(contact)
@@ -167,6 +171,9 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             }
             true
         } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        } catch (e: JsonParseException) {
             e.printStackTrace()
             false
         }
