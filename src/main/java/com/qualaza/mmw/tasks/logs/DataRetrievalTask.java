@@ -214,6 +214,9 @@ public class DataRetrievalTask extends AsyncTask<Object, Integer, Boolean> {
             if (mDatabaseConnector.workflowExists(appRetrieval.getJobId())) {
                 File folder = MMWFile.getObjectFolders("job", "signatures", appRetrieval.getJobId());
                 File[] files = folder.listFiles();
+                if (files == null) {
+                    files = new File[0];
+                }
 
                 Log.d("DataRetrievalTask", "File Counts: " + files.length);
 
@@ -281,6 +284,9 @@ public class DataRetrievalTask extends AsyncTask<Object, Integer, Boolean> {
         // The folder is listed before the job id is checked, so it is read even for requests that
         // are then skipped.
         File[] files = folder.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         Boolean message = false;
 
