@@ -75,11 +75,12 @@ public class CatalogueAutoCompleteListener implements TextWatcher{
 
 		String enteredtext = autoCompleteView.getText().toString();
 		// Pattern.quote makes this a literal equality test. If the text changed while the query
-		// ran, querying stays true, which blocks any new query until the next completion.
+		// ran, a new query starts for the current text.
 		if ( enteredtext.matches(Pattern.quote(currentText)) ){
 			querying = false;
 		} else {
-			querying = true;
+			querying = false;
+			onTextChanged(enteredtext, 0, 0, enteredtext.length());
 		}
 
 		// A single hit equal to the typed text is treated as already chosen, so no dropdown is
