@@ -56,6 +56,10 @@ public class CustomerContactAutoCompleteListener implements TextWatcher{
 		String enteredtext = autoCompleteView.getText().toString();
 		Log.d(tag, enteredtext + " vs "+ currentText);
 		querying = false;
+		if (!enteredtext.equals(currentText)) {
+			onTextChanged(enteredtext, 0, 0, enteredtext.length());
+			return;
+		}
 
 		// A single exact match needs no dropdown.
 		if ( !(result.size() == 1 &&
