@@ -82,6 +82,7 @@ public class AttachmentsListAdapter extends ArrayAdapter<Attachment> {
                 openFileButton.setVisibility(View.INVISIBLE);
 
             } else {
+                openFileButton.setVisibility(View.VISIBLE);
                 attachmentViewLayout.setBackgroundColor(context.getResources().getColor(R.color.grey_view_background));
                 // The text size changes only for normal, large and xlarge screens. Small and
                 // undefined keep the size from the layout.
@@ -95,12 +96,14 @@ public class AttachmentsListAdapter extends ArrayAdapter<Attachment> {
             }
 
             // Only a row with a non-empty file name gets a click listener. A comment-only row is
-            // not clickable, but a recycled row keeps any listener it already had.
+            // not clickable, and any listener from a recycled row is removed.
             if(attachment.getFile() != null && !attachment.getFile().equals("")){
+                attachmentName.setVisibility(View.VISIBLE);
                 attachmentName.setText(attachment.getFile());
                 if(attachment.getComment() != null && !attachment.getComment().equals("")) {
                     // Stored comments use <br> for line breaks. They are turned into newlines for
                     // the TextView.
+                    attachmentComment.setVisibility(View.VISIBLE);
                     attachmentComment.setText(attachment.getComment().replace("<br>", "\n"));
                 } else {
                     attachmentComment.setVisibility(View.GONE);
@@ -114,8 +117,10 @@ public class AttachmentsListAdapter extends ArrayAdapter<Attachment> {
                     }
                 });
             } else{
+                attachmentViewLayout.setOnClickListener(null);
                 attachmentName.setVisibility(View.GONE);
                 if(attachment.getComment() != null && !attachment.getComment().equals("")){
+                    attachmentComment.setVisibility(View.VISIBLE);
                     attachmentComment.setText(attachment.getComment().replace("<br>", "\n"));
                 } else{
                     attachmentComment.setVisibility(View.GONE);
