@@ -30,7 +30,9 @@ class ChecklistOptionsAdapter(val items: ArrayList<ChecklistOptions>,
         val checklistOption = items[position]
 
         holder.checklistName.text = checklistOption.name
+        holder.checklistBox.setOnCheckedChangeListener(null)
         holder.checklistBox.isChecked = checklistOption.isSelected
+        holder.checklistBox.isClickable = true
 
         // Required options always render checked and cannot be toggled by tapping.
         if (checklistOption.isRequired) {
