@@ -63,6 +63,9 @@ class ChecklistOptionsSummaryAdapter(val items: ArrayList<ChecklistOptions>,
             holder.view.setOnClickListener {
                 activity.initSpecificWorkflowScreen(checklistOption.checklist.screenId, true)
             }
+        } else {
+            holder.view.setOnClickListener(null)
+            holder.view.isClickable = false
         }
     }
 
