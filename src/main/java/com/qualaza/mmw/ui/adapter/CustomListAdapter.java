@@ -82,7 +82,7 @@ public class CustomListAdapter extends BaseAdapter {
         holder.tv.setText(item.getName());
 
         // The swatch's background must be a GradientDrawable in the layout, or this cast throws.
-        GradientDrawable bgShape = (GradientDrawable)holder.img.getBackground();
+        GradientDrawable bgShape = (GradientDrawable)holder.img.getBackground().mutate();
 
         // parseColor throws IllegalArgumentException for a null or unrecognised colour string,
         // such as a missing leading #.
