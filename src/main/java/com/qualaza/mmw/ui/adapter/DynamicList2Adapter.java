@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.models.workflow.SubWorkflowNav;
@@ -98,6 +97,9 @@ public class DynamicList2Adapter extends ArrayAdapter<Object> {
                         }
                         tvSubtitle.setText(subtitleText);
                     } else {
+                        if (!subtitleCount) {
+                            tvSubtitle.setText("");
+                        }
                         for (ChecklistQuestion question : list) {
                             // The lookup loops keep the last matching question, so a later
                             // duplicate label overwrites an earlier one.
@@ -109,10 +111,12 @@ public class DynamicList2Adapter extends ArrayAdapter<Object> {
 
                         }
                     }
+                    if (!titleCount) {
+                        tvTitle.setText(this.title);
+                    }
                     for (ChecklistQuestion question : list) {
                         if (!titleCount) {
                             if (question.getQuestion().equals(title) && question.getAnswer() != null && !question.getAnswer().equals("")){
-                                Toast.makeText(context, "Set question title - position " + position, Toast.LENGTH_LONG).show();
                                 tvTitle.setText(question.getAnswer().replace("<br/>", ""));
                             }
                         }
@@ -121,9 +125,6 @@ public class DynamicList2Adapter extends ArrayAdapter<Object> {
                     String title = tvTitle.getText().toString();
                     if (title.equals("title")) {
                         tvTitle.setText(this.title);
-                    }
-                    if (position == 0) {
-                        Toast.makeText(context, "Title " + tvTitle.getText() + ", position " + position, Toast.LENGTH_LONG).show();
                     }
                 }
 
