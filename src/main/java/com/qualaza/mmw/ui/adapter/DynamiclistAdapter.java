@@ -94,6 +94,9 @@ public class DynamiclistAdapter extends BaseAdapter {
                     holder.listSubtitle.setText(subtitle + " " + (position + 1));
                 }
                 if (!(titleCount && subtitleCount)) {
+                    if (!titleCount) {
+                        holder.listTitle.setText(this.title);
+                    }
                     // The subtitle is read whenever at least one line is looked up, so it must be
                     // non-null.
                     if (subtitle.contains(",")) {
@@ -117,6 +120,9 @@ public class DynamiclistAdapter extends BaseAdapter {
                             }
                         }
                     } else {
+                        if (!subtitleCount) {
+                            holder.listSubtitle.setText("");
+                        }
                         for (ChecklistQuestion question : list) {
                             if (!subtitleCount) {
                                 if (question.getQuestion().equals(subtitle) && question.getAnswer() != null && !question.getAnswer().equals("")) {
