@@ -3,6 +3,7 @@ package com.qualaza.mmw.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,9 @@ public class FoldersListAdapter extends BaseAdapter {
             LayoutInflater vi = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             item = vi.inflate(R.layout.attachment_item, parent, false);
+            // Keeps the layout's own background so a recycled row can get it back.
+            RelativeLayout viewLayout = item.findViewById(R.id.attachmentViewLayout);
+            viewLayout.setTag(viewLayout.getBackground() == null ? null : viewLayout.getBackground().getConstantState());
         }
 
         Log.d(TAG, "current position - " + position);
@@ -85,9 +89,8 @@ public class FoldersListAdapter extends BaseAdapter {
         Folder folder = null;
         Attachment attachment = null;
 
-        // Position 0 is always taken to be a folder, so an empty folder list with attachments
-        // would fail here.
-        if (position == 0) {
+        // Position 0 is taken to be a folder whenever the folder list is not empty.
+        if (position == 0 && !mFolderList.isEmpty()) {
             folder = mFolderList.get(position);
 
             item.findViewById(R.id.divider).setVisibility(View.GONE);
@@ -101,7 +104,7 @@ public class FoldersListAdapter extends BaseAdapter {
             Log.d(TAG, "current position - " + position + ", new position = "
                     + attachmentPosition);
             // The divider is shown only above the first attachment, marking where the folders end.
-            if (attachmentPosition == 0) {
+            if (attachmentPosition == 0 && position != 0) {
                 item.findViewById(R.id.divider).setVisibility(View.VISIBLE);
             } else {
                 item.findViewById(R.id.divider).setVisibility(View.GONE);
@@ -115,12 +118,18 @@ public class FoldersListAdapter extends BaseAdapter {
         RelativeLayout attachmentViewLayout = item.findViewById(R.id.attachmentViewLayout);
         IconView attachmentView = item.findViewById(R.id.attachmentView);
 
-        // Folder rows hide views that attachment rows turn on, but nothing turns them back on, so
-        // a recycled row can keep them hidden.
+        // Recycled rows start from the layout's background and no open handler.
+        Drawable.ConstantState background = (Drawable.ConstantState) attachmentViewLayout.getTag();
+        attachmentViewLayout.setBackground(background == null ? null : background.newDrawable());
+        attachmentViewLayout.setOnClickListener(null);
+        attachmentViewLayout.setClickable(false);
+
+        // Folder rows hide views that attachment rows turn on; attachment rows turn them back on.
         if (folder != null) {
             attachmentView.setVisibility(View.GONE);
             attachmentComment.setVisibility(View.GONE);
             attachmentIcon.setIcon(116);
+            attachmentItemName.setVisibility(View.VISIBLE);
             attachmentItemName.setText(folder.getName());
 
             final Folder finalFolder = folder;
@@ -137,6 +146,7 @@ public class FoldersListAdapter extends BaseAdapter {
             if (!attachment.getDownloaded()) {
                 attachmentView.setVisibility(View.INVISIBLE);
             } else {
+                attachmentView.setVisibility(View.VISIBLE);
                 attachmentViewLayout.setBackgroundColor(mContext.getResources()
                         .getColor(R.color.grey_view_background));
                 if (getSizeName(mContext).equals("normal")) {
@@ -155,10 +165,12 @@ public class FoldersListAdapter extends BaseAdapter {
             if (attachment.getFile() != null && !attachment.getFile().equals("")) {
                 // If we have a file we set the name and comment (if we have
                 // it)
+                attachmentItemName.setVisibility(View.VISIBLE);
                 attachmentItemName.setText(attachment.getFile());
                 if (attachment.getComment() == null || attachment.getComment().equals("")) {
                     attachmentComment.setVisibility(View.GONE);
                 } else {
+                    attachmentComment.setVisibility(View.VISIBLE);
                     attachmentComment.setText(attachment.getComment().replace("<br>", "\n"));
                 }
                 attachmentIcon.setIcon(174);
@@ -177,6 +189,7 @@ public class FoldersListAdapter extends BaseAdapter {
                 if (attachment.getComment() == null || attachment.getComment().equals("")) {
                     attachmentComment.setVisibility(View.GONE);
                 } else {
+                    attachmentComment.setVisibility(View.VISIBLE);
                     attachmentComment.setText(attachment.getComment().replace("<br>", "\n"));
                 }
                 attachmentIcon.setIcon(110);
