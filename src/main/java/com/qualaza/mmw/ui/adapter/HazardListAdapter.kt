@@ -147,7 +147,9 @@ class HazardListAdapter(var mContext: Context, var question: ChecklistQuestion, 
                             question.checklistHazard.customListKeys = question.checklistHazard.customListKeys
                             val measures = question.checklistHazard.measures
                             val newMeasures =
-                                measures.map { cMeasure: ControlMeasures -> cMeasure.customListKey != controlMeasure.customListKey }
+                                measures.filter { cMeasure: ControlMeasures -> cMeasure.customListKey != controlMeasure.customListKey }
+                            measures.clear()
+                            measures.addAll(newMeasures)
                         }
 
                         /* Remove the title of the heading as well */
