@@ -31,6 +31,8 @@ class ItemAssetsAdapter(val itemsList: ArrayList<Item>, val context: Context, va
                 item.status = "PARTIAL"
                 binding.txtvwItemStatus.visibility = View.VISIBLE
                 binding.txtvwItemStatus.text = "Partial complete"
+            }else{
+                binding.txtvwItemStatus.visibility = View.GONE
             }
             binding.txtvewItemName.text = item.name
             binding.txtvwItemEndQuantity.text = (item.assetChecklist.size + item.jobAssets.size).toString()
@@ -38,6 +40,7 @@ class ItemAssetsAdapter(val itemsList: ArrayList<Item>, val context: Context, va
             // End quantity is checklist assets plus job assets, kept as a string to match the
             // displayed count; for example, 2 checklist assets and 1 job asset give "3".
             item.endQuantity = (item.assetChecklist.size + item.jobAssets.size).toString()
+            binding.lytAssets.removeAllViews()
             item.jobAssets.forEach {
                 val inflater = LayoutInflater.from(activity).context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val binding2 : ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.add_asset_list_item, null, false)
@@ -46,8 +49,7 @@ class ItemAssetsAdapter(val itemsList: ArrayList<Item>, val context: Context, va
                 addAssetListBinding.txtvwAssetName.text = it.serialNumber
                 addAssetListBinding.txtvwAssetName.typeface = Typeface.DEFAULT
                 addAssetListBinding.icnvwCompleted.setTextColor(activity.resources.getColor(R.color.green))
-                // Rows are appended to lytAssets with no clearing beforehand, so every bind adds
-                // to whatever is already there.
+                // Rows are appended to lytAssets, which is cleared at the start of every bind.
                 binding.lytAssets.addView(addAssetListBinding.root)
             }
             item.assetChecklist.forEach{
