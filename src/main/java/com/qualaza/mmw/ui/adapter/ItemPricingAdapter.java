@@ -108,13 +108,12 @@ public class ItemPricingAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // The total is built up while rows are drawn. Redrawing row 0 resets it, so the total is
-        // only correct if every row is drawn in order before the last one.
+        // The total is worked out from all items and parts, not from the rows drawn so far.
         if(!startedRow && position == 0) {
             startedRow = true;
         } else if (startedRow && position ==0) {
-            //reset the running total when the list is drawn again
-            priceCount = 0;
+            //work out the total again when the list is drawn again
+            recalculateTotal();
         }
 
 
@@ -138,6 +137,8 @@ public class ItemPricingAdapter extends BaseAdapter {
         // count is the index of the total row.
         int count = getCount() - 1;
 
+        mViewHolder.itemPricingLayout.setVisibility(View.VISIBLE);
+
         // The header is only ever made visible, never hidden again, so a recycled view can show
         // "Items" on another row.
         if(position == 0) {
@@ -155,6 +156,7 @@ public class ItemPricingAdapter extends BaseAdapter {
 
 
         } else if (position == count) {
+            recalculateTotal();
             TextView listHeader = (TextView) convertView.findViewById(R.id.list_pricing);
             listHeader.setText("Total Price: " + format.format(getTotalPrice()));
             listHeader.setVisibility(View.VISIBLE);
@@ -229,10 +231,6 @@ public class ItemPricingAdapter extends BaseAdapter {
 
                 mViewHolder.itemPrice.setText(format.format(tmpPrice));
 
-                // The price goes through String.valueOf(float) so that priceCount parses the same
-                // value that was displayed.
-                priceCount(item.getEndQuantity(), String.valueOf(tmpPrice));
-
                 float calculatedPrice;
                 // The end quantity must be numeric here, or parseFloat throws.
                 calculatedPrice = tmpPrice * Float.parseFloat(item.getEndQuantity());
@@ -270,7 +268,6 @@ public class ItemPricingAdapter extends BaseAdapter {
                 float calculatedPrice;
                 calculatedPrice = Float.parseFloat(part.getQuantity()) * Float.parseFloat(price);
                 mViewHolder.itemTotalPrice.setText("Total Price: "+format.format(calculatedPrice));
-                priceCount(part.getQuantity(), price);
             }
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
@@ -280,6 +277,29 @@ public class ItemPricingAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private void recalculateTotal() {
+        priceCount = 0;
+        for (Item item : jobList) {
+            String price = item.getItemPrice();
+            if (price != null && !price.equals("") && !item.isFailed()) {
+                // The price goes through String.valueOf(float) so that priceCount parses the same
+                // value that is displayed.
+                priceCount(item.getEndQuantity(), String.valueOf(Float.parseFloat(price.replace("£", ""))));
+            }
+        }
+        for (Part part : partlist) {
+            String price = part.getPrice();
+            if (price == null || price.equals("")) {
+                if (!part.getCatItemId().equals("")) {
+                    price = dbHelper.getItemPrice(part.getCatItemId());
+                } else {
+                    price = dbHelper.getItemPrice(part.getItemId());
+                }
+            }
+            priceCount(part.getQuantity(), price);
+        }
     }
 
     private Boolean startedRow = false;
