@@ -76,6 +76,7 @@ public class ItemsChecklistAdapter extends ArrayAdapter<Item> {
 
             if (item.getChecklist() != null) {
                 ArrayList<ChecklistQuestion> questions = item.getChecklist().getChecklistQuestionArrayList();
+                subtitleTextView.setVisibility(View.VISIBLE);
 
 
                 // The subtitle is either a single question text, which shows its answer, or a
@@ -108,6 +109,9 @@ public class ItemsChecklistAdapter extends ArrayAdapter<Item> {
                             }
                             subtitleTextView.setText(subString);
                         } else {
+                            if (!subtitleCount) {
+                                subtitleTextView.setText("");
+                            }
                             for (ChecklistQuestion question : questions) {
                                 if (!subtitleCount) {
                                     if (question.getQuestion().equals(subtitle)) {
