@@ -278,7 +278,7 @@ public class JobBarcodeItemListAdapter extends ArrayAdapter<Item> {
                         icon.setTextColor(Color.parseColor("#FF00D400"));
                     }
 
-                } else if(item.getEndQuantity().equals("" + item.getRescannedQuantity())) {
+                } else if(("" + item.getRescannedQuantity()).equals(item.getEndQuantity())) {
 
                     if (tickCompColour != null) {
                         icon.setTextColor(context.getResources().getColor(ColourEditor.getColorFromString(context, tickCompColour)));
