@@ -3,6 +3,7 @@ package com.qualaza.mmw.ui.adapter
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.os.AsyncTask
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -63,12 +64,15 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
         if (convertView == null) {
             val mLayoutInflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = mLayoutInflater.inflate(R.layout.attachment_item, viewGroup, false)
+            // Keeps the layout's own background so a recycled row can get it back.
+            val viewLayout = convertView!!.findViewById<RelativeLayout>(R.id.attachmentViewLayout)
+            viewLayout.tag = viewLayout.background?.constantState
         }
 
         var attachment: JobAttachment? = null
         var folder: ProjectAttachmentFolder? = null
 
-        if (position == 0) {
+        if (position == 0 && mFolderList.size > 0) {
             folder = mFolderList[position]
             // The first row never shows a divider above it.
             convertView!!.findViewById<View>(R.id.divider).visibility = View.GONE
@@ -77,7 +81,7 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
         } else {
             // Example: with 3 folders, position 4 gives attachment index 1.
             val attachmentPosition = position - mFolderList.size
-            if (attachmentPosition == 0) {
+            if (attachmentPosition == 0 && position != 0) {
                 // The divider is shown only above the first attachment, separating it from the
                 // folders.
                 convertView!!.findViewById<View>(R.id.divider).visibility = View.VISIBLE
@@ -92,6 +96,14 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
         val tvType = convertView.findViewById<IconView>(R.id.attachmentIcon) as IconView
         val relativeView = convertView.findViewById<RelativeLayout>(R.id.attachmentViewLayout)
         val tvViewIcon = convertView.findViewById<IconView>(R.id.attachmentView) as IconView
+
+        // Recycled rows start from the layout's default state.
+        convertView.tag = folder ?: attachment
+        tvName.visibility = View.VISIBLE
+        tvViewIcon.visibility = View.VISIBLE
+        relativeView.background = (relativeView.tag as Drawable.ConstantState?)?.newDrawable()
+        relativeView.setOnClickListener(null)
+        relativeView.isClickable = false
 
         // This is written from the worker thread and then read inside the runOnUiThread block.
         var mCount = 0
@@ -109,6 +121,8 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
                     name = DataModel.getInstance().getRoomDb().ProjectDao().getProject(finalFolder.projectId!!).name!!
                 }
                 mActivity!!.runOnUiThread(Runnable {
+                    // A row recycled for other data in the meantime keeps its new content.
+                    if (convertView!!.tag !== finalFolder) return@Runnable
                     tvViewIcon.text = mCount.toString()
                     // comment not needed for folder
                     tvComment.visibility = View.GONE
@@ -153,6 +167,7 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
                 if (attachment.comment != null && attachment.comment != "") {
                     // Stored comments use "<br>" for line breaks, which are turned into newlines
                     // for the TextView.
+                    tvComment.visibility = View.VISIBLE
                     tvComment.text = attachment.comment!!.replace("<br>", "\n")
                 } else {
                     tvComment.visibility = View.GONE
@@ -170,6 +185,7 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
                 tvName.visibility = View.GONE
 
                 if (attachment.comment != null && attachment.comment != "") {
+                    tvComment.visibility = View.VISIBLE
                     tvComment.text = attachment.comment!!.replace("<br>", "\n")
                 } else {
                     tvComment.visibility = View.GONE
