@@ -67,20 +67,23 @@ public class ProjectsListAdapter extends BaseAdapter {
         }
         Projects projects = projectsList.get(position);
 
-        // Only the first row turns the header label visible; a recycled view keeps whatever
-        // visibility it already had.
+        // Only the first row shows the header label; every other row hides it.
+        TextView label = (TextView)convertView.findViewById(R.id.list_header);
         if(position == 0)
         {
-            TextView label = (TextView)convertView.findViewById(R.id.list_header);
             label.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            label.setVisibility(View.GONE);
         }
 
         String projStartdate = null;
         String projFinishDate = null;
 
-        // Parses dates such as "Mon Jan 05 09:30:00" after the last nine characters are cut off; a
-        // shorter string makes substring throw.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd hh:mm:ss", Locale.ENGLISH);
+        // Parses date strings such as "Mon Jan 05 09:30:00 GMT 2026"; the zone is dropped so the
+        // day shown is the day written, whatever the device's zone.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy", Locale.ENGLISH);
         SimpleDateFormat newFormat = new SimpleDateFormat("dd-MM-yyyy");
 
         try {
@@ -89,12 +92,12 @@ public class ProjectsListAdapter extends BaseAdapter {
             {
                 // Example: a start date that parses to 5 January becomes "05-01-yyyy" in
                 // day-month-year order.
-                projStartdate = newFormat.format(dateFormat.parse(projects.getStartDate().substring(0, projects.getStartDate().length() - 9)));
+                projStartdate = newFormat.format(dateFormat.parse(projects.getStartDate().replaceFirst(" \\S+ (\\d{4})$", " $1")));
             }
 
             if (projects.getFinishDate() != null && !projects.getFinishDate().equals(""))
             {
-                projFinishDate = newFormat.format(dateFormat.parse(projects.getFinishDate().substring(0, projects.getFinishDate().length() - 9)));
+                projFinishDate = newFormat.format(dateFormat.parse(projects.getFinishDate().replaceFirst(" \\S+ (\\d{4})$", " $1")));
             }
 
 
@@ -108,9 +111,12 @@ public class ProjectsListAdapter extends BaseAdapter {
         {
             if (projStartdate == null && projFinishDate == null) {
                 viewHolder.dateDivider.setVisibility(View.INVISIBLE);
+                viewHolder.projectStart.setText("");
+                viewHolder.projectFinish.setText("");
             }
             else
             {
+                viewHolder.dateDivider.setVisibility(View.VISIBLE);
                 if (projStartdate != null)
                     viewHolder.projectStart.setText(projStartdate);
                 else
