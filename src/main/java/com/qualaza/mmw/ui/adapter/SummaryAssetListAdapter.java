@@ -48,6 +48,8 @@ public class SummaryAssetListAdapter extends ArrayAdapter<Asset> {
             assetName.setText(asset.getSerialNumber());
             if (asset.isScanned())
                 assetName.setBackgroundColor(Color.GREEN);
+            else
+                assetName.setBackgroundColor(Color.TRANSPARENT);
             TextView assetStatus =  (TextView) view.findViewById(R.id.labelAssetItemStatus);
             assetStatus.setText(asset.getStatus());
         }
