@@ -291,6 +291,8 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
                 IconView iconButton = ((IconView) view.findViewById(R.id.attachments));
                 iconButton.setVisibility(View.VISIBLE);
                 iconButton.setIcon(25);
+            }else if(workflowType.equals("WORKFLOW")){
+                view.findViewById(R.id.attachments).setVisibility(View.GONE);
             }
 
             // Vehicles are hidden when none are planned or the job is completed. The listener
@@ -329,15 +331,17 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
                 TextView jobsProjects = ((TextView) view.findViewById(R.id.jobProjects));
                 jobsProjects.setVisibility(View.VISIBLE);
 
-                String projectName = null;
+                String projectName = "";
 
-                // Only the last project's name is kept because each pass overwrites projectName.
+                // Each project's name is appended followed by ", ".
                 // The substring then removes the trailing ", ", so with projects "A","B" the text
-                // is "Project: B".
+                // is "Project: A, B".
                 for (Projects project : aWorkflow.getJob().getProjects()) {
-                    projectName = project.getName() + ", ";
+                    projectName += project.getName() + ", ";
                 }
                 jobsProjects.setText("Project: " + projectName.substring(0, projectName.length() - 2));
+            } else {
+                view.findViewById(R.id.jobProjects).setVisibility(View.GONE);
             }
 
 
@@ -633,6 +637,9 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
             TextView secondAddressPost = (TextView) view.findViewById(R.id.jobPostcode2);
             secondAddressPost.setVisibility(View.VISIBLE);
             secondAddressPost.setText(workflow.getJob().getSecondaryAddress().getPostcode());
+        } else if (view.findViewById(R.id.long_arrow) != null && view.findViewById(R.id.jobPostcode2) != null) {
+            view.findViewById(R.id.long_arrow).setVisibility(View.GONE);
+            view.findViewById(R.id.jobPostcode2).setVisibility(View.GONE);
         }
 
         ((TextView) view.findViewById(R.id.jobItemCustomerName)).setText(workflow.getJob().getContactName());
@@ -646,6 +653,7 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
         // The company name is shown only when it is present and differs from the customer name, so
         // the same name is not shown twice.
         if (workflow.getJob().getCustomerCompanyName() != null && !workflow.getJob().getCustomerCompanyName().equals("") && !workflow.getJob().getCustomerCompanyName().equals(workflow.getJob().getCustomerName())) {
+            jobViewCustomer.setVisibility(View.VISIBLE);
             jobViewCustomer.setText(workflow.getJob().getCustomerCompanyName());
         } else {
             jobViewCustomer.setVisibility(View.GONE);
