@@ -29,6 +29,8 @@ class FormsProgressAdapter(val forms: ArrayList<WorkflowType>, val context: Cont
         val formIcon = 164
         // Every branch sets the row's views explicitly because recycled holders keep whatever the
         // previous binding left visible or colored.
+        holder.lytFolder.visibility = View.VISIBLE
+        holder.tvComment.visibility = View.VISIBLE
         if (position == 0) {
             // This is the first element, the presentation is different
             if (form.form.formGroupName != "") {
@@ -96,8 +98,8 @@ class FormsProgressAdapter(val forms: ArrayList<WorkflowType>, val context: Cont
                 holder.tvName.text = form.workflowName
                 holder.tvName.setTextColor(0xFF000000.toInt())
                 holder.icIcon.setIcon(formIcon)
-                // Only this branch hides the comment; later rows that reuse this holder keep it
-                // hidden even after text is set.
+                // Only this branch hides the comment; it is made visible again before the branches
+                // for rows that reuse this holder.
                 holder.tvComment.visibility = View.GONE
                 holder.lytDownloaded.visibility = View.GONE
             }
