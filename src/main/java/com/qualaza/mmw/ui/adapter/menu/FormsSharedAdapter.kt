@@ -34,6 +34,7 @@ class FormsSharedAdapter(val formsShared: List<FormsShared>, val context: Contex
             if (form.formGroup != null && form.formGroup != "") {
                 // This element is part of a form group, the presentation is different
                 // Display a folder using folderName
+                holder.lytFolder.visibility = View.VISIBLE
                 holder.tvFolderName.text = form.formGroup
                 holder.icFolderIcon.setIcon(formIcon)
                 holder.lytItem.setBackgroundColor(this.context!!.resources.getColor(R.color.folder_form_item_background))
@@ -58,10 +59,9 @@ class FormsSharedAdapter(val formsShared: List<FormsShared>, val context: Contex
         } else if (form.formGroup == formsShared[position - 1].formGroup) {
             // Same group name as the preceding element, therefore a child element
             holder.lytFolder.visibility = View.GONE
-            // A null group falls through to else and gets the folder background, unlike the empty
-            // string.
+            // A null group gets the plain background, like the empty string.
             when (form.formGroup) {
-                "" ->
+                null, "" ->
                     holder.lytItem.setBackgroundColor(-0x1)
                 else ->
                     holder.lytItem.setBackgroundColor(context!!.resources.getColor(R.color.folder_form_item_background))
@@ -72,7 +72,7 @@ class FormsSharedAdapter(val formsShared: List<FormsShared>, val context: Contex
             holder.tvComment.text = form.completedAt
             holder.lytDownloaded.visibility = View.GONE
         } else if (form.formGroup != formsShared[position - 1].formGroup) {
-            if (form.formGroup == "") {
+            if (form.formGroup.isNullOrEmpty()) {
                 // Independent form element following a forms group, show the divider
                 holder.vwDivider.visibility = View.VISIBLE
                 holder.lytFolder.visibility = View.GONE
@@ -84,6 +84,7 @@ class FormsSharedAdapter(val formsShared: List<FormsShared>, val context: Contex
                 holder.lytDownloaded.visibility = View.GONE
             } else {
                 // First element of a new forms group, display the folder
+                holder.lytFolder.visibility = View.VISIBLE
                 holder.tvFolderName.text = form.formGroup
                 holder.icFolderIcon.setIcon(formIcon)
                 holder.lytItem.setBackgroundColor(this.context!!.resources.getColor(R.color.folder_form_item_background))
