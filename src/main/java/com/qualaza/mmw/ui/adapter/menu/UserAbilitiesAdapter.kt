@@ -51,7 +51,8 @@ class UserAbilitiesAdapter(val abilitesList: ArrayList<Ability>,
         holder.description.text = currentAbility.description
 
         // Dates and attachments are filled only when both dates are present. Otherwise these views
-        // keep whatever they held before.
+        // are cleared.
+        holder.attachmentList.removeAllViews()
         if (currentAbility.startDate != null && currentAbility.expiryDate != null) {
             val startDate = DateUtils.formatDate("EEE MMM dd HH:mm:ss z yyyy", currentAbility.startDate, "dd/MM/yyyy")
             val expiryDate = DateUtils.formatDate("EEE MMM dd HH:mm:ss z yyyy", currentAbility.expiryDate, "dd/MM/yyyy")
@@ -60,6 +61,7 @@ class UserAbilitiesAdapter(val abilitesList: ArrayList<Ability>,
             if (currentAbility.attachmentsList == null || currentAbility.attachmentsList.size == 0) {
                 holder.attachmentView.visibility = View.GONE
             } else {
+                holder.attachmentView.visibility = View.VISIBLE
                 val attachments = currentAbility.attachmentsList
                 // Purging runs before the loop, so a file older than seven days is already gone
                 // when checkAttachmentExists is called below. Its row then shows the
@@ -120,6 +122,9 @@ class UserAbilitiesAdapter(val abilitesList: ArrayList<Ability>,
                     holder.attachmentList.addView(view)
                 }
             }
+        } else {
+            holder.dates.text = ""
+            holder.attachmentView.visibility = View.GONE
         }
     }
 
