@@ -41,27 +41,31 @@ class DamageSummaryAdapter(val damageSheetsList: MutableList<DamageSheet>, val d
             holder.tvDamageTitle.setText(getDamageSheetTitle(damagePointItem.ds_uuid!!))
         } else {  //adding damage sheet title when the sheet changes
 
-            // Compares against the row bound last, not the row above in the list, so the result
-            // depends on the order rows are bound in.
-            if (!damaageSheetUuid.equals(damagePointItem.ds_uuid)) {
+            // Compares against the row above in the list, so the result does not depend on the
+            // order rows are bound in.
+            if (!damagePointsList[position - 1].ds_uuid.equals(damagePointItem.ds_uuid)) {
                 holder.ltyDamageTitle.visibility=View.VISIBLE
                 holder.tvDamageTitle.setText(getDamageSheetTitle(damagePointItem.ds_uuid!!))
+            } else {
+                holder.ltyDamageTitle.visibility=View.GONE
             }
         }
 
         // The photo count is set only when a checklist and its photos list are both present.
+        holder.tvPhotoCount.setText("")
         if (damagePointItem.checklist!=null) {
             if (damagePointItem.checklist!!.photosList!=null) {
                 holder.tvPhotoCount.setText(damagePointItem.checklist!!.photosList.size.toString())
             }
         }
 
-        // Must come after the title check, which reads the previous sheet's uuid.
+        // Records the sheet uuid of the row bound last.
         damaageSheetUuid=damagePointItem.ds_uuid
 
         // An empty area is treated the same as a null one, and the area view is hidden.
         if (damagePointItem.area != null && !damagePointItem.area.equals("")) {
             holder.tvDamageArea.text = damagePointItem.area
+            holder.tvDamageArea.visibility=View.VISIBLE
 
         } else {
             holder.tvDamageArea.visibility=View.GONE
