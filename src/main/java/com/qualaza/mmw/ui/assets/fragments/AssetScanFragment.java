@@ -83,6 +83,9 @@ public class AssetScanFragment extends Fragment implements AsyncTaskCompleteList
     @Override
     public void onTaskComplete(TaskResult result) {
         Log.d(TAG, "in oncomplete");
+        if (mListener == null) {
+            return;
+        }
         // does it have any exception?
         if (result.getException() == null) {
             Log.d(TAG, "in no exceptions");
@@ -159,6 +162,11 @@ public class AssetScanFragment extends Fragment implements AsyncTaskCompleteList
             asset = getArguments().getParcelable("asset");
             if(getArguments().containsKey("screen_attributes")) {
                 attributes = (HashMap<String, Object>) getArguments().getSerializable("screen_attributes");
+            }
+            if ("job".equals(getArguments().getString("object_id"))) {
+                workflow = WorkflowUtils.getWorkflowById(getArguments().getString("id"),
+                        getContext(),
+                        DataModel.getInstance().getDatabase());
             }
         }
 
