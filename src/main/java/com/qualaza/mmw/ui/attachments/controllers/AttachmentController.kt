@@ -103,6 +103,7 @@ class AttachmentController(
 
             } else if (DownloadManager.STATUS_FAILED == cursor
                             .getInt(columnIndex)){
+                buttonContinue.isEnabled = true
                 Toast.makeText(activity,"Unable to download requested attachment.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -187,7 +188,12 @@ class AttachmentController(
             val uri = URI(aURL.protocol, aURL.userInfo, aURL.host, aURL.port, aURL.path, aURL.query, aURL.ref)
             aURL = uri.toURL()
         } catch (e: MalformedURLException) {
-            Log.d("url", aURL!!.toString() + "error" + e)
+            Log.d("url", downloadUrl + "error" + e)
+            if (aURL == null) {
+                buttonContinue.isEnabled = true
+                Toast.makeText(activity,"Unable to download requested attachment.", Toast.LENGTH_SHORT).show()
+                return
+            }
         } catch (e: URISyntaxException) {
             Log.d("url", aURL!!.toString() + "error" + e)
         }
