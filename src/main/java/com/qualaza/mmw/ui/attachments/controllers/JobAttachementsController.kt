@@ -173,6 +173,15 @@ class JobAttachementsController(
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                activity.runOnUiThread {
+                    Toast.makeText(
+                        activity,
+                        "Could not refresh attachment list at this time",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    progressBar.visibility = View.GONE
+                }
+                getAttachmentsFromDatabase()
             }
         }
 
@@ -259,13 +268,13 @@ class JobAttachementsController(
         }
 
         val path = file.absolutePath
-        // Only the text after the last dot is returned, and it is compared case-sensitively with
-        // the accepted list.
+        // The path ending is compared case-insensitively with the accepted list, so multi-part
+        // types such as tar.gz are matched too.
         val ext = FilenameUtils.getExtension(path)
 
         Log.d(TAG, "file path is: $ext")
 
-        if (!accepted_file_types.contains(ext)) {
+        if (accepted_file_types.none { path.endsWith(".$it", ignoreCase = true) }) {
 
             alertFileTypeNotAccepted(file.name)
             return false
