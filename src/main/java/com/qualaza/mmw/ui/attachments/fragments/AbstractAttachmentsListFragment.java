@@ -212,8 +212,8 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
     public void refreshProjectAttachmentsList(final List<? extends JobAttachment> attachments) {
         Log.d(TAG, "refreshAttachmentsList");
 
-        // Unlike refreshAttachmentsList, this does not check the activity again inside run(), so
-        // detaching between posting and running passes a null activity to the adapter.
+        // Like refreshAttachmentsList, this checks the activity again inside run(), so detaching
+        // between posting and running skips building the adapter.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -221,6 +221,10 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
 
                     if (mAttachmentsListAdapter != null) {
                         mAttachmentsListAdapter.clear();
+                    }
+
+                    if (getActivity() == null) {
+                        return;
                     }
 
                     mAttachmentsListAdapter = new AttachmentsListAdapter(getActivity(),
