@@ -302,6 +302,8 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
 
                     intent.putExtra("attachmentFolder", AttachmentManager.AttachmentFolder.history_attachments.name());
 
+                } else if (mAttachmentType.equals(AttachmentManager.AttachmentType.ASSET)) {
+                    intent.putExtra("attachmentFolder", AttachmentManager.AttachmentFolder.asset_attachments.name());
                 } else {
                     intent.putExtra("attachmentFolder", AttachmentManager.AttachmentFolder.company_attachments.name());
                 }

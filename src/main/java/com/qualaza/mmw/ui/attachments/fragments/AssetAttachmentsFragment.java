@@ -93,10 +93,10 @@ public class AssetAttachmentsFragment extends AbstractAttachmentsListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The type is switched to HISTORY after onCreateView set ASSET, so taps open the history
+        // The type is kept as ASSET, as set in onCreateView, so taps open the asset
         // folder. Both loads run on every start, and controller must already exist from
         // onCreateView.
-        mAttachmentType = AttachmentManager.AttachmentType.HISTORY;
+        mAttachmentType = AttachmentManager.AttachmentType.ASSET;
         controller.getAttachmentsFromDatabase();
         controller.refreshAttachmentsFromServer();
 
@@ -126,6 +126,7 @@ public class AssetAttachmentsFragment extends AbstractAttachmentsListFragment {
         }
 
         mAttachmentType = AttachmentManager.AttachmentType.ASSET;
+        attachmentFolder = AttachmentManager.AttachmentFolder.asset_attachments.name();
 
         mServerURL = DataModel.getInstance().getServerUrl();
 
