@@ -59,8 +59,8 @@ public class CustomerAttachmentFragment extends AbstractAttachmentsListFragment 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("job_id", mJobId);
-        // The customer id is saved but never read back on restore, so after recreation it falls
-        // back to the value set by the caller or "".
+        // The customer id is saved and read back on restore, together with the job id and the
+        // workflow UI flag.
         outState.putString("customer_id", mCustomerId);
         outState.putBoolean("WORKFLOWUI", workflowUI);
     }
@@ -98,6 +98,7 @@ public class CustomerAttachmentFragment extends AbstractAttachmentsListFragment 
             // The restored job id overrides any value set before recreation. A missing key yields
             // null, which then feeds the workflow lookup below.
             setJobId( savedInstanceState.getString("job_id") );
+            setCustomerId( savedInstanceState.getString("customer_id") );
             workflowUI = savedInstanceState.getBoolean("WORKFLOWUI");
         }
 
