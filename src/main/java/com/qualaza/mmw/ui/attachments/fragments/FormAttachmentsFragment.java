@@ -44,9 +44,11 @@ import com.qualaza.mmw.utils.Log;
 import com.qualaza.mmw.utils.workflow.FormWorkflowUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -66,9 +68,9 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
     Boolean mComplete=false;
     private WorkflowType workflow;
     /**
-     * Extensions are matched exactly, case included, against what FilenameUtils.getExtension
-     * returns. That is only the text after the last dot, so "tar.gz" can never match, while "x.gz"
-     * is rejected and "x.tgz" is accepted.
+     * Extensions are matched, ignoring case, against what FilenameUtils.getExtension returns. That
+     * is only the text after the last dot, so a name ending in ".tar.gz" is matched as "tar.gz",
+     * while "x.gz" is rejected and "x.tgz" is accepted.
      */
     private static final List<String> acceptedFileTypes =
             Arrays.asList(
@@ -126,6 +128,7 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
     }
     AttachmentManager mAttachmentManagers;
     AttachmentsModel mViewModel;
+    ArrayList<Attachment> mServerAttachments = new ArrayList<>();
 
 
     /**
@@ -145,10 +148,12 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
                     public void returnResponseObject(final ArrayList<Attachment> attachments) {
                         if (attachments != null) {
                             Log.d(TAG, "attachment size - " + attachments.size());
-                            // getActivity() is null if the fragment has been detached before the
-                            // response arrives.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // The response is dropped if the fragment has been detached before
+                            // it arrives.
+                            Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 public void run() {
+                                        mServerAttachments = attachments;
                                         refreshAttachmentsListWithPending(attachments);
                                 }
                             });
@@ -346,8 +351,12 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
                                 workflow.removePendingAttachment(newAttachment);
                             }
 
+                            if (queueId <= 0) {
+                                workflow.removePendingAttachment(newAttachment);
+                                throw new IOException("Attachment could not be queued");
+                            }
+
                             final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
-                            workflow.getPendingAttachments().add(newAttachment);
                             // The attachment count is taken from the pending list alone.
                             workflow.setAttachmentCount(workflow.getPendingAttachments().size());
 
@@ -363,11 +372,8 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
                             // The workflow is saved with its updated pending list before the list
                             // is redrawn.
                             FormWorkflowUtils.insertWorkflow(workflow, getContext());
-                            // The pending list is passed in as the "server" list, so every pending
-                            // entry becomes a server path. The later merge then adds none of them
-                            // a second time and clears the workflow's pending list. This cast only
-                            // holds if getPendingAttachments returns an ArrayList.
-                            refreshAttachmentsListWithPending((ArrayList<Attachment>) workflow.getPendingAttachments());
+                            // The last server list is redrawn together with the pending entries.
+                            refreshAttachmentsListWithPending(mServerAttachments);
                         }
                         else {
                             final AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
@@ -442,7 +448,10 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
     private Boolean validateFile(File file){
         Boolean valid = false;
         if (file != null && file.exists()) {
-            String fileExtension = FilenameUtils.getExtension(file.getAbsolutePath());
+            String fileExtension = FilenameUtils.getExtension(file.getAbsolutePath()).toLowerCase(Locale.ROOT);
+            if (file.getName().toLowerCase(Locale.ROOT).endsWith(".tar.gz")) {
+                fileExtension = "tar.gz";
+            }
             Log.d(this.getClass().toString(), "file path is: " + fileExtension);
             if (!acceptedFileTypes.contains(fileExtension)) {
                 alertFileTypeNotAccepted(file.getName());
