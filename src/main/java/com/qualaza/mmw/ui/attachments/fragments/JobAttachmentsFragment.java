@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -382,6 +383,11 @@ public class JobAttachmentsFragment extends AbstractAttachmentsListFragment {
                                 if (this.workflow != null) this.refreshAttachmentsFromServer();
                             }
 
+                            if (id <= 0) {
+                                workflow.removePendingAttachment(pending);
+                                throw new IOException("Attachment could not be queued");
+                            }
+
                             AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
 
                             // Increase the attachment count on the workflow immediately
@@ -438,11 +444,14 @@ public class JobAttachmentsFragment extends AbstractAttachmentsListFragment {
     private Boolean validateFile(File attachment) {
         Boolean result = false;
         if(attachment != null && attachment.exists()){
-            // getExtension returns only the text after the last dot, so "a.tar.gz" gives "gz".
-            // That means the "tar.gz" entry never matches, and .tar.gz files are rejected.
-            String filePath = FilenameUtils.getExtension(attachment.getAbsolutePath());
+            // getExtension returns only the text after the last dot, so a name ending in
+            // ".tar.gz" is matched as "tar.gz" here.
+            String filePath = FilenameUtils.getExtension(attachment.getAbsolutePath()).toLowerCase(Locale.ROOT);
+            if (attachment.getName().toLowerCase(Locale.ROOT).endsWith(".tar.gz")) {
+                filePath = "tar.gz";
+            }
             Log.d(getClass().toString(), "file path is: " + filePath);
-            // The comparison is case-sensitive, so "PDF" is rejected.
+            // The extension is lower-cased first, so "PDF" is accepted like "pdf".
             if (acceptedFileTypes.contains(filePath)) {
                 long fileSizeInMB = attachment.length() / (1024 * 1024);
                 if (attachment.length() > 5242880) {
