@@ -87,13 +87,13 @@ public class ProjectAttachmentFragment extends AbstractAttachmentsListFragment {
 	}
 
 	/**
-	 * Only the job id, project id and workflow flag are saved; folderId is not, so a recreated
-	 * fragment starts back at folder 0 unless the caller sets it again.
+	 * Only the job id, project id, folder id and workflow flag are saved.
 	 */
 	@Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putString("job_id", mJobId);
         savedInstanceState.putString("project_id", mProjectId);
+        savedInstanceState.putInt("folder_id", folderId);
         savedInstanceState.putBoolean("WORKFLOWUI", workflowUI);
     }
 
@@ -141,9 +141,10 @@ public class ProjectAttachmentFragment extends AbstractAttachmentsListFragment {
         // accordingly.
         //
         if (savedInstanceState != null) {
-            // Only the job id is read back here; a saved project_id is written but never restored
-            // in this method.
+            // Only the job id and folder id are read back here; a saved project_id is written but
+            // never restored in this method.
             setJobId(savedInstanceState.getString("job_id"));
+            setFolderId(savedInstanceState.getInt("folder_id", folderId));
             workflowUI = savedInstanceState.getBoolean("WORKFLOWUI");
         }
 
