@@ -216,6 +216,7 @@ class AttachmentActivity : MMWActivity() {
                     // press into a short tap.
                     Handler().postDelayed({
                         if (isLongPress){
+                            isLongPress = false
                             startActivity(Intent(this@AttachmentActivity, PanicActivity::class.java))
                             this@AttachmentActivity.finish()
                         }
@@ -223,9 +224,11 @@ class AttachmentActivity : MMWActivity() {
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     // Clearing the flag here cancels a pending long-press callback, because the
                     // posted runnable checks the flag rather than being removed from the Handler.
-                    isLongPress = false
-                    startActivity(Intent(this@AttachmentActivity, SessionActivity::class.java))
-                    this@AttachmentActivity.finish()
+                    if (isLongPress) {
+                        isLongPress = false
+                        startActivity(Intent(this@AttachmentActivity, SessionActivity::class.java))
+                        this@AttachmentActivity.finish()
+                    }
                 }
                 true
             }
@@ -253,7 +256,7 @@ class AttachmentActivity : MMWActivity() {
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.menu_redownload) {
+        if (item.itemId == R.id.menu_redownload && this::controller.isInitialized) {
 
             Log.d(TAG, "Redownload");
             // The redownload is logged under the same object type and id as the workflow's job or
