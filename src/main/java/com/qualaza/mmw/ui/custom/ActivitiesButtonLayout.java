@@ -177,7 +177,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                 View view = views.get(0);
 
                 if (view.getParent() != null) {
-                    ((ViewGroup) ((view.getParent()).getParent())).removeView(((ViewGroup) view.getParent()));
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
 
                 view.setLayoutParams(params);
@@ -193,7 +193,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                     View view = views.get(i);
 
                     if (view.getParent() != null) {
-                        ((ViewGroup) ((view.getParent()).getParent())).removeView(((ViewGroup) view.getParent()));
+                        ((ViewGroup) view.getParent()).removeView(view);
                     }
 
                     view.setLayoutParams(params);
@@ -208,7 +208,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                     View view = views.get(i);
 
                     if (view.getParent() != null) {
-                        ((ViewGroup) ((view.getParent()).getParent())).removeView((view));
+                        ((ViewGroup) view.getParent()).removeView(view);
                     }
 
                     view.setLayoutParams(params);
@@ -223,7 +223,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                     View view = views.get(i);
 
                     if (view.getParent() != null) {
-                        ((ViewGroup) ((view.getParent()).getParent())).removeView((view));
+                        ((ViewGroup) view.getParent()).removeView(view);
                     }
 
                     view.setLayoutParams(params);
@@ -275,7 +275,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                             View view = views.get(index);
 
                             if (view.getParent() != null) {
-                                ((ViewGroup) ((view.getParent()).getParent())).removeView((view));
+                                ((ViewGroup) view.getParent()).removeView(view);
                             }
 
                             view.setLayoutParams(params);
@@ -332,7 +332,7 @@ public class ActivitiesButtonLayout extends LinearLayout {
                             View view = views.get(index);
 
                             if (view.getParent() != null) {
-                                ((ViewGroup) ((view.getParent()).getParent())).removeView((view));
+                                ((ViewGroup) view.getParent()).removeView(view);
                             }
 
                             view.setLayoutParams(params);
@@ -357,6 +357,9 @@ public class ActivitiesButtonLayout extends LinearLayout {
                     params.setMargins(buttonsMargin * 5, 15, buttonsMargin * 5, 0);
 
                     View view = views.get(size - 1);
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
                     view.setLayoutParams(params);
 
                     layout.addView(view);
