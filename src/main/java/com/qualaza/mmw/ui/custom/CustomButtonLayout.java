@@ -16,8 +16,7 @@ import java.util.List;
 
 /**
  * Lays out FontAwesomeButton children in rows of two or three, chosen by how many buttons there
- * are. Only the two-argument constructor sets context and the lists, so the other constructors
- * leave addButtonView and setupLayout failing on null.
+ * are. Every constructor sets context and the lists.
  */
 public class CustomButtonLayout extends LinearLayout {
 
@@ -29,6 +28,8 @@ public class CustomButtonLayout extends LinearLayout {
 
     public CustomButtonLayout(Context context) {
         super(context);
+        this.context = context;
+        init();
     }
 
     public CustomButtonLayout(Context context, AttributeSet attrs) {
@@ -39,6 +40,8 @@ public class CustomButtonLayout extends LinearLayout {
 
     public CustomButtonLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        init();
     }
 
     private void init() {
@@ -86,10 +89,11 @@ public class CustomButtonLayout extends LinearLayout {
         }
         // Before the first layout pass the button is only queued; calling setupLayout now would
         // run removeAllViews before the XML children had been copied into views.
-        views.add(button);
         if (uiSetup) {
+            views.add(button);
             setupLayout();
         } else {
+            newViews.add(button);
             setupLayout = true;
         }
     }
@@ -111,6 +115,11 @@ public class CustomButtonLayout extends LinearLayout {
         }
         // Every button is detached here and re-added under fresh LayoutParams, so setupLayout can
         // run again after each addButtonView.
+        for (View view : views) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
         removeAllViews();
 
         final float scale = context.getResources().getDisplayMetrics().density;
