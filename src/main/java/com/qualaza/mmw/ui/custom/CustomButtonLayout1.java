@@ -148,7 +148,7 @@ public class CustomButtonLayout1 extends LinearLayout {
         }
 
         // Add the view
-        if (views.size() == 0) {
+        if (!uiSetup) {
             newViews.add(button);
         } else {
             views.add(button);
@@ -279,9 +279,9 @@ public class CustomButtonLayout1 extends LinearLayout {
                     // IF VIEWS is > 3
                 } else if (viewCount % 2 == 0) {
                     int rows = viewCount / 2;
-                    // The first button's current height fixes every row's height. It is 0 if the
-                    // layout has not been measured yet.
-                    int view_height = views.get(0).getHeight();
+                    // The first button's current height fixes every row's height. If the layout
+                    // has not been measured yet, the rows wrap their content instead.
+                    int view_height = views.get(0).getHeight() > 0 ? views.get(0).getHeight() : LayoutParams.WRAP_CONTENT;
                     Log.d(TAG, "view height " + view_height);
                     int viewCounter = 0;
                     // Bottom margin carries over from row to row
@@ -324,7 +324,7 @@ public class CustomButtonLayout1 extends LinearLayout {
 
                     }
                 } else if (viewCount == 5) {
-                    int view_height = views.get(0).getHeight();
+                    int view_height = views.get(0).getHeight() > 0 ? views.get(0).getHeight() : LayoutParams.WRAP_CONTENT;
                     Log.d(TAG, "view height " + view_height);
                     int viewCounter = 0;
                     for (int i = 0; i < 2; i++) {
@@ -369,7 +369,7 @@ public class CustomButtonLayout1 extends LinearLayout {
                     this.addView(moduleLayout);
 
                 } else if (viewCount == 7) {
-                    int view_height = views.get(0).getHeight();
+                    int view_height = views.get(0).getHeight() > 0 ? views.get(0).getHeight() : LayoutParams.WRAP_CONTENT;
                     Log.d(TAG, "view height " + view_height);
                     int viewCounter = 0;
                     for (int i = 0; i < viewCount; i++) {
@@ -440,7 +440,7 @@ public class CustomButtonLayout1 extends LinearLayout {
                     // two, then rows of two, then a final row of one, using the same i stepping as
                     // the seven-button case. Counts of 1, 3, 5 and 7 never reach here.
                     if (viewCount > 5) {
-                        int view_height = views.get(0).getHeight();
+                        int view_height = views.get(0).getHeight() > 0 ? views.get(0).getHeight() : LayoutParams.WRAP_CONTENT;
                         Log.d(TAG, "view height " + view_height);
                         int viewCounter = 0;
                         for (int i = 0; i < viewCount; i++) {
@@ -555,14 +555,14 @@ public class CustomButtonLayout1 extends LinearLayout {
 
         // Config columns
         if (mColumns != -1) {
-            // With a configured column count, any remainder from the division is dropped. For
-            // example, 9 views with 2 columns make 4 rows, and the ninth view is never shown.
-            count = viewCount / mColumns;
+            // With a configured column count, any remaining views go in a shorter last row. For
+            // example, 9 views with 2 columns make 5 rows, and the ninth view is alone in the last.
+            count = (viewCount + mColumns - 1) / mColumns;
             numColumns = mColumns;
         }
         int edgemargin = (int) mContext.getResources().getDimension(R.dimen.edge_margin);
 
-        int viewCounter = 0, view_height = views.get(0).getHeight();
+        int viewCounter = 0, view_height = views.get(0).getHeight() > 0 ? views.get(0).getHeight() : LayoutParams.WRAP_CONTENT;
 
         // Add buttons to the layout in Rows
         for (int i = 0; i < count; i++) {
@@ -580,7 +580,7 @@ public class CustomButtonLayout1 extends LinearLayout {
                 rowMarginBottom = 5;
             }
 
-            for (int xx = 0; xx < numColumns; xx++) {
+            for (int xx = 0; xx < numColumns && viewCounter < viewCount; xx++) {
                 LayoutParams layoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.WRAP_CONTENT);
