@@ -29,9 +29,9 @@ public class IconButtonView extends Button{
     public IconButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setTypeface(IconView.getTypeface(context, FONT));
-        // The icon glyph is appended to a fixed "Jobs List" prefix. An index outside the array
+        // The icon glyph is set as the button text. An index outside the array
         // throws.
-        this.setText("Jobs List" + getResources().getStringArray(R.array.awesome_icons)[getIconIndex(context, attrs)]);
+        this.setText(getResources().getStringArray(R.array.awesome_icons)[getIconIndex(context, attrs)]);
     }
 
     private int getIconIndex(Context context, AttributeSet attrs) {
