@@ -105,9 +105,9 @@ public class MultiSpinner extends Spinner implements DialogInterface.OnMultiChoi
             }
         }
         String temp = delimited.toString();
-        // An output of one single-character item plus comma, e.g. "A,", has length 2 and returns
-        // null as if nothing were selected.
-        if(temp.length()>2)
+        // An empty output means nothing was selected and returns null; otherwise the trailing
+        // comma is dropped, e.g. "A," becomes "A".
+        if(temp.length()>0)
         {
             return temp.substring(0,temp.length()-1);
         }else
