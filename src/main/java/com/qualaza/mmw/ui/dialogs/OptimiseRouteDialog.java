@@ -228,7 +228,7 @@ public class OptimiseRouteDialog extends DialogFragment implements OnClickListen
             // Asks for at most one result; only the first address is used.
             List<Address> addresses = geocoder.getFromLocation(latitude,longitude,1);
         	
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
             	
                 int maxLines = address.getMaxAddressLineIndex();
