@@ -54,9 +54,9 @@ class PanicActivity : MMWActivity() {
         //Get Contacts From File.
         val json = FileUtils.readStringFromLogFile(FileNames.getContactListFile(applicationContext), applicationContext)
         // The contact file must hold valid JSON; if it is empty, fromJson returns null and the
-        // next line throws.
-        val contacts = Gson().fromJson(json, ContactList::class.java)
-        this.contactList = contacts.contactList
+        // contact list is left empty.
+        val contacts: ContactList? = Gson().fromJson(json, ContactList::class.java)
+        this.contactList = contacts?.contactList ?: ArrayList()
 
         setupUI()
 
