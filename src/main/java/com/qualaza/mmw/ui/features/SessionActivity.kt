@@ -127,6 +127,11 @@ class SessionActivity : BaseSetupActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Shows a running session only while it is started and its end is still in the future. Within
      * it, a check-in time already passed shows in red with a zero countdown, and a future one
