@@ -60,8 +60,8 @@ public class BreakActivity extends MMWActivity {
                 // shows up in the display.
                 BreakActivity.this.elapsedTime = System.currentTimeMillis() - BreakActivity.this.startTime;
                 BreakActivity.this.updateTimer(BreakActivity.this.elapsedTime);
-                // Reposts itself every REFRESH_RATE ms until the callbacks are removed. Nothing
-                // shown removes them when the activity pauses or ends.
+                // Reposts itself every REFRESH_RATE ms until the callbacks are removed. onPause
+                // removes them.
                 BreakActivity.this.mHandler.postDelayed(this, REFRESH_RATE);
             }
         };
@@ -117,6 +117,7 @@ public class BreakActivity extends MMWActivity {
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeCallbacks(startTimer);
         if (mBreakStarted) {
             // Keeps the start time across pauses so onResume can continue the same break instead
             // of starting a new one.
