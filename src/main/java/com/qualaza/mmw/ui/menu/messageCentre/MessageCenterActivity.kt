@@ -127,14 +127,17 @@ class MessageCenterActivity : MMWActivity() {
                     isLongPress = true
                     Handler().postDelayed({
                         if (isLongPress) {
+                            isLongPress = false
                             startActivity(Intent(this, PanicActivity::class.java))
                             finish()
                         }
                     }, longClickDuration.toLong())
                 } else if (event.action == MotionEvent.ACTION_UP) {
-                    isLongPress = false
-                    startActivity(Intent(this, SessionActivity::class.java))
-                    finish()
+                    if (isLongPress) {
+                        isLongPress = false
+                        startActivity(Intent(this, SessionActivity::class.java))
+                        finish()
+                    }
                 }
 
                 // Returning true consumes every event so the touch sequence keeps reaching this

@@ -334,6 +334,7 @@ class FormsFragment : Fragment(), ListListener {
                     // does nothing.
                     Handler().postDelayed({
                         if (isLongPress) {
+                            isLongPress = false
                             val intent = Intent(
                                 activity,
                                 PanicActivity::class.java
@@ -342,7 +343,7 @@ class FormsFragment : Fragment(), ListListener {
                             activity!!.finish()
                         }
                     }, longClickDuration.toLong())
-                } else if (event.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP && isLongPress) {
                     isLongPress = false
                     val intent = Intent(
                         activity,

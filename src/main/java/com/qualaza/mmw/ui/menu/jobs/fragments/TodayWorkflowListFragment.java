@@ -257,6 +257,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 							@Override
 							public void run() {
 								if (isLongPress) {
+									isLongPress = false;
 									Intent intent = new Intent(getActivity(), PanicActivity.class);
 									getActivity().startActivity(intent);
 									getActivity().finish();
@@ -264,7 +265,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 							}
 						}, longClickDuration);
 
-					} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+					} else if (motionEvent.getAction() == MotionEvent.ACTION_UP && isLongPress) {
 						isLongPress = false;
 						Intent intent = new Intent(getActivity(), SessionActivity.class);
 						getActivity().startActivity(intent);

@@ -364,6 +364,7 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
                             @Override
                             public void run() {
                                 if (isLongPress) {
+                                    isLongPress = false;
                                     Intent intent = new Intent(getActivity(), PanicActivity.class);
                                     getActivity().startActivity(intent);
                                     getActivity().finish();
@@ -372,7 +373,7 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
                             }
                         }, longClickDuration);
 
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP && isLongPress) {
 
                         isLongPress = false;
 
