@@ -42,4 +42,7 @@ class CatalogueItem @JvmOverloads constructor(
             return true
         }
     }
+
+    // Equal items (the same id) give the same hash.
+    override fun hashCode(): Int = id.hashCode()
 }

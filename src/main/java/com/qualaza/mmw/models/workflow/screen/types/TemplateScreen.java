@@ -151,8 +151,9 @@ public class TemplateScreen implements Screen, Comparable<Screen>{
 	 * Returns the attribute value for the given key as a string
 	 */
 	public String getAttribute(String key){
-		// The key must be present; a missing key gives null and toString throws.
-		return attributes.get(key).toString();
+		// A missing key returns null, as in PresetScreen.
+		Object value = attributes.get(key);
+		return value != null ? value.toString() : null;
 	}
 
 	@Override
