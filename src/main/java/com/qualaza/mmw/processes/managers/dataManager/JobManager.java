@@ -241,10 +241,11 @@ public class JobManager extends BaseManager implements DataManipulation {
         Map<String, String> fileParams = new HashMap<>();
 
         try {
-            // A copy failure omits xmldata but still queues the request.
+            // On failure nothing is queued and false is returned.
             fileParams.put("xmldata", MMWFile.copyToRandomFile(mContext, fileToWrite).getName());
         } catch (IOException e) {
             android.util.Log.d(TAG, "error generated fail form xml");
+            return false;
         }
 
         // A failure report records the assigned user id; this throws if there is no user.
