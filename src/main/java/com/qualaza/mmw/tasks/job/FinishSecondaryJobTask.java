@@ -134,9 +134,8 @@ public class FinishSecondaryJobTask extends AsyncTask {
                 // Send a copy of the report file with the call
                 newJson = MMWFile.copyToRandomFileType(mContext, jobReportFile, "json");
                 if (newJson != null) {
-                    // Assumes jsonString is non-null whenever the copy succeeded; a null string
-                    // throws here.
-                    LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),  "FinishSecondaryJobTask - job copied json string size " + jsonString.length() + " - Job id - " + mWorkflow.getJob().getJobId());
+                    // jsonString can be null here, in which case the size is logged as zero.
+                    LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),  "FinishSecondaryJobTask - job copied json string size " + (jsonString != null ? jsonString.length() : 0) + " - Job id - " + mWorkflow.getJob().getJobId());
                 } else {
                     LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),  "FinishSecondaryJobTask - job json string null - Job id - " + mWorkflow.getJob().getJobId());
                 }
