@@ -61,12 +61,12 @@ public class ProjectAutoCompleteListener implements TextWatcher{
 
 		String enteredtext = autoCompleteView.getText().toString();
 		Log.d(tag, enteredtext + " vs "+ currentText);
-		// Both branches clear querying, so a new search can start on the next edit, even if the
-		// text changed meanwhile.
+		// If the text changed while the query ran, a new query starts for the current text.
 		if ( enteredtext.matches(Pattern.quote(currentText)) ){
 			querying = false;
 		} else {
 			querying = false;
+			onTextChanged(enteredtext, 0, 0, enteredtext.length());
 		}
 
 		// result.get(0) is not null-checked; a null first element throws here.
