@@ -207,6 +207,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
 
                         } else if (DownloadManager.STATUS_FAILED == c
                                 .getInt(columnIndex)) {
+                            loadFileButton.setEnabled(true);
                             Toast.makeText(ctx, "Unable to download requested attachment.", Toast.LENGTH_SHORT).show();
                         }
 
@@ -246,7 +247,12 @@ public class FileEditActivity extends WorkflowTypeActivity {
                     validatedUrl.getProtocol(), validatedUrl.getUserInfo(), validatedUrl.getHost(), validatedUrl.getPort(), validatedUrl.getPath(), validatedUrl.getQuery(), validatedUrl.getRef());
             validatedUrl = uri.toURL();
         } catch (MalformedURLException e) {
-            Log.d("url",validatedUrl.toString() + "error"+e.toString());
+            Log.d("url",url + "error"+e.toString());
+            if (validatedUrl == null) {
+                loadFileButton.setEnabled(true);
+                Toast.makeText(this, "Unable to download requested attachment.", Toast.LENGTH_SHORT).show();
+                return;
+            }
         } catch (URISyntaxException e) {
                 Log.d("url",validatedUrl.toString() + "error"+e.toString());
         }
