@@ -228,7 +228,7 @@ public class ItemScreensTest extends StandInTest {
         assertEquals(1, projects.getAdapter().getCount());
         View row = projects.getAdapter().getView(0, null, projects); // the project's dates, in the form the row reads
         String start = ((TextView) row.findViewById(R.id.projectStartDate)).getText().toString();
-        assertTrue(start, start.startsWith("01-03-")); // day and month: the row's pattern leaves the year out
+        assertEquals("01-03-2026", start); // the day written, with its year
         shadowOf(projects).performItemClick(0);
         ListView[] folders = new ListView[1];
         waitFor(() -> (folders[0] = step.findViewById(android.R.id.content).findViewById(android.R.id.list)) != null
