@@ -132,6 +132,18 @@ public class UserSessionTest extends StandInTest {
     }
 
     @Test
+    public void panicOpensWithNoContactsWhenTheContactListWasNotDownloaded() {
+        // The company's contact list did not reach the device at sign-in
+        assertTrue(com.qualaza.mmw.data.constants.general.FileNames.getContactListFile(app).delete());
+        PanicActivity panic = Robolectric.buildActivity(PanicActivity.class).setup().get();
+        assertEquals(0, ((LinearLayout) panic.findViewById(R.id.contact_layout)).getChildCount());
+        // and the worker can still call the panic off (which the stand-in records, so alex is not left panicked)
+        panic.findViewById(R.id.btn_cancel_alert).performClick();
+        assertTrue(panic.isFinishing());
+        waitFor(() -> userLogs().contains("PANIC_USER_CANCELLED"));
+    }
+
+    @Test
     public void signingOutFailsAndUnassignsWhatIsLeftClocksOutAndTheStandInEndsTheSession() {
         // The day began with a clock-in
         ClockInOutActivity clock = Robolectric.buildActivity(ClockInOutActivity.class).setup().get();
