@@ -140,6 +140,24 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aFormChecklistSentAsItIsLeftQueuesItsPhotoWithIt() throws Exception {
+        // The company has the near miss report's first screen sent as it is left (a form has no job, so the photo's
+        // secondary-job flag has no job to come from); alex signs in again to get the form.
+        com.google.gson.JsonObject what = server.store().find("form_workflows", "workflowId", "11").getAsJsonObject("templateJson")
+                .getAsJsonArray("screens").get(0).getAsJsonObject().getAsJsonObject("attributes");
+        what.addProperty("send_mode", "instant");
+        try {
+            signInAndDownload("alex", "fieldwork1");
+            emptyTheQueue();
+            fillNearMissReport(true);
+        } finally {
+            what.remove("send_mode");
+        }
+        assertTrue(queued("form_checklist"));
+        assertTrue(queued("form_photo"));
+    }
+
+    @Test
     public void formsAreSearchedByTheirName() {
         FormActivity forms = (FormActivity) start(new Intent(app, FormActivity.class));
         forms.invalidateOptionsMenu();
@@ -518,6 +536,11 @@ public class FormsMessagesTest extends StandInTest {
 
     /** Opens the forms screen's folder, starts the near miss report as a user does, answers it and returns its second screen. */
     private WorkflowTypeActivity fillNearMissReport() throws Exception {
+        return fillNearMissReport(false);
+    }
+
+    /** The same, with a photo taken for its Photo question when asked. */
+    private WorkflowTypeActivity fillNearMissReport(boolean photo) throws Exception {
         FormActivity forms = Robolectric.buildActivity(FormActivity.class).setup().get();
         idle();
         RecyclerView list = forms.findViewById(R.id.rv_folder_list);
@@ -534,6 +557,12 @@ public class FormsMessagesTest extends StandInTest {
             View answer = checklist.findViewById(android.R.id.content).findViewWithTag(q.getUuid());
             if (q.getType().equals("text")) ((EditText) answer).setText("Loose cable across the stairs");
             if (q.getType().equals("yesno")) ((RadioButton) ((RadioGroup) answer).getChildAt(1)).performClick();
+        }
+        if (photo) {
+            List<View> cameras = new ArrayList<>();
+            views(checklist.findViewById(android.R.id.content), R.id.photoBtn, cameras);
+            cameras.get(cameras.size() - 1).performClick(); // the camera of the last question, Photo
+            takePhoto(checklist);
         }
         checklist.onContinue(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it checks the answers a second after the tap
