@@ -369,6 +369,28 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aNearMissLeftUnfinishedIsNotListedWithTheCompletedForms() throws Exception {
+        FormActivity forms = Robolectric.buildActivity(FormActivity.class).setup().get();
+        idle();
+        RecyclerView list = forms.findViewById(R.id.rv_folder_list);
+        row(list, "Health and safety").performClick();
+        waitFor(() -> rows(list).contains("Hazard spotted"));
+        row(list, "Hazard spotted").performClick();
+        idle();
+        // No lone worker session for now.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        // It is answered and left at its signature, unfinished.
+        answerYesAndContinue((ChecklistBActivity) start(shadowOf(forms).getNextStartedActivity()));
+        sendQueue();
+        assertEquals("7", created("workflow_id", "19").get("form_type"));
+
+        FormActivity done = (FormActivity) start(new Intent(app, FormActivity.class));
+        RecyclerView completed = tab(done, "Complete", CompleteFormsFragment.class);
+        assertFalse(rows(completed).toString(), rows(completed).toString().contains("Hazard spotted"));
+    }
+
+    @Test
     public void theFormsSharedWithMeAreListed() throws Exception {
         FormActivity forms = (FormActivity) start(new Intent(app, FormActivity.class));
         RecyclerView list = tab(forms, "Shared", SharedFormsFragment.class);
