@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementList;
 
 /**
  * Map shape that is both XML- and JSON-mapped and Parcelable. The Polygon, Polyline and Circle
@@ -29,7 +30,7 @@ public class MapShape implements Parcelable {
     @Expose
     public int id = 0;
 
-    @Attribute(name = "positions", required = false)
+    @ElementList(entry = "position", name = "positions", required = false)
     @SerializedName("positions")
     @Expose
     public List<Position> positions = new ArrayList<>();

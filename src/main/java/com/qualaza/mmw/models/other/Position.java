@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import org.simpleframework.xml.Attribute;
+
 /**
  * One point of a map shape.
  */
@@ -13,10 +15,12 @@ public class Position implements Parcelable {
 
     @Expose
     @SerializedName("latitude")
+    @Attribute(name = "latitude", required = false)
     private double latitude;
 
     @Expose
     @SerializedName("longitude")
+    @Attribute(name = "longitude", required = false)
     private double longitude;
 
     public Position() {
