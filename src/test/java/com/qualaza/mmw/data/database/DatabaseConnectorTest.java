@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.couchbase.lite.android.AndroidContext;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -39,5 +42,21 @@ public class DatabaseConnectorTest {
         assertTrue(reopened.deleteWorkflow("7001"));
         assertFalse(reopened.workflowExists("7001"));
         assertEquals(Collections.emptyList(), reopened.getWorkflowsForView("todaysWorkflows", "alex"));
+    }
+
+    @Test
+    public void theFirstReleasesDatabaseIsUpgradedWhenTheAppIsUpdated() {
+        Context context = RuntimeEnvironment.getApplication();
+        new Prefs.Builder().setContext(context).setMode(Context.MODE_PRIVATE).setPrefsName("MMW").build();
+        // The first release's database held the catalogue alone
+        SQLiteDatabase first = context.openOrCreateDatabase("mmw.db", Context.MODE_PRIVATE, null);
+        first.execSQL(ReflectionHelpers.<String>getStaticField(MMWMySqLiteOpenHelper.class, "DATABASE_CREATE"));
+        first.setVersion(1);
+        first.close();
+
+        MMWMySqLiteOpenHelper helper = new MMWMySqLiteOpenHelper(context);
+        SQLiteDatabase upgraded = helper.getWritableDatabase();
+        assertEquals(25, upgraded.getVersion());
+        assertTrue(helper.isColumnExists(upgraded, MMWMySqLiteOpenHelper.TABLE_WORKFLOW_TEMPLATES, MMWMySqLiteOpenHelper.COLUMN_TEMPLATE_TYPE));
     }
 }
