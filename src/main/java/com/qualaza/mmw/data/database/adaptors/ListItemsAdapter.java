@@ -11,6 +11,7 @@ import com.qualaza.mmw.data.database.MMWDataManager;
 import com.qualaza.mmw.models.workflow.customlists.CustomListItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ListItemsAdapter {
@@ -113,34 +114,8 @@ public class ListItemsAdapter {
      * @param listServerId Id to connect the item to a list.
      */
     public void createListItem(CustomListItem customListItem, int listServerId) {
-        open();
-        SQLiteStatement statement = database.compileStatement("INSERT INTO custom_list_items" +
-                " VALUES (null,?,?,?,?,?,?,?,?,?,?,?,?,?,?);");
-        database.beginTransactionNonExclusive();
-        statement.clearBindings();
-        statement.bindLong(1, customListItem.getServerId());
-        statement.bindLong(2, listServerId);
-        statement.bindLong(3, customListItem.getOrderPosition());
-        statement.bindString(4, customListItem.getName());
-        statement.bindString(5, customListItem.getNotes());
-        statement.bindString(6, customListItem.getListKey());
-        statement.bindString(7, customListItem.getExternalId());
-        statement.bindString(8, customListItem.getTriggers());
-        statement.bindString(9, customListItem.getColour());
-        if (customListItem.getSubworkflowKey() == null) statement.bindString(10, "");
-        else statement.bindString(10, customListItem.getSubworkflowKey());
-        if (customListItem.getImageUrl() == null) statement.bindString(11, "");
-        else statement.bindString(11, customListItem.getImageUrl());
-        if (customListItem.getQuestionKey() == null) statement.bindString(12, "");
-        else statement.bindString(12, customListItem.getQuestionKey());
-        if (customListItem.getCustomListKey() == null) statement.bindString(13, "");
-        else statement.bindString(13, customListItem.getCustomListKey());
-        if (customListItem.getCustomItemLinks() == null) statement.bindString(14, "");
-        else statement.bindString(14, customListItem.getCustomItemLinks());
-        statement.execute();
-        database.setTransactionSuccessful();
-        database.endTransaction();
-        close();
+        // The same insert as a batch of one, under the item's own list key.
+        batchInsertListItems(Collections.singletonList(customListItem), listServerId, customListItem.getListKey());
     }
 
     /**
