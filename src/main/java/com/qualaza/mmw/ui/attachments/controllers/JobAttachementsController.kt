@@ -160,27 +160,11 @@ class JobAttachementsController(
                     }
 
                     com.couchbase.lite.util.Log.d(TAG, "Volley error :( " + response.message())
-                    // Toast and view changes must run on the UI thread because this code runs
-                    // inside a background Runnable.
-                    activity.runOnUiThread {
-                        Toast.makeText(
-                            activity,
-                            "Could not refresh attachment list at this time",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        progressBar.visibility = View.GONE
-                    }
+                    alertRefreshFailed()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
-                activity.runOnUiThread {
-                    Toast.makeText(
-                        activity,
-                        "Could not refresh attachment list at this time",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    progressBar.visibility = View.GONE
-                }
+                alertRefreshFailed()
                 getAttachmentsFromDatabase()
             }
         }
@@ -193,6 +177,21 @@ class JobAttachementsController(
         // The progress bar is shown after the task is queued. It is hidden again on both the 200
         // and non-200 paths.
         progressBar.visibility = View.VISIBLE
+    }
+
+    /**
+     * Toast and view changes must run on the UI thread because the refresh runs inside a
+     * background Runnable.
+     */
+    private fun alertRefreshFailed() {
+        activity.runOnUiThread {
+            Toast.makeText(
+                activity,
+                "Could not refresh attachment list at this time",
+                Toast.LENGTH_SHORT
+            ).show()
+            progressBar.visibility = View.GONE
+        }
     }
 
     fun refreshAttachmentsListWithPending(attachments: ArrayList<JobAttachment>) {
