@@ -939,6 +939,18 @@ public class ChecksManager {
     }
 
     /**
+     * Whether the check just done had priority, so the other check follows. With both prioritised
+     * (no single priority) at sign-in or sign-out, the vehicle check went first.
+     */
+    private boolean previousCheckHadPriority(int viewRequest, String previousCheck) {
+        String priority = getChecksPriority(viewRequest);
+        if (priority == null && (viewRequest == LOGIN || viewRequest == LOGOUT)) {
+            priority = VEHICLE_CHECK;
+        }
+        return previousCheck.equals(priority);
+    }
+
+    /**
      * Decides where to go after a check or a skipped check. The branches are tested in order, so
      * the special cases win over the priority test below.
      */
@@ -967,8 +979,7 @@ public class ChecksManager {
             Intent intent = new Intent(mActivity, TabbedJobsListActivity.class);
             mActivity.startActivity(intent);
             mActivity.finish();
-        }else if(previousCheck.equals(getChecksPriority(viewRequest))
-                || (getChecksPriority(viewRequest) == null && (viewRequest == LOGIN || viewRequest == LOGOUT) && previousCheck.equals(VEHICLE_CHECK))){//the previous check had priority (both have it: the vehicle check went first), so move on to the other check
+        }else if(previousCheckHadPriority(viewRequest, previousCheck)){//the previous check had priority, so move on to the other check
             nextCheck(previousCheckType, viewRequest);
         }else{
             //All checks are done, navigate to the homescreen or back to sign out

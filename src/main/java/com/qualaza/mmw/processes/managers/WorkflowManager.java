@@ -25,6 +25,7 @@ import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
 import com.qualaza.mmw.utils.Log;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,7 +130,7 @@ public class WorkflowManager {
                                         // This looks up the stored secondary JSON of the template
                                         // and compares its version with the server's.
                                         WorkflowTemplateJson wflJson = mWorkflowAdaptor.getWorkflowTemplateJsonByServerId(wflTemplate.getServerId(), true);
-                                        if (wflJson== null || !java.util.Objects.equals(json.getTemplateVersion(), wflJson.getTemplateVersion())) {
+                                        if (wflJson== null || !Objects.equals(json.getTemplateVersion(), wflJson.getTemplateVersion())) {
 
                                             // We have it but it is out of date
                                             Log.d(TAG, "Template update " + template.getTemplateName());

@@ -346,13 +346,10 @@ public class FormAttachmentsFragment extends AbstractAttachmentsListFragment imp
                                             workflow,
                                             file,
                                             EndPoints.FORM_UPLOAD_ATTACHMENT.toString());
-                            // if this was successfully saved, remove the pending one from the workflow
-                            if (queueId >0){
-                                workflow.removePendingAttachment(newAttachment);
-                            }
-
+                            // the pending one leaves the workflow either way: saved, it is in the
+                            // queue; not saved, the error is shown instead
+                            workflow.removePendingAttachment(newAttachment);
                             if (queueId <= 0) {
-                                workflow.removePendingAttachment(newAttachment);
                                 throw new IOException("Attachment could not be queued");
                             }
 
