@@ -106,7 +106,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
                     // Each successful run re-enqueues the delayed request under the same unique
                     // name, so the count refreshes every pollingInterval seconds until work is
                     // cancelled in onPause.
-                    task = notFirstTask
+                    task = createCountWorker(false)
                     // REPLACE cancels any queued "homecount" run, so only one poll chain exists at
                     // a time.
                     WorkManager.getInstance().enqueueUniqueWork("homecount", ExistingWorkPolicy.REPLACE, task)
@@ -126,8 +126,8 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
      */
     var task = createCountWorker(true)
     /**
-     * A WorkRequest keeps a fixed id once built, so every later cycle re-enqueues this same
-     * request object with the same id.
+     * A WorkRequest keeps a fixed id once built, so every later cycle builds a new delayed
+     * request rather than re-enqueueing this one.
      */
     var notFirstTask = createCountWorker(false)
     var workInfoObserver = createObserver()
@@ -164,12 +164,6 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
         mDynamicMenuEngine = DynamicMenuEngine(applicationContext, this, this)
         setupContentView(R.layout.activity_home)
         AnalyticsUtils.screenViewedEvent(this@HomeActivity, this@HomeActivity, mCurrentWorkflow)
-
-        // Starts the poll chain; the observer then keeps it going after each success.
-        WorkManager.getInstance().enqueueUniqueWork("homecount", ExistingWorkPolicy.REPLACE, task)
-        liveWorkInfo = WorkManager.getInstance().getWorkInfoByIdLiveData(task.id)
-
-        liveWorkInfo!!.observe(owner, workInfoObserver)
     }
 
     /**
@@ -197,11 +191,20 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
         super.onStart()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Starts the poll chain; the observer then keeps it going after each success.
+        task = createCountWorker(true)
+        WorkManager.getInstance().enqueueUniqueWork("homecount", ExistingWorkPolicy.REPLACE, task)
+        liveWorkInfo = WorkManager.getInstance().getWorkInfoByIdLiveData(task.id)
+        liveWorkInfo!!.observe(owner, workInfoObserver)
+    }
+
     override fun onPause() {
         cancelPendingRequests(TAG, mRequestQueue)
-        // Cancels every WorkManager job in the app, not only "homecount", which stops the poll
-        // chain while the screen is hidden.
-        WorkManager.getInstance().cancelAllWork()
+        // Cancels only the "homecount" work, which stops the poll chain while the screen is
+        // hidden; onResume starts it again.
+        WorkManager.getInstance().cancelUniqueWork("homecount")
         super.onPause()
     }
 
