@@ -181,9 +181,13 @@ public class GeneralCheckFragment extends Fragment {
             exportUrl = workflowType.getExportUrl();
             id = workflowType.getId();
         } else {
-            // Falls back to the form read from the checks file, always asking for type 2
-            // regardless of inputName. getCheckForm can return null here.
-            Form checkForm = getCheckForm(2);
+            // Falls back to the form of type inputName read from the checks file.
+            // getCheckForm can return null here.
+            Form checkForm = getCheckForm(inputName);
+            if (checkForm == null) {
+                DialogUtils.alertErrorDialog("Unable to find the check you are trying to view.", getActivity());
+                return;
+            }
             exportUrl = checkForm.getFormExport();
             id = checkForm.getFormId();
         }
@@ -227,7 +231,7 @@ public class GeneralCheckFragment extends Fragment {
     }
 
     /**
-     * The type argument is not used; the last form of type 2 or 3 in the file wins. The file is
+     * The last form in the file whose type matches the type argument (2 or 3) wins. The file is
      * read only when at least one workflow is null, otherwise an empty list gives null.
      */
     private Form getCheckForm(int type) {
@@ -248,10 +252,10 @@ public class GeneralCheckFragment extends Fragment {
             // Integer.parseInt throws NumberFormatException on a null or non-numeric type.
             switch (Integer.parseInt(form.getType())) {
                 case 2:
-                    checkForm = form;
+                    if (type == 2) checkForm = form;
                     break;
                 case 3:
-                    checkForm = form;
+                    if (type == 3) checkForm = form;
                     break;
             }
         }
