@@ -264,6 +264,7 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
                         Collections.sort(arrayList, (o1, o2) -> {
                             return Integer.compare(o1.getOrder(), o2.getOrder());
                         });
+                        mCustomFieldsLayout.removeAllViews();
                         for (CustomFields customFields : arrayList) {
                             setupViewCustomFields(customFields, mCustomFieldsLayout);
                         }
@@ -272,9 +273,11 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
                 } else {
 
                     // Prefs.contains is checked first so an unset key is treated as false.
-                    if (Prefs.contains("VEHICLE_REQUIRES_CHECK") && Prefs.getBoolean("VEHICLE_REQUIRES_CHECK", false)) {
+                    if (Prefs.contains("VEHICLE_REQUIRES_CHECK") && Prefs.getBoolean("VEHICLE_REQUIRES_CHECK", false)
+                            && mCustomButtonLayout.findViewWithTag("check_out_vehicle") == null) {
 
                         FontAwesomeButton checkOutButton = new FontAwesomeButton(getActivity().getApplicationContext(), "Check Out Vehicle", 79);
+                        checkOutButton.setTag("check_out_vehicle");
                         mCustomButtonLayout.addButtonView(checkOutButton);
 
                         checkOutButton.setOnClickListener(new View.OnClickListener() {
@@ -382,10 +385,11 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
 
 
     /**
-     * Adds one read-only row per check; rows are never removed, so each call appends to the list.
+     * Adds one read-only row per check; existing rows are cleared first, so each call rebuilds the list.
      */
     private void buildQuestionList (ArrayList<VehicleCheckDetailsCheck> checkList){
         LinearLayout checksLayout = (LinearLayout)  layoutView.findViewById(R.id.viewVCQuestionList);
+        checksLayout.removeAllViews();
         checksLayout.setVisibility(View.VISIBLE);
         View view ;
         TextView question ;
