@@ -77,13 +77,14 @@ class SharedFormsFragment : Fragment(), ListListener {
         val forms = DataModel.getInstance().roomDb.FormsSharedDao().getFormsShared()
 
 
-        // Each emission replaces both the list and the adapter. The new rows appear in DAO order
-        // until sortWorkflows runs again.
+        // Each emission replaces both the list and the adapter. The new rows are then sorted in
+        // the current direction.
         forms.observe(viewLifecycleOwner, object : Observer<List<FormsShared>?> {
             override fun onChanged(list: List<FormsShared>?) {
                 sharedFormsList = list;
                 this@SharedFormsFragment.adapter = FormsSharedAdapter(list!!, this@SharedFormsFragment.context, this@SharedFormsFragment)
                 requireView().findViewById<RecyclerView>(R.id.rv_folder_list).adapter = this@SharedFormsFragment.adapter
+                sortWorkflows()
                 // The dialog was created in onAttach, which runs before this observer can fire.
                 progressBarDialog!!.hide()
             }
@@ -99,16 +100,16 @@ class SharedFormsFragment : Fragment(), ListListener {
 
         menu.findItem(R.id.menuSort)
 
-        // "completed_time" maps to descending (99). Any other value containing "des" maps to
-        // ascending (98). Other values leave the direction null, which sortWorkflows treats as
+        // "completed_time" maps to ascending (98). Any other value containing "des" maps to
+        // descending (99). Other values leave the direction null, which sortWorkflows treats as
         // ascending.
         val currentSort = Prefs.getString("default_completed_form_order", "completed_time")
         if (currentSort == "completed_time") {
-            sortDirection = 99
+            sortDirection = 98
             this.sortWorkflows()
         } else {
             if (currentSort.contains("des")) {
-                sortDirection = 98
+                sortDirection = 99
                 this.sortWorkflows()
             }
         }
