@@ -261,7 +261,7 @@ public class BulkUnassignJobsActivity extends MMWActivity {
 				httpReturn.getClient().getConnectionManager().shutdown();
 
 				// Local deletion happens only on 200. Any other code, 401 included, leaves the
-				// jobs stored and the screen open without a message.
+				// jobs stored and the screen open with an error message.
 				if (responseCode == 200) {
 					// If server called successfully.
 
@@ -292,8 +292,18 @@ public class BulkUnassignJobsActivity extends MMWActivity {
 
 					finish();
 
-				} else if (responseCode == 401) {
-					Log.e(getClass().toString(), "401 while trying to unassign jobs");
+				} else {
+					if (responseCode == 401) {
+						Log.e(getClass().toString(), "401 while trying to unassign jobs");
+					}
+
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							DialogUtils.alertErrorDialog(getString(R.string.alert_resq_error_title),
+									getString(R.string.alert_resq_error_message), BulkUnassignJobsActivity.this);
+						}
+					});
 				}
 
 			} catch (Exception e) {
