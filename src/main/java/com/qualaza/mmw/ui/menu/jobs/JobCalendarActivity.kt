@@ -61,6 +61,8 @@ class JobCalendarActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult>
     override fun onResume() {
         super.onResume()
         workflowClicked = null
+        downloadedTodaysJobs = false
+        workflowDays.clear()
         getFutureJobsFromServer()
     }
 
@@ -238,8 +240,8 @@ class JobCalendarActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult>
                                     date[Calendar.DAY_OF_MONTH]
                                 )
                             )
-                            // Jobs are grouped per calendar day. workflowDays is never cleared
-                            // here, so each load adds to the entries from earlier loads.
+                            // Jobs are grouped per calendar day. workflowDays is cleared on each
+                            // resume, so each load adds to the entries from earlier loads since then.
                             if (workflowDays.containsKey(calendarDate)) { // Exists already
                                 val dayWorkflows = workflowDays[calendarDate] as ArrayList<WorkflowType>?
                                 dayWorkflows!!.add(workflow)
