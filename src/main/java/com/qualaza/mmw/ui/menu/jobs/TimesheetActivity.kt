@@ -40,8 +40,8 @@ class TimesheetActivity : MMWActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Only read on a fresh start; after recreation fromSignOut keeps its default of false, so
-        // the sign-out mode is not restored from the saved state.
+        // Read from the launching intent, which is kept across recreation, so the sign-out mode
+        // survives e.g. rotation.
         if (savedInstanceState == null) {
             val extras = intent.extras
             fromSignOut = if (extras == null) {
@@ -49,6 +49,8 @@ class TimesheetActivity : MMWActivity() {
             } else {
                 extras.getBoolean("inSignOutWorkflow", false)
             }
+        } else {
+            fromSignOut = intent.extras?.getBoolean("inSignOutWorkflow", false) ?: false
         }
         val actionBar = supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -154,7 +156,7 @@ class TimesheetActivity : MMWActivity() {
                 endpointMetadata.put("created_at", time)
                 // The sheet is written to the finish-job report file, then copied under a random
                 // name of type json that is referenced in the queued request.
-                val path = saveObjectJsonToFile(sheet, "timesheet")
+                val path = saveObjectJsonToFile(sheet, "timesheet") ?: return@execute
                 val fileMeta: MutableMap<String, String> = HashMap()
                 val randomFileType =
                     MMWFile.copyToRandomFileType(applicationContext, path, "json")
