@@ -685,11 +685,10 @@ public abstract class AbstractWorkflowListFragment extends ListFragment {
             for ( int i = 0; i < checkedWorkflows.size(); i++) {
                 WorkflowType currentWorkflow = checkedWorkflows.get(i);
                 // Each condition adds the workflow on its own. includeCompleted adds every entry,
-                // and future workflows are added by the second check.
+                // otherwise future workflows are added by the second check.
                 if (includeCompleted) {
                     toRevert.add(currentWorkflow);
-                }
-                if (currentWorkflow.isFuture()) {
+                } else if (currentWorkflow.isFuture()) {
                     toRevert.add(currentWorkflow);
                 }
             }
