@@ -16,11 +16,28 @@ public class OptimisedRouteDialogFragment extends DialogFragment {
      */
     public static OptListener mListener;
 
+    private OptListener mInstanceListener;
+
     public static OptimisedRouteDialogFragment
             newInstance(OptListener listener) {
         OptimisedRouteDialogFragment frag = new OptimisedRouteDialogFragment();
+        frag.mInstanceListener = listener;
         mListener = listener;
         return frag;
+    }
+
+    private OptListener resolveListener() {
+        if (mInstanceListener != null) return mInstanceListener;
+        if (getTargetFragment() instanceof OptListener) return (OptListener) getTargetFragment();
+        if (getActivity() instanceof OptListener) return (OptListener) getActivity();
+        return null;
+    }
+
+    @Override
+    public void onDetach() {
+        if (mListener == mInstanceListener) mListener = null;
+        mInstanceListener = null;
+        super.onDetach();
     }
 
     @Override
@@ -31,13 +48,15 @@ public class OptimisedRouteDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // which is the index in optimise_options_array: 0 runs the optimise
                         // callback, 1 the map callback, and any other index is ignored.
+                        OptListener listener = resolveListener();
+                        if (listener == null) return;
                         switch (which){
                             case 0:
-                                mListener.onOptimise();
+                                listener.onOptimise();
                                 break;
                             case 1:
                                 //do open map fragment
-                                mListener.onMap();
+                                listener.onMap();
                                 break;
                         }
                     }
