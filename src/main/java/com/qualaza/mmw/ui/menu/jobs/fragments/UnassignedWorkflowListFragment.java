@@ -102,6 +102,9 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
         // Exactly one mode flag is raised from the stored option: 0 for the date list, 1 for
         // postcode search, 2 for job number or external id search. Any other value raises none of
         // them, so the search branch below runs.
+        unassignDateJob = false;
+        unasignPostCodeJobs = false;
+        isUnassignJobSearch = false;
         switch (Prefs.getInt("UNASSIGNED_JOB_OPTION", 0)) {
             case 0:
                 unassignDateJob = true;
@@ -146,6 +149,12 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
         // back when leaving the screen. The lists are cleared only after the revert task has been
         // given them.
         new RevertJobsTask(getActivity(), getWorkflowsToRevert(false, false, workflows), workflowType, mJobClicked).execute();
+
+        // A pending search is dropped here; onResume queries newQueryText again.
+        if (timer != null) {
+            timer.cancel();
+            originalQueryText = null;
+        }
 
         originalWorkflowList.clear();
         workflows.clear();
@@ -500,15 +509,13 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
 
         topProgressBar.setVisibility(View.VISIBLE);
 
-        if (originalQueryText != null) {
-            newQueryText = query;
-        }
+        newQueryText = query;
 
         final boolean activityRevert = false;
         final boolean isPaused = false;
 
         // waits for typing to settle before querying the server
-        timer = new CountDownTimer(1000, 20) {
+        CountDownTimer next = new CountDownTimer(1000, 20) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -559,6 +566,7 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
         // newQueryText when it fires.
         if (originalQueryText == null) {
 
+            timer = next;
             timer.start();
             originalQueryText = query;
         }
