@@ -140,7 +140,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
         if(mFixJobOrder){
             availableSorts.add(mDefaultJobOrder);
             mCurrentSort = mDefaultJobOrder;
-        }else if(mSortOption != null) {
+        }else if(mSortOption != null && !mSortOption.isEmpty()) {
             String[] options = mSortOption.split(",");
             for(int i = 0; i < options.length; i++){
                 availableSorts.add(options[i]);
