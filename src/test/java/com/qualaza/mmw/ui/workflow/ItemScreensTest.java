@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
@@ -37,6 +38,7 @@ import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 import com.qualaza.mmw.ui.listeners.workflow.ProjectItemListener;
 import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity;
+import com.qualaza.mmw.ui.menu.messageCentre.YTPlayerActivity;
 import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueViewerActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -280,6 +283,10 @@ public class ItemScreensTest extends StandInTest {
         videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_video).performClick();
         Intent play = leave(media);
         Activity player = start(play);
+        // The web player doesn't load here: the tracker is told the video played to its end
+        YouTubePlayer played = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(), new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> null);
+        ((YTPlayerActivity) player).getTracker().onVideoDuration(played, 30f);
+        ((YTPlayerActivity) player).getTracker().onCurrentSecond(played, 30f);
         controllers.get(player).pause().stop().destroy();
         // The player logs the view and then marks the video viewed, off the main thread
         waitFor(() -> CompletableFuture.supplyAsync(() -> DataModel.getInstance().getRoomDb().MessageMediaDao()

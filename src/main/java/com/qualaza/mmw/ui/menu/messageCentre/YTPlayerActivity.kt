@@ -49,7 +49,7 @@ class YTPlayerActivity : MMWActivity() {
     override fun onPause() {
         super.onPause()
         // Log the view only once the video has been watched to the end
-        if (tracker.currentSecond.toInt() >= tracker.videoDuration.toInt()) {
+        if (tracker.videoDuration > 0f && tracker.currentSecond.toInt() >= tracker.videoDuration.toInt()) {
             // The log submission and database update run off the main thread, as Room disallows
             // main-thread queries by default.
             doAsync {
