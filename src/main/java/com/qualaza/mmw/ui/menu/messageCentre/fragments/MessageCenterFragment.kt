@@ -105,7 +105,7 @@ class MessageCenterFragment : Fragment(), MessageListener {
                 // interval until onPause removes the callback.
                 handler!!.postDelayed(this, REFRESH_INTERVAL)
                 if (!alreadyLoaded) {
-                    loadMessages()
+                    updateMessageList(status)
                 } else {
                     alreadyLoaded = false
                 }
