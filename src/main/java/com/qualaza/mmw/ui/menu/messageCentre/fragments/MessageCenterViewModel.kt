@@ -34,7 +34,7 @@ class MessageCenterViewModel : ViewModel() {
         // The first message becomes the selected one; an empty result leaves the previous
         // selection unchanged.
         if(messageList!!.value!!.size != 0){
-            this.selected = pullLiveMessage(
+            pullLiveMessage(
                 context,
                 messageList.value!![0].id,
                 false
@@ -101,7 +101,7 @@ class MessageCenterViewModel : ViewModel() {
         // throws.
         selectedMessageList!!.postValue(messageList!!.value)
         if(messageList.value!!.size != 0){
-            this.selected = pullLiveMessage(
+            pullLiveMessage(
                 context,
                 messageList.value!![0].id,
                 false
