@@ -119,6 +119,7 @@ class MessageFragment : Fragment() {
 
             // Each status picks a badge colour and label. Any other status hides the extra label,
             // and "new" is labelled only for forms.
+            tv_extra_date.visibility = View.VISIBLE
             if (message.messageStatus == "urgent") {
                 tv_message_type.background = ContextCompat.getDrawable(context!!, R.drawable.circle_urgent)
                 tv_extra_date.background = ContextCompat.getDrawable(context!!, R.drawable.status_list_count_urgent)
