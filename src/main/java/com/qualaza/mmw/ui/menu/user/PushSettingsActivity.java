@@ -379,8 +379,8 @@ public class PushSettingsActivity extends MMWActivity {
     }
 
     /**
-     * Binds the quiet-time switch and time fields. Time pickers are attached only when quiet time
-     * is on at setup time.
+     * Binds the quiet-time switch and time fields. Time pickers are always attached, and the
+     * fields are enabled only when quiet time is on.
      */
     private void setupQuietOptions() {
         EditTextTimePicker.OnClickListener timeReturn = new EditTextTimePicker.OnClickListener() {
@@ -415,6 +415,10 @@ public class PushSettingsActivity extends MMWActivity {
                 mQuietTimeSwitch.setChecked(false);
                 mStartTime.setEnabled(false);
                 mEndTime.setEnabled(false);
+                mStartTime.setText(mSettings.getUserSettings().getQuietTimeStart());
+                new EditTextTimePicker(this, mStartTime, "Quiet time starts", timeReturn);
+                mEndTime.setText(mSettings.getUserSettings().getQuietTimeEnd());
+                new EditTextTimePicker(this, mEndTime, "Quiet time ends", timeReturn);
             }
 
         } else {
@@ -434,6 +438,10 @@ public class PushSettingsActivity extends MMWActivity {
                 mQuietTimeSwitch.setChecked(false);
                 mStartTime.setEnabled(false);
                 mEndTime.setEnabled(false);
+                mStartTime.setText(mSettings.getCompanySettings().getQuietTimeStart());
+                new EditTextTimePicker(this, mStartTime, "Quiet time starts", timeReturn);
+                mEndTime.setText(mSettings.getCompanySettings().getQuietTimeEnd());
+                new EditTextTimePicker(this, mEndTime, "Quiet time ends", timeReturn);
             }
         }
     }
@@ -443,8 +451,8 @@ public class PushSettingsActivity extends MMWActivity {
     @OnCheckedChanged(R.id.quiet_time_switch)
     public void onQuietTimeChecked(boolean isChecked) {
         if (isChecked) {
-            // Turning quiet time on only enables the fields. Pickers exist only if quiet time was
-            // on when setupQuietOptions last ran.
+            // Turning quiet time on only enables the fields. Their pickers are attached by
+            // setupQuietOptions.
             mPushLogLists.add(new PushLogs(PUSH_SETTINGS_ACTION.QUIET_TIME_ON, null, DateUtils.getCorrectDateFormat()));
             mStartTime.setEnabled(true);
             mEndTime.setEnabled(true);
@@ -465,9 +473,11 @@ public class PushSettingsActivity extends MMWActivity {
         if (isChecked) {
             Prefs.putBoolean("USER_HAS_PUSH_ON", true);
             mPushLogLists.add(new PushLogs(PUSH_SETTINGS_ACTION.PUSH_ON, null, DateUtils.getCorrectDateFormat()));
-            // This rebuilds the whole screen. Because setupUI clears the log list, the PUSH_ON
-            // entry just added does not survive that pass.
+            // This rebuilds the whole screen. setupUI clears the log list, so the pending entries,
+            // including PUSH_ON, are kept aside and restored after that pass.
+            ArrayList<PushLogs> pending = new ArrayList<>(mPushLogLists);
             setupUI();
+            mPushLogLists.addAll(0, pending);
         } else {
             Prefs.putBoolean("USER_HAS_PUSH_ON", false);
             mPushLogLists.add(new PushLogs(PUSH_SETTINGS_ACTION.PUSH_OFF, null, DateUtils.getCorrectDateFormat()));
