@@ -341,6 +341,14 @@ class UserAbsencesActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult
         }
     }
 
+    private fun hasEnabledOnSameDate(index: Int, date: Date): Boolean {
+        for (i in index + 1 until mCalendarList.size) {
+            if (mCalendarList[i].getCalenderDate() != date) return false
+            if (mCurrentFilterslist.contains(mCalendarList[i].type)) return true
+        }
+        return false
+    }
+
     fun addDatesToCalendar () {
 
         // Sorting by date puts all entries sharing a date next to each other. The decorator
@@ -368,9 +376,9 @@ class UserAbsencesActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult
                 if (last_day != day.type) {
                     last_day = day.type
 
-                    // The next entry is on the same date, so this colour is collected rather than
+                    // A later enabled entry is on the same date, so this colour is collected rather than
                     // finishing a decorator.
-                    if (mCalendarList.size - 1 > index && mCalendarList[index + 1].getCalenderDate() == day.calenderDate) {
+                    if (hasEnabledOnSameDate(index, day.calenderDate)) {
 
                         decorator = DateRangeDecorator(day.colour)
 
@@ -405,7 +413,7 @@ class UserAbsencesActivity : MMWActivity(), AsyncTaskCompleteListener<TaskResult
                 }
                 else {
 
-                    if (mCalendarList.size - 1 > index && mCalendarList[index + 1].getCalenderDate() == day.calenderDate) {
+                    if (hasEnabledOnSameDate(index, day.calenderDate)) {
 
                         temp_color_integers.add(day.colour)
 
