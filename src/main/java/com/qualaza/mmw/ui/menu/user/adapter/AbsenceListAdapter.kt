@@ -34,10 +34,12 @@ class AbsenceListAdapter(val absencesList: ArrayList<AbsenceDay>, val context: C
         itemView.absenceDate.text = absenceDate
         itemView.absenceType.text = absenceDay.type
 
-        // A recycled row whose notes were hidden is not made visible again here, so later rows
-        // with notes can stay hidden.
-        if(absenceDay.notes != null && absenceDay.notes != "")
+        // A recycled row whose notes were hidden is made visible again here when the absence
+        // has notes.
+        if(absenceDay.notes != null && absenceDay.notes != "") {
             itemView.absenceNotes.text = absenceDay.notes
+            itemView.absenceNotes.visibility = View.VISIBLE
+        }
         else itemView.absenceNotes.visibility = View.GONE
 
         return returnView
