@@ -295,9 +295,8 @@ public class WorkflowNavigationActivity extends MMWActivity {
 
             }
         }
-        // This log dereferences mCurrentScreen, so every load path must end with a current screen
-        // resolved.
-        Log.d("NAVIGATION", "workflow type - "+subWorkflowKey+", current screen "+mCurrentScreen.getName());
+        // This log also runs when a load path ends with no current screen resolved.
+        Log.d("NAVIGATION", "workflow type - "+subWorkflowKey+", current screen "+(mCurrentScreen != null ? mCurrentScreen.getName() : null));
     }
 
     @Override
@@ -317,9 +316,9 @@ public class WorkflowNavigationActivity extends MMWActivity {
                     if (subWorkflowType.equals(TASK)) {
                         getWorkflow().setUuid(jobWorkflow.getTaskManager().getTaskUuid(taskId));
                     } else if (subWorkflowType.equals(SUB)) {
-                        // In SUB mode the uuid is taken from the sub workflow's own navigation
-                        // entry, whereas loadData reads it from the job workflow.
-                        getWorkflow().setUuid(getWorkflow().getSubWorkflowNavUuid(subWorkflowKey));
+                        // In SUB mode the uuid is taken from the job workflow's navigation
+                        // entry, as loadData does.
+                        getWorkflow().setUuid(jobWorkflow.getSubWorkflowNavUuid(subWorkflowKey));
                     }
                 } else {
                     mWorkflow = jobWorkflow;
