@@ -139,16 +139,19 @@ public class SignOutMenuActivity extends MMWActivity {
             mUnassignedJobs.setEnabled(false);
             mFailedJobs.setAlpha(0.5f);
             mFailedJobs.setEnabled(false);
-        } else if (!Prefs.getBoolean("ALLOW_UNASSIGN_JOBS_BEFORE_FINISH_DAY", false)) {
-            mUnassignedJobs.setAlpha(0.5f);
-        } else if (!Prefs.getBoolean("FAIL_JOBS_SIGN_OUT", false)) {
-            mFailedJobs.setVisibility(View.GONE);
+        } else {
+            if (!Prefs.getBoolean("ALLOW_UNASSIGN_JOBS_BEFORE_FINISH_DAY", false)) {
+                mUnassignedJobs.setAlpha(0.5f);
+            }
+            if (!Prefs.getBoolean("FAIL_JOBS_SIGN_OUT", false)) {
+                mFailedJobs.setVisibility(View.GONE);
 
-            int edgeMargin = getResources().getDimensionPixelSize(R.dimen.edge_margin);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(edgeMargin, 0, edgeMargin, 8);
+                int edgeMargin = getResources().getDimensionPixelSize(R.dimen.edge_margin);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams.setMargins(edgeMargin, 0, edgeMargin, 8);
 
-            mUnassignedJobs.setLayoutParams(layoutParams);
+                mUnassignedJobs.setLayoutParams(layoutParams);
+            }
         }
 
         // A forced vehicle plus a forced end-of-day check shows one button, labelled by whichever
