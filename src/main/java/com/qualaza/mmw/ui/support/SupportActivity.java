@@ -151,7 +151,7 @@ public class SupportActivity extends MMWActivity {
                     Intent intent = new Intent(getApplicationContext(), SupportListActivity.class);
                     startActivity(intent);
                 }
-                else if (password.equals("xkcd0770")) {
+                else if (AppUtils.isDebuggable(getBaseContext()) && password.equals("xkcd0770")) {
 
                     Intent intent = new Intent(getApplicationContext(), SupportLiveDbActivity.class);
                     startActivity(intent);
