@@ -133,6 +133,13 @@ public class SupportHomeActivity extends com.qualaza.mmw.ui.old.MMWActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mHandler.removeCallbacks(refreshResqRunnable);
+        mHandler.postDelayed(refreshResqRunnable, REFRESH_INTERVAL);
+    }
+
     private void openPasswordDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Authentication Key");
