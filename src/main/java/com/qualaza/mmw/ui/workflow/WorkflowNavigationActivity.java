@@ -361,7 +361,7 @@ public class WorkflowNavigationActivity extends MMWActivity implements Navigatio
     public void onBackPressed() {
         Screen currentScreen = getCurrentScreen();
         // Screens with "prevent_backpress" set ignore the back key entirely.
-        if (!currentScreen.getScreenAttributeBoolean("prevent_backpress", false)) {
+        if (currentScreen == null || !currentScreen.getScreenAttributeBoolean("prevent_backpress", false)) {
             navigateBackwards();
         }
     }
