@@ -312,9 +312,7 @@ public class PhotoManagerFragment extends Fragment {
                 break;
         }
 
-        if(annotation != null) {
-            annotationEditText.setText(annotation);
-        }
+        annotationEditText.setText(annotation != null ? annotation : "");
 
         annotationDialog.show();
     }
