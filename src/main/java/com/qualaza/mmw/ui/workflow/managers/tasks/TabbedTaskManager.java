@@ -125,12 +125,17 @@ public class TabbedTaskManager extends AppCompatActivity {
 
         }
 
+        if (currentScreen == null) {
+            finish();
+            return;
+        }
+
         try {
             Class nextScreen = WorkflowUtils.getClassForScreen(currentScreen);
 
             Intent intent = new Intent(this, nextScreen);
             intent.putExtras(getIntent());
-            // Throws if no return screen was resolved, since currentScreen stays null.
+            // currentScreen is resolved here; without a return screen the activity finished above.
             intent.putExtra("CURRENT_SCREEN_ID", currentScreen.getID());
             // Return extras are removed so the reopened screen does not route back into the task
             // manager.
