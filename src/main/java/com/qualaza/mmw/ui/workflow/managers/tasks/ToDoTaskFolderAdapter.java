@@ -63,6 +63,7 @@ public class ToDoTaskFolderAdapter extends BaseExpandableListAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
+        holder.requiredTitle.setVisibility(View.GONE);
         // The first row carries the heading of the first non-empty section, which is Incomplete,
         // then Required, then Optional.
         if (childPosition == 0) {
@@ -112,17 +113,20 @@ public class ToDoTaskFolderAdapter extends BaseExpandableListAdapter {
         }
 
         if (mTask != null) {
-            // The count badge is only turned on here and is never hidden again, so a recycled row
-            // can keep an old count.
+            // The count badge shows only when tasks remain, and is hidden otherwise.
             if (mTask.tasksLeft() > 0) {
                 holder.taskRequired.setVisibility(View.VISIBLE);
                 holder.taskRequired.setText(mTask.tasksLeft() + "");
+            } else {
+                holder.taskRequired.setVisibility(View.GONE);
             }
 
             holder.taskName.setText(mTask.getName());
             holder.taskDescription.setText(mTask.getDescription());
             if (mTask.isStarted()) {
                 holder.taskIncomplete.setVisibility(View.VISIBLE);
+            } else {
+                holder.taskIncomplete.setVisibility(View.GONE);
             }
 
             if (mTask.getAlert() != null) {
