@@ -85,6 +85,9 @@ public class TodoTaskAdapter extends BaseAdapter {
 		// Positions map onto the lists in order: with 2 incomplete and 3 required, position 4 is
 		// required index 2 and position 5 is optional index 0.
 		if(position < mInCompleteList.size()) {
+			if(position != 0) {
+				myViewHolder.requiredTitle.setVisibility(View.GONE);
+			}
 			task = mInCompleteList.get(position);
 		} else if(position < mRequiredList.size()+mInCompleteList.size()) {
 			int posMod = position - mInCompleteList.size();
@@ -96,6 +99,8 @@ public class TodoTaskAdapter extends BaseAdapter {
 				 myViewHolder.requiredTitle.setVisibility(View.VISIBLE);
 				}
 				myViewHolder.requiredTitle.setText("Required");
+			} else {
+				myViewHolder.requiredTitle.setVisibility(View.GONE);
 			}
 			task = mRequiredList.get(posMod);
 		
@@ -121,6 +126,8 @@ public class TodoTaskAdapter extends BaseAdapter {
 			if(task.tasksLeft() > 0) {
 				myViewHolder.taskRequired.setVisibility(View.VISIBLE);
 				myViewHolder.taskRequired.setText(""+task.tasksLeft());
+			} else {
+				myViewHolder.taskRequired.setVisibility(View.GONE);
 			}
 			
 			myViewHolder.taskName.setText(task.getName());
@@ -128,6 +135,8 @@ public class TodoTaskAdapter extends BaseAdapter {
 			//show incomplete tag if task started but not completed
 			if(task.isStarted()) {
 				myViewHolder.taskIncomplete.setVisibility(View.VISIBLE);
+			} else {
+				myViewHolder.taskIncomplete.setVisibility(View.GONE);
 			}
 			
 			//show alert icon if the task's alert timer has completed and the task repeats
