@@ -375,6 +375,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
                 if ((endQuantity == 0) && autoCompleteType == "COMPLETE" && i.status != null && i.status != "FAILED") {
                     i.status = "COMPLETED"
                     i.endQuantity = i.quantity
+                    endQuantity = quantity
                 }else if (endQuantity == 0){
                     i.status = "FAILED"
                     i.endQuantity = "0"
@@ -411,6 +412,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
                 if ((endQuantity == 0) && autoCompleteType == "COMPLETE" && i.status != null && i.status != "FAILED") {
                     i.status = "COMPLETED"
                     i.endQuantity = i.quantity
+                    endQuantity = quantity
                 }else if (endQuantity == 0){
                     i.status = "FAILED"
                     i.endQuantity = "0"
