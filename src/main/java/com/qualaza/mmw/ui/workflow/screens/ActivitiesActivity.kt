@@ -61,9 +61,10 @@ class ActivitiesActivity : WorkflowTypeActivity() {
 
         // Recover or set timesheet start time when necessary.
         if (Prefs.getBoolean("TIMESHEETS", false)) {
-            // When timesheets are enabled, each creation of this screen overwrites the sheet
-            // item's start time with the current time.
-            mJobWorkflow!!.job.sheetItem.startTime = MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss")
+            // When timesheets are enabled, the first creation of this screen sets the sheet
+            // item's start time to the current time; recreations keep the recorded value.
+            if (savedInstanceState == null)
+                mJobWorkflow!!.job.sheetItem.startTime = MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss")
             mJobWorkflow!!.job.sheetItem.jobId = mJobWorkflow!!.job.jobId
         }
 
@@ -132,6 +133,10 @@ class ActivitiesActivity : WorkflowTypeActivity() {
                 // error the spinner item is reset instead.
                 spinnerNavigation(spinnerItem, object : SpinnerNavListener {
                     override fun nextScreen(screenId: String) {
+                        for (photo in mPhotosList) {
+                            if (!photo.isAlreadySent)
+                                workflow.addPhoto(photo)
+                        }
                         onContinueActivityLog()
                         navigateToScreen(screenId)
                     }
@@ -141,6 +146,10 @@ class ActivitiesActivity : WorkflowTypeActivity() {
                     }
                 })
             } else {
+                for (photo in mPhotosList) {
+                    if (!photo.isAlreadySent)
+                        workflow.addPhoto(photo)
+                }
                 onContinueActivityLog()
                 navigateToScreen(null)
             }
