@@ -384,6 +384,10 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
             icicle.putSerializable("screen_attributes", mAttributes);
         }
 
+        if (screenCameFrom != null) {
+            icicle.putString("screen_came_from", screenCameFrom);
+        }
+
         super.onSaveInstanceState(icicle);
     }
 
@@ -574,7 +578,7 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
         super.loadData(savedInstanceState);
 
         if (savedInstanceState.containsKey("RETURN_TO_SPECIFIC_SCREEN")) {
-            setTargetScreen(getIntent().getStringExtra("RETURN_TO_SPECIFIC_SCREEN"));
+            setTargetScreen(savedInstanceState.getString("RETURN_TO_SPECIFIC_SCREEN"));
         }
 
         if (savedInstanceState.containsKey("item_photos")) {
@@ -607,7 +611,7 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
         String failureMessage = "";
         failureMessage += "Before progressing you must: \n";
 
-        if (mForceCatalogue != null) {
+        if (mAttributes != null && mAttributes.containsKey("force_catalogue")) {
             Log.d(TAG, "FORCE_PART_SELECTION is "+ mForceCatalogue + " via workflow attribute");
         } else if (Prefs.getBoolean("FORCE_PART_SELECTION", false)) {
             Log.d(TAG, "FORCE_PART_SELECTION is ON");
@@ -744,13 +748,13 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
         if (spinnerClicked) {
             spinnerClicked(spinnerItem);
             finish();
-        } else if (screenCameFrom.equals("ItemChecklistsActivity")) {
+        } else if ("ItemChecklistsActivity".equals(screenCameFrom)) {
             Intent intent = new Intent(getApplicationContext(), ItemChecklistsActivity.class);
             intent.putExtra("CURRENT_SCREEN_ID", getTargetScreen());
             intent.putExtras(mNavigation.getIntentData());
             startActivity(intent);
             finish();
-        } else if (screenCameFrom.equals("ItemAssetsActivity")) {
+        } else if ("ItemAssetsActivity".equals(screenCameFrom)) {
             Intent intent = new Intent(getApplicationContext(), ItemAssetsActivity.class);
             intent.putExtra("CURRENT_SCREEN_ID", getTargetScreen());
             intent.putExtras(mNavigation.getIntentData());
