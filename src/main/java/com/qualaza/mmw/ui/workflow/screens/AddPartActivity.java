@@ -286,6 +286,14 @@ public class AddPartActivity extends WorkflowTypeActivity implements Validator.V
             videoPath = savedInstanceState.getString("video_manager");
         }
 
+        if (savedInstanceState.containsKey("item_photos")) {
+            partPhotos = savedInstanceState.getParcelableArrayList("item_photos");
+        }
+
+        if (savedInstanceState.containsKey("item_videos")) {
+            partVideos = savedInstanceState.getParcelableArrayList("item_videos");
+        }
+
         if (savedInstanceState.containsKey("screen_attributes")) {
             attributes = (HashMap<String, Object>) savedInstanceState.getSerializable("screen_attributes");
             Log.d("AddPartActivity", attributes.size() + " attributes");
@@ -416,7 +424,9 @@ public class AddPartActivity extends WorkflowTypeActivity implements Validator.V
         // holds a prompt until a catalogue result fills it.
         if (forceCatalogue && itemType.equals("browser")) {
             editName.setEnabled(false);
-            editName.setText("Select an item from the catalogue");
+            if (editName.getText().length() == 0) {
+                editName.setText("Select an item from the catalogue");
+            }
         }
     }
 
