@@ -35,8 +35,8 @@ public class BulkSignatureCaptureActivity extends WorkflowTypeActivity {
     private String signatureType;
     private String signatureName;
     /**
-     * Stays null when "min_signatures" is present but does not parse, because the catch below
-     * leaves it unset; the Continue check then unboxes null.
+     * Falls back to zero (no minimum) when "min_signatures" is present but does not parse, so the
+     * Continue check never unboxes null.
      */
     private Double minSignatures;
 
@@ -179,7 +179,7 @@ public class BulkSignatureCaptureActivity extends WorkflowTypeActivity {
             try {
                 minSignatures = Double.valueOf((getCurrentScreen().getAttribute("min_signatures")));
             } catch (Exception e) {
-
+                minSignatures = Double.valueOf(0);
             }
 
         } else {
