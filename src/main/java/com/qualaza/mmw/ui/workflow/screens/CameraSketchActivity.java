@@ -65,11 +65,13 @@ public class CameraSketchActivity extends SketchActivity {
 
                 if(observer.isAlive()) {
                     // Two nested layout passes are waited for before decoding, so displayBitmap
-                    // runs once mCanvasView has its final size. The outer listener is never
-                    // removed, so each later layout pass registers another inner one.
+                    // runs once mCanvasView has its final size. The outer listener removes itself
+                    // before registering the inner one.
                     observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            removeOnGlobalLayoutListener(mCanvasView, this);
+
                             ViewTreeObserver observer = mCanvasView.getViewTreeObserver();
 
                             if (observer.isAlive()) {
