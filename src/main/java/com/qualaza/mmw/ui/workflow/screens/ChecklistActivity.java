@@ -74,6 +74,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 	private PhotoOptionsHelper photoHelper;
 	private String mSendMode = "job_complete";
 	int jobPhotoCount = 0;
+	private int loadedPhotoCount = 0;
 	ChecklistQuestion failQuestion;
 	private List<Photo> photosList = new ArrayList<Photo>();
 	private List<Video> videosList = new ArrayList<Video>();
@@ -168,6 +169,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 
 		if(photosList != null && photosList.size() > 0){
 			jobPhotoCount = jobPhotoCount + photosList.size();
+			loadedPhotoCount = photosList.size();
 		}
 
 		if (show_photo) {
@@ -584,10 +586,8 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 			}
 		}
 
-		// min_photos counts list photos plus jobPhotoCount. jobPhotoCount already includes
-		// photosList.size() from onCreate, so photos loaded at start count twice. For example, 2
-		// loaded photos, 1 photo elsewhere in the job and min_photos "4" give 2 + (1 + 2) = 5, so
-		// the check passes.
+		// min_photos counts jobPhotoCount plus the list photos added since onCreate. Photos loaded
+		// at start are already part of jobPhotoCount.
 		if (hasValidationPassed && mMinPhotos != null) {
 			Double minp = 0.0;
 
@@ -602,7 +602,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 
 			checklistEngine.getChecklist();
 
-			if(photosList.size() + jobPhotoCount < minp) {
+			if(photosList.size() - loadedPhotoCount + jobPhotoCount < minp) {
 				hasValidationPassed = false;
 				AlertUtils.buildSingleButtonAlert(
 						ChecklistActivity.this,
