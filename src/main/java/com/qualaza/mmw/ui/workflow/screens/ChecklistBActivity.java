@@ -459,9 +459,9 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
                 }
 
                 postponeButton.setOnClickListener(view -> {
-                    saveChecklistData();
-                    // The status is set after saveChecklistData has already saved the checklist.
+                    // The status is set before saveChecklistData saves the checklist.
                     mChecklistEngine.getChecklist().setStatus(4);
+                    saveChecklistData();
                     initNextWorkflowScreen();
                 });
 
@@ -1015,6 +1015,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
                 question.setFailed(false);
                 question.setTriggerCompleted(false);
                 question.setTriggerFromBand(false);
+                mShowFailogDialog = false;
                 mChecklistEngine.renderChecklist();
                 hasValidationPassed = false;
             }
@@ -1155,7 +1156,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
 
     @Override
     public void navigateToSubworkflow(final ChecklistQuestion question, AnswerRule rule) {
-        if (mWorkflow.containsChecklist(question.getQuestion())
+        if (mWorkflow.containsChecklist(question.getUuid())
                 || mWorkflow.containsChecklist(question.getSubWorkflowUuid())
                 || mWorkflow.containsDynamiclist(question.getUuid())
                 || mWorkflow.containsDynamiclist(question.getSubWorkflowUuid())) {
