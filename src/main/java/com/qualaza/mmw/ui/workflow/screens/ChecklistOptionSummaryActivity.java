@@ -62,10 +62,11 @@ public class ChecklistOptionSummaryActivity extends WorkflowTypeActivity {
 
     @Override
     protected void setupAttributes() {
-        // An empty or null list from the workflow leaves mChecklistOptions unset, and the loop
-        // below then fails on null.
+        // An empty or null list from the workflow leaves mChecklistOptions as an empty list.
         if(getWorkflow().getChecklistOptions() != null && getWorkflow().getChecklistOptions().size() != 0) {
             mChecklistOptions = (ArrayList<ChecklistOptions>) getWorkflow().getChecklistOptions();
+        } else {
+            mChecklistOptions = new ArrayList<>();
         }
 
         // Only selected options get their checklist attached; unselected ones keep whatever they
