@@ -175,9 +175,9 @@ class DamageSheetActivity : WorkflowTypeActivity(), WorkflowListener, DamageList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             1123 -> {
-                if (requestCode == 1123) {
-                    // Unlike the video branch, this one requires data to be non-null.
-                    mChecklistFragment!!.addMedia("photo", null, data!!)
+                if (data != null) {
+                    // Like the video branch, this one requires data to be non-null.
+                    mChecklistFragment!!.addMedia("photo", null, data)
                 }
             }
 
