@@ -214,6 +214,7 @@ public class DynamicListActivity extends WorkflowTypeActivity implements Validat
                         } else{
                             spinnerClicked  =  true;
                             spinnerItem = spinnervIndex;
+                            hasValidationPassed = true;
                             onContinue();
                         }
                     }
@@ -253,8 +254,8 @@ public class DynamicListActivity extends WorkflowTypeActivity implements Validat
                 AlertUtils.showToast(this, "Error decoding min_items attribute");
             }
 
-            // The count always comes from the checklist items, even in sub-workflow mode.
-            int size = (mDynamicList != null ? mDynamicList.getDynamicCheckListItems().size() : 0);
+            // The count comes from the sub-workflow entries in sub-workflow mode, otherwise from the checklist items.
+            int size = (mDynamicList != null ? (subWorkflowsList != null ? mDynamicList.getDynamicSubWorkflow().size() : mDynamicList.getDynamicCheckListItems().size()) : 0);
             if(size < minItems) {
                 hasValidationPassed = false;
                 message = message + "- Add least " + String.format("%.0f", minItems)  + " items(s)";
@@ -271,6 +272,7 @@ public class DynamicListActivity extends WorkflowTypeActivity implements Validat
 
                     @Override
                     public void onError() {
+                        hasValidationPassed = false;
                         resetSpinnerItem();
                     }
                 };
