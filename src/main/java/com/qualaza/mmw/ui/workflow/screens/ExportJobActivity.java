@@ -111,11 +111,11 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
 
         }
         // emailAddress, subject and message are assigned only when their attribute keys exist, so
-        // a completed screen without one of them throws here.
+        // each is checked before use.
         if (getCurrentScreen().isComplete()){
-            emailAddress.setEnabled(false);
-            subject.setEnabled(false);
-            message.setEnabled(false);
+            if (emailAddress != null) emailAddress.setEnabled(false);
+            if (subject != null) subject.setEnabled(false);
+            if (message != null) message.setEnabled(false);
         }
     }
 
@@ -447,10 +447,10 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
         // The same completion lock-out is done again at the end of onCreate; templateSpinner is
         // null when export_templates is absent.
         if (getCurrentScreen().isComplete()) {
-            emailAddress.setEnabled(false);
-            subject.setEnabled(false);
-            message.setEnabled(false);
-            templateSpinner.setEnabled(false);
+            if (emailAddress != null) emailAddress.setEnabled(false);
+            if (subject != null) subject.setEnabled(false);
+            if (message != null) message.setEnabled(false);
+            if (templateSpinner != null) templateSpinner.setEnabled(false);
         }
     }
 
@@ -520,10 +520,11 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
         if (jobExport != null) {
             for (ToggleButton toggleButton : uIViews) {
                 String id = toggleButton.getTag().toString();
-                // Every toggle built from custom_exports must have an entry in the saved exports
-                // map; a missing id gives null and the equals call below throws, which is not
-                // caught here.
-                String answer = jobExport.getCustomExports().get(id);
+                // A toggle with no entry in the saved exports map keeps its preset answer.
+                String answer = jobExport.getCustomExports() == null ? null : jobExport.getCustomExports().get(id);
+                if (answer == null) {
+                    continue;
+                }
                 if (answer.equals("1")) {
                     toggleButton.setChecked(true);
                 } else {
@@ -544,9 +545,9 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
             }
             // Setup the template array
             if (attributesObject.has("export_templates")) {
-                // templatesList is null when export_templates has no "templates" array; the
-                // exception then makes this method return false.
-                if (templatesList.length() != 0) {
+                // templatesList is null when export_templates has no "templates" array; no
+                // template is set then.
+                if (templatesList != null && templatesList.length() != 0) {
                     int position = templateSpinner.getSelectedItemPosition();
                     // The spinner adapter was built from templatesList in the same order, so the
                     // selected position indexes the matching template object.
@@ -559,11 +560,12 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
             if (!subscriptionsListEnabled){
                 // Setup the email address field
                 if (addUserToEmailList) {
-                    // When the user has no email on record, no address is set at all, not even the
-                    // typed one.
+                    // When the user has no email on record, only the typed address is set.
                     if (DataModel.getInstance().getUser().getEmail() != null) {
                         String email = DataModel.getInstance().getUser().getEmail() + "," + emailAddress.getText().toString().replace(" ", "");
                         jobExport.setEmail(email);
+                    } else {
+                        jobExport.setEmail(emailAddress.getText().toString().replace(" ", ""));
                     }
                 } else {
                     jobExport.setEmail(emailAddress.getText().toString().replace(" ", ""));
@@ -663,14 +665,16 @@ public class ExportJobActivity extends WorkflowTypeActivity implements Validator
                 initNextWorkflowScreen();
             }
         } else {
-            // If building the export fails, the screen stays put and hasValidationPassed remains
-            // true, so later validations return early.
+            // If building the export fails, the screen stays put and hasValidationPassed is
+            // cleared, so the user can submit again.
             if (sendJobExport()) {
                 if (spinnerClicked) {
                     spinnerClicked(spinnerItem);
                 } else {
                     initNextWorkflowScreen();
                 }
+            } else {
+                hasValidationPassed = false;
             }
         }
     }
