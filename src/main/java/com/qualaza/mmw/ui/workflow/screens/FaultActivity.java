@@ -509,7 +509,7 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 				hasValidationPassed = false;
 				errorMsg = errorMsg + "- Capture at least " + String.format("%.0f", videosRequired - (double)(getWorkflow().countVideos(null, getCurrentScreen().getID()))) + " more video(s)\n";
 			}
-		} else if (Prefs.getBoolean("FORCE_JOB_PHOTO_CAPTURE", false)) {
+		} else if (getWorkflow().getWorkflowAttributeBoolean("capture_video", false) && Prefs.getBoolean("FORCE_JOB_PHOTO_CAPTURE", false)) {
 			if (!getWorkflow().hasVideos()) {
 				hasValidationPassed = false;
 				errorMsg = errorMsg + "- Capture at least one video " + "\n";
@@ -546,6 +546,7 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 			getWorkflow().addPhoto(photo);
 			submitActivityLogs(ActivitiesEnum.JOB_FAULT_PHOTO_TAKEN.toString(), photo, "PHOTO");
 		}
+		photosList.clear();
 
 		// Validation
 		if (hasValidationPassed) {
