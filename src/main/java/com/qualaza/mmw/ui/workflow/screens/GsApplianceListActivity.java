@@ -57,10 +57,14 @@ public class GsApplianceListActivity extends WorkflowTypeActivity {
 
         emptyView = (TextView) findViewById(R.id.gs_appliance_list_empty);
 
-        // Integer.getInteger reads a Java system property named by the attribute value, not the
-        // value itself, so it usually returns the default 0 and the limit becomes 6. When it
-        // returns non-zero, maxAppliances stays 0 and no appliance can be added.
-        if (Integer.getInteger(getCurrentScreen().getAttribute("max"), 0) == 0) {
+        // The limit comes from the screen's "max" attribute; a missing, unreadable or zero value
+        // makes the limit 6.
+        try {
+            maxAppliances = Integer.parseInt(getCurrentScreen().getAttribute("max"));
+        } catch (NumberFormatException e) {
+            maxAppliances = 0;
+        }
+        if (maxAppliances == 0) {
             maxAppliances = 6;
         }
 
