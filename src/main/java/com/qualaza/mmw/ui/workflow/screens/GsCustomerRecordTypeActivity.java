@@ -185,7 +185,7 @@ public class GsCustomerRecordTypeActivity extends WorkflowTypeActivity implement
         } else if (typeOfRecord.equals(getString(R.string.label_email))) {
             inspection.setElectronicCopy(getString(R.string.label_yes));
             inspection.setPaperCopy(getString(R.string.label_no));
-        } else {
+        } else if (!typeOfRecord.isEmpty()) {
             inspection.setPaperCopy(getString(R.string.label_yes));
             inspection.setElectronicCopy(getString(R.string.label_yes));
         }
