@@ -45,8 +45,10 @@ public class GsViewLandlordActivity extends WorkflowTypeActivity {
 		gsInspection = getWorkflow().getGasSafeInspection();
 		
 		fillInDetails();
-		// The result is unused, but the call throws if the owner contact number is null.
-		gsInspection.getOwnerContactNumber().length();
+		// The result is unused, and the call is skipped when the owner contact number is null.
+		if (gsInspection.getOwnerContactNumber() != null) {
+			gsInspection.getOwnerContactNumber().length();
+		}
 
 		btnStart = (FontAwesomeButton) findViewById(R.id.btnContinue);
 		
