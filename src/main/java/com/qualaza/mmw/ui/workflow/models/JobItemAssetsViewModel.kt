@@ -437,7 +437,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
         return mismatch
     }
 
-    fun handlePhoto(newPhoto: Photo, type: String, path: String, data: Intent, context: Context): Photo {
+    fun handlePhoto(newPhoto: Photo?, type: String, path: String, data: Intent, context: Context): Photo {
         val photo:Photo
         if (type=="Item")
             photo  = Photo(path, "item", MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss"))
@@ -462,7 +462,7 @@ class JobItemAssetsViewModel(application: Application) : AndroidViewModel(applic
         return photo
     }
 
-    fun handleVideo(newVideo: Video, type: String, path: String, data: Intent, context: Context): Video {
+    fun handleVideo(newVideo: Video?, type: String, path: String, data: Intent, context: Context): Video {
         val video:Video
         if (type=="Item")
             video  = Video(path, "item_video", MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss"))

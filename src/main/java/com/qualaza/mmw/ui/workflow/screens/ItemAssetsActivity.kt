@@ -274,10 +274,10 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                         // goes to the job.
                         if (viewModel.itemVideoUUID != null) {
                             video =
-                                viewModel.handleVideo(null!!, "Item", videoCapturePath!!, data, this@ItemAssetsActivity)
+                                viewModel.handleVideo(null, "Item", videoCapturePath!!, data, this@ItemAssetsActivity)
                         } else {
                             video =
-                                viewModel.handleVideo(null!!, "Job", videoCapturePath!!, data, this@ItemAssetsActivity)
+                                viewModel.handleVideo(null, "Job", videoCapturePath!!, data, this@ItemAssetsActivity)
                         }
                         videoAnnotation(video, false, null)
                         mNavigation.setDataLoaded(true)
@@ -318,10 +318,10 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                     if (photoFile != null && photoFile.isFile && photoFile.exists() && photoFile.length() > 0) {
                         if (viewModel.itemPhotoUUID != null) {
                             photo =
-                                viewModel.handlePhoto(null!!, "Item", photoCapturePath!!, data, this@ItemAssetsActivity)
+                                viewModel.handlePhoto(null, "Item", photoCapturePath!!, data, this@ItemAssetsActivity)
                         } else {
                             photo =
-                                viewModel.handlePhoto(null!!, "Job", photoCapturePath!!, data, this@ItemAssetsActivity)
+                                viewModel.handlePhoto(null, "Job", photoCapturePath!!, data, this@ItemAssetsActivity)
                         }
                         photoAnnotation(photo, false, null)
                         mNavigation.setDataLoaded(true)
