@@ -122,7 +122,7 @@ public class ItemChecklistsActivity extends WorkflowTypeActivity {
         i.putExtra("CURRENT_SCREEN_ID", getCurrentScreen().getID());
         i.putExtra("RETURN_TO_SPECIFIC_SCREEN", getCurrentScreen().getID());
         i.putExtra("item_checklist", true);
-        i.putExtra("UUID_Id", items.get(position).getUuid());
+        i.putExtra("UUID_Id", itemListAdapter.getItem(position).getUuid());
         // The navigation extras are added after the screen ids, so a key present in both is taken
         // from the navigation data.
         i.putExtras(mNavigation.getIntentData());
@@ -331,12 +331,11 @@ public class ItemChecklistsActivity extends WorkflowTypeActivity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_podc_items_list, menu);
-        currentItemIndex = info.position;
-        // The index from the context menu is applied to the full workflow item list, not to the
-        // sorted and filtered list the adapter shows. The fail, unfail and delete actions re-read
-        // the same full list with currentItemIndex.
+        selectedItem = itemListAdapter.getItem(info.position);
+        // The row shown by the adapter is mapped to its index in the full workflow item list. The
+        // fail, unfail and delete actions re-read the same full list with currentItemIndex.
         items = getWorkflow().getItems();
-        selectedItem = items.get(currentItemIndex);
+        currentItemIndex = items.indexOf(selectedItem);
         menu.findItem(R.id.menu_fail_item).setVisible(true);
         menu.findItem(R.id.menu_delete_item).setVisible(true);
         menu.findItem(R.id.menu_take_photo).setVisible(false);
@@ -617,6 +616,7 @@ public class ItemChecklistsActivity extends WorkflowTypeActivity {
 
                     @Override
                     public void onError() {
+                        hasValidationPassed = false;
                         resetSpinnerItem();
                     }
                 };
@@ -668,7 +668,7 @@ public class ItemChecklistsActivity extends WorkflowTypeActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
-                });
+                }).setOnCancelListener(dialog -> hasValidationPassed = false);
                 AlertDialog alert = alertDialog.create();
                 alert.show();
             } else {
