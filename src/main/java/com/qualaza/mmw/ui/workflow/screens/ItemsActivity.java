@@ -240,9 +240,8 @@ public class ItemsActivity extends WorkflowTypeActivity {
 		itemListAdapter = new JobBarcodeItemListAdapter(this, R.layout.podc_item_list_item, false,
 				itemsList.size(), tickColour, tickColourQuantCompleted, tickColourFailed,
 				false, quantityHidden, false || hideCollection);
-		// When show_item_type is set, only items of that type are shown. The context menu still
-		// indexes itemsList by adapter position, so filtering or sorting must keep the two lists
-		// aligned.
+		// When show_item_type is set, only items of that type are shown. The context menu maps
+		// the adapter position back to the item's index in itemsList.
 		for (Item item : itemsList) {
 			if (showItemTypes != null) {
 				if (item.getType().equals(showItemTypes)) {
@@ -287,8 +286,8 @@ public class ItemsActivity extends WorkflowTypeActivity {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			// The selected position is stored in fields because the menu handlers and dialogs run
 			// later. They all read itemsList at currentItemIndex.
-			currentItemIndex = info.position;
-			selectedItem = itemsList.get(currentItemIndex);
+			selectedItem = itemListAdapter.getItem(info.position);
+			currentItemIndex = itemsList.indexOf(selectedItem);
 
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.menu_podc_items_list, menu);
@@ -577,14 +576,14 @@ public class ItemsActivity extends WorkflowTypeActivity {
 				toastMsg += "- Add at least one item \n";
 			}
 		}
-		// Photos queued in photosList are committed to the workflow each time this runs, even if
-		// validation then fails. The list is not emptied, so a repeated continue adds the same
-		// photos again.
+		// Photos queued in photosList are committed to the workflow, even if validation then
+		// fails. The list is then emptied, so a repeated continue does not add them again.
 		for (Photo photo : photosList) {
 			photo.screenId = mWorkflow.getCurrentScreenId();
 			getWorkflow().addPhoto(photo);
 			submitActivityLogs("Job Photo Taken", photo, "PHOTO");
 		}
+		photosList.clear();
 
 		// If a minimum quantity is needed
 		if (minQuantity > 0.0) {
@@ -705,6 +704,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 				if (endQuantity == 0 && autoCompleteType.equals("COMPLETE") && item.getStatus() != null && !item.getStatus().equals("FAILED")) {
 					item.setStatus("COMPLETED");
 					item.setEndQuantity(item.getQuantity());
+					endQuantity = quantity;
 				} else if (endQuantity == 0) {
 					item.setStatus("FAILED");
 					item.setEndQuantity("0");
@@ -914,6 +914,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 						.setNegativeButton(getString(R.string.label_cancel),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
+										hasValidationPassed = false;
 										dialog.cancel();
 									}
 								});
