@@ -29,6 +29,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
     var mJobWorkflow: WorkflowType? = null
     var fragment : Fragment? = null
     var userInteracted = false
+    private var mSpinnerTargetId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +55,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
         }
 
         findViewById<FontAwesomeButton>(R.id.btn_return).setOnClickListener{
-            doContinue()
+            onContinue(it)
         }
 
         // The "View Landlord" button is added only when the screen defines a "view_landlord"
@@ -117,17 +118,19 @@ class JobPreviewActivity: WorkflowTypeActivity() {
 
     fun onContinue(view: View) {
         // hasValidationPassed stops repeated taps from running continue twice. It is cleared again
-        // only by the assign-error path in doContinue.
+        // by a spinner navigation error and by the assign-error path in doContinue.
         if (hasValidationPassed) return
 
         hasValidationPassed = true
         if (spinnerClicked) {
             spinnerNavigation(spinnerItem, object : SpinnerNavListener {
                 override fun nextScreen(screenId: String) {
+                    mSpinnerTargetId = screenId
                     doContinue()
                 }
 
                 override fun onError() {
+                    hasValidationPassed = false
                     resetSpinnerItem()
                 }
             })
@@ -150,7 +153,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
                     Prefs.putInt("JOB_COUNT", Prefs.getInt("JOB_COUNT", 0) + 1)
 
                     onContinueActivityLog()
-                    navigateToScreen(null)
+                    navigateToScreen(mSpinnerTargetId)
                 } else {
                     // Only a String error is shown to the user, and it re-enables continue. Any
                     // other non-null result leaves continue locked.
@@ -167,7 +170,7 @@ class JobPreviewActivity: WorkflowTypeActivity() {
             }
         } else {
             onContinueActivityLog()
-            navigateToScreen(null)
+            navigateToScreen(mSpinnerTargetId)
         }
     }
 
