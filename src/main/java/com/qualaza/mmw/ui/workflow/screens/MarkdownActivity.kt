@@ -74,7 +74,7 @@ class MarkdownActivity : WorkflowTypeActivity() {
                 false
             })
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                     // Selections fired before any touch, such as the initial one made when the
                     // listener is attached, are ignored.
                     if (userInteracted) {
@@ -86,7 +86,7 @@ class MarkdownActivity : WorkflowTypeActivity() {
                             // and onContinue takes the spinnerNavigation path with it.
                             spinnerClicked = true
                             spinnerItem = pos
-                            onContinue(view)
+                            onContinue(view ?: parent)
                         }
                     }
                 }
