@@ -397,12 +397,24 @@ public class PartialCompleteActivity extends WorkflowTypeActivity implements
                 }
             }
 
+            // the selection restored above and the description already held by the workflow
+            final int initialPosition = codes.getSelectedItemPosition();
+            final String savedDescription = getWorkflow().getRepairDescription();
+
             // listener for when the selection changes on lists dropdowns
             codes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                private boolean restoring = savedDescription != null && savedDescription.length() > 0;
+
                 @Override
                 // updates job object details when item in dropdown box is changed
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+                    // The spinner's own first callback for the restored selection keeps the
+                    // saved description.
+                    if (restoring) {
+                        restoring = false;
+                        if (position == initialPosition) return;
+                    }
 
                     // checks the selected item is not null for error prevention
                     if (parent.getItemAtPosition(position) != null) {
