@@ -166,6 +166,7 @@ class ProjectItemsActivity : WorkflowTypeActivity() {
                             }
                         }
                         .setNegativeButton(getString(R.string.label_cancel)) { dialog, arg1 -> dialog.cancel() }
+                        .setOnCancelListener { hasValidationPassed = false }
                 val alertDialog = alertDialogBuilder.create()
                 alertDialog.show()
             } else {
