@@ -929,15 +929,17 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
 
         Signature existingSignature = getWorkflow().getSignatureByName(this.signatureName);
 
-        // An existing entry that already has a file gets the new signee and file and is added to
-        // the list again. The list then holds the same object twice.
+        // An existing entry that already has a file gets the new signee and file, and is added to
+        // the list only if the list does not hold it already.
         if (existingSignature != null && existingSignature.getFile() != null) {
             existingSignature.setSignee(signee.getText().toString());
             existingSignature.setCustomerNotPresent(false);
             existingSignature.setFile(result);
 
             ArrayList<Signature> signatureArrayList = getWorkflow().getSignatures();
-            signatureArrayList.add(existingSignature);
+            if (!signatureArrayList.contains(existingSignature)) {
+                signatureArrayList.add(existingSignature);
+            }
             getWorkflow().setSignatures(signatureArrayList);
         } else if (existingSignature == null || existingSignature.getFile() == null) {
             // A new entry is stored here only when send mode is not instant. Instant mode builds
