@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 
@@ -97,14 +98,15 @@ public class SketchActivity extends WorkflowTypeActivity {
         if (mPhotoPath != null) {
 
             // Canvas width and height are zero until the first layout pass, so decoding and
-            // scaling are deferred to a global layout listener. The listener is never removed and
-            // runs again on every later layout.
+            // scaling are deferred to a global layout listener. The listener removes itself after
+            // its first run.
             final ViewTreeObserver observer = mCanvasView.getViewTreeObserver();
             if (observer.isAlive()) {
                 observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
 
+                        mCanvasView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (mPhotoPath != null) {
                             File imageFile = new File(mPhotoPath);
 
@@ -159,7 +161,7 @@ public class SketchActivity extends WorkflowTypeActivity {
             mPhotoName = getWorkflow().getCurrentScreen().getAttribute("name");
         }
         if (getWorkflow().getCurrentScreen().hasAttribute("required") && getWorkflow().getCurrentScreen().getAttribute("required").equals("true")) {
-            mRequiresDraw = false;
+            mRequiresDraw = true;
         }
         if (getWorkflow().getCurrentScreen().hasAttribute("required_message")) {
             mRequiredMessage = getWorkflow().getCurrentScreen().getAttribute("required_message");
@@ -518,8 +520,8 @@ public class SketchActivity extends WorkflowTypeActivity {
     }
 
     /**
-     * Writes the canvas bitmap to disk and then calls onFinish on the UI thread. The input URI
-     * argument is ignored.
+     * Writes the canvas bitmap to disk and, if the write succeeds, calls onFinish on the UI
+     * thread. The input URI argument is ignored.
      */
     private class SavePhoto extends AsyncTask<String, Void, String> {
         Boolean hasDrawn = mCanvasView.hasDrawn();
@@ -551,6 +553,7 @@ public class SketchActivity extends WorkflowTypeActivity {
                     fout.close();
                 } catch (Exception e) {
                     Log.d("SketchTypeActivity", "e " + e);
+                    return null;
                 }
             }
             return "Executed";
@@ -564,6 +567,10 @@ public class SketchActivity extends WorkflowTypeActivity {
             if(progress != null){
                 if(progress.isShowing()) progress.dismiss();
 
+            }
+            if (result == null) {
+                Toast.makeText(SketchActivity.this, "Could not save photo", Toast.LENGTH_LONG).show();
+                return;
             }
             onFinish();
         }
