@@ -226,6 +226,7 @@ public class VehicleCheckInActivity extends WorkflowTypeActivity implements Asyn
                 doContinue();
 
             } else {
+                hasValidationPassed = false;
 
                 String message = result.getMessage();
                 // An "unauthorised" reply offers working offline, which goes to home, or signing
@@ -265,6 +266,7 @@ public class VehicleCheckInActivity extends WorkflowTypeActivity implements Asyn
                 }
             }
         } else {
+            hasValidationPassed = false;
             alertTaskExceptionFailed(result.getException().getMessage());
         }
     }
