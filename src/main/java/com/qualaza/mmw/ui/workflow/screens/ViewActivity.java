@@ -447,10 +447,11 @@ public class ViewActivity extends WorkflowTypeActivity {
         view.findViewById(R.id.buttonEditCustomerName).setVisibility(View.GONE);
         view.findViewById(R.id.buttonEditContactNumber1).setVisibility(View.GONE);
 
-        jobViewSecPrimaryContact = (TextView) view.findViewById(R.id.jobViewPrimaryContact);
+        final TextView secPrimaryContact = (TextView) view.findViewById(R.id.jobViewPrimaryContact);
+        jobViewSecPrimaryContact = secPrimaryContact;
         view.findViewById(R.id.buttonCallPrimary).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String jobSecondaryContact = jobViewSecPrimaryContact.getText().toString();
+                String jobSecondaryContact = secPrimaryContact.getText().toString();
                 submitActivityLogs(ActivitiesEnum.CALLED_CUSTOMER_1.toString() + " ("+ jobSecondaryContact +")", false);
                 Log.d(TAG, "Calling " + jobSecondaryContact);
                 LaunchUtils.launchDial(jobSecondaryContact, ViewActivity.this);
