@@ -228,16 +228,19 @@ class DamageSheetController(
         // offline, nothing is shown.
         if (!FileUtils.checkIfImageExists(imageFilename)) {
             if (InternetUtils.hasInternetConnection(context)) {
+                var downloadId = 0L
                 val finishDownloadReceiver: BroadcastReceiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
                         val action = intent.action
 
                         Log.d(TAG, "In On Receive")
-                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
+                        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == downloadId) {
+                            this@DamageSheetController.context.unregisterReceiver(this)
                             val query = DownloadManager.Query()
+                            query.setFilterById(downloadId)
                             val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                            // The query has no id filter, so the first row of all downloads is
-                            // checked, not necessarily this image.
+                            // Only this image's download is handled, and the query is filtered
+                            // by its id, so only that download's row is checked.
                             val c = manager.query(query)
                             if (c.moveToFirst()) {
                                 val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
@@ -269,12 +272,12 @@ class DamageSheetController(
                         }
                     }
                 }
-                // The receiver is registered on each download and never unregistered here.
+                // The receiver is registered on each download and unregisters itself on completion.
                 context.registerReceiver(
                     finishDownloadReceiver,
                     IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 )
-                ImageDownloadUtils.cacheImage(context, imageUrl, imageFilename)
+                downloadId = ImageDownloadUtils.cacheImage(context, imageUrl, imageFilename)
                 val imgFile = File(
                     "${Environment.getExternalStorageDirectory().absolutePath}/${Environment.DIRECTORY_DOWNLOADS}/MyMobileWorkers/cached_images/$imageFilename"
                 )
