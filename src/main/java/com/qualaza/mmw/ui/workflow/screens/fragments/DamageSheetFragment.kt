@@ -76,6 +76,7 @@ class DamageSheetFragment : WorkflowFragment() {
         // emitted, so the sheet UI is rebuilt and the controller re-downloads on every change
         // while the fragment is started.
         diagram?.observe(this) { dd ->
+            if (dd == null) return@observe
             areaListKey = dd?.areaListKey
             damageListKey = dd?.damageListKey
             imageUrl = dd?.fullUrl
@@ -271,9 +272,9 @@ class DamageSheetFragment : WorkflowFragment() {
 
     companion object {
         fun newInstance(workflow: WorkflowType, navigation: BaseNavigation, damageSheet: DamageSheet, point: DamagePoints, multiPanel: Boolean, targetScreen: String): WorkflowFragment {
-            // This creates a plain WorkflowFragment, not a DamageSheetFragment, carrying the
+            // This creates a DamageSheetFragment, carrying the
             // navigation, sheet, point, panel flag and return screen as arguments.
-            val fragment = WorkflowFragment()
+            val fragment = DamageSheetFragment()
             val args = Bundle()
             args.putSerializable("navigation", navigation)
             args.putParcelable("damage_sheet", damageSheet)
