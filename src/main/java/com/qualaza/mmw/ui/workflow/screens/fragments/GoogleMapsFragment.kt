@@ -105,10 +105,12 @@ class GoogleMapsFragment : Fragment(), OnMapReadyCallback, GoogleMap.OnMapClickL
     }
 
     fun initMap() {
-        val googleMapFragment = SupportMapFragment.newInstance()
         // The map fragment is added into R.id.map of this layout; getMapAsync then calls
         // onMapReady once the map is usable.
-        fragmentManager!!.beginTransaction().add(R.id.map, googleMapFragment).commit()
+        val googleMapFragment = childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
+                ?: SupportMapFragment.newInstance().also {
+                    childFragmentManager.beginTransaction().add(R.id.map, it).commit()
+                }
         googleMapFragment.getMapAsync(this)
     }
 
