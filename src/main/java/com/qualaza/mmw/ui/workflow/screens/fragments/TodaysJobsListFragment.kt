@@ -186,8 +186,8 @@ class TodaysJobsListFragment : Fragment() {
         val id: Int = item.getItemId()
         when (id) {
             R.id.refreshJobs -> {
-                // Refresh asks for tomorrow's jobs from the server, not today's.
-                mModel!!.getTomorrowsJobsListFromServer(activity!!, mJobClicked!!, mLoadingProgressBar!!)
+                // Refresh asks for today's jobs from the server.
+                mModel!!.getJobsListFromServer(activity!!, mJobClicked!!, mLoadingProgressBar!!)
                 return true
             }
 
