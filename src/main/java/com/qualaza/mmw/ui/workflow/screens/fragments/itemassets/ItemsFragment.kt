@@ -41,6 +41,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
     private val TAG = this.javaClass.simpleName
     private val viewModel: JobItemAssetsViewModel by activityViewModels()
     private var itemsAdapter:JobBarcodeItemListAdapter? = null
+    private var contextItem: Item? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -121,6 +122,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
         val info: AdapterView.AdapterContextMenuInfo = menuInfo as AdapterView.AdapterContextMenuInfo
         // The data selected from listview
         viewModel.selectedItem = itemsAdapter!!.getItem(info.position)
+        contextItem = viewModel.selectedItem
 
 
         // Inflate the item context menu
@@ -183,10 +185,9 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
                     return true
                 }
                 R.id.menu_take_photo -> {
-                    // Photo, fail, unfail and delete act on the item at currentItemIndex, not on
-                    // the row long-pressed in onCreateContextMenu, so currentItemIndex must be a
-                    // valid index when these run; it is -1 after onFailAllItems.
-                    viewModel.selectedItem = viewModel.items!!.value!![viewModel.currentItemIndex]
+                    // Photo, fail, unfail and delete act on the row long-pressed in
+                    // onCreateContextMenu.
+                    viewModel.selectedItem = contextItem
                     viewModel.itemPhotoUUID = viewModel.selectedItem!!.uuid
 
                     // Set before launching the photo screen so the workflow activity treats the
@@ -229,7 +230,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
                 .setNeutralButton(
                     getString(R.string.label_yes)
                 ) { di, id ->
-                    viewModel.selectedItem = viewModel.items!!.value!![viewModel.currentItemIndex]
+                    viewModel.selectedItem = contextItem
                     viewModel.selectedItem!!.status = "FAILED"
                     viewModel.workflow.updateItem(viewModel.selectedItem)
                 }
@@ -287,7 +288,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
 
             .setNegativeButton(getString(R.string.label_yes), DialogInterface.OnClickListener { dialog, id ->
 
-                viewModel.selectedItem = viewModel.items!!.value!![viewModel.currentItemIndex]
+                viewModel.selectedItem = contextItem
                 // An empty status is the un-actioned state used elsewhere in this file, as for a
                 // zero or empty quantity.
                 viewModel.selectedItem!!.status = ""
@@ -378,10 +379,8 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
 
         } else {
                 viewModel.selectedItem!!.endQuantity = input.text.toString()
-                // Throws NumberFormatException when quantity is not a whole number, such as "2.5"
-                // or "", and the toast-free save then aborts before any status or update is
-                // written.
-                val plannedQuantity = viewModel.selectedItem!!.quantity.toInt()
+                // A planned quantity that is not a number, such as "", is compared as 0.
+                val plannedQuantity = viewModel.selectedItem!!.quantity.toDoubleOrNull() ?: 0.0
                 var endQuantity = 0
                 // A value that passes the 9-digit filter can still overflow Int, for example
                 // "999999999" fits but the catch leaves endQuantity at 0 if parsing fails, so such
@@ -423,7 +422,7 @@ class ItemsFragment : Fragment(R.layout.fragment_job_items) {
     // **********************************************************************************************
 
     fun doDeleteItems() {
-        viewModel.selectedItem = viewModel.items!!.value!![viewModel.currentItemIndex]
+        viewModel.selectedItem = contextItem
         val builder = AlertDialog.Builder(context as ItemAssetsActivity)
         builder.setMessage(getString(R.string.message_delete_item)).setCancelable(true)
             .setNeutralButton(
