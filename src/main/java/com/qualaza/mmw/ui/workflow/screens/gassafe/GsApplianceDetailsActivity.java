@@ -36,6 +36,7 @@ public class GsApplianceDetailsActivity extends WorkflowTypeActivity implements 
 	 */
 	private Integer gasSafeAppliancePosition = null;
 	private String screenToReturnToID;
+	private boolean isDataShown = false;
 	
 	/**
 	 * Saripaar checks the rules in ascending order. The numbers only need to keep their relative
@@ -246,7 +247,10 @@ public class GsApplianceDetailsActivity extends WorkflowTypeActivity implements 
 		super.onStart();
 		// The views must be bound before setupData writes into them.
 		setUpViews();
-		setupData();
+		if(!isDataShown) {
+			setupData();
+			isDataShown = true;
+		}
 	}
 	
 	@Override
