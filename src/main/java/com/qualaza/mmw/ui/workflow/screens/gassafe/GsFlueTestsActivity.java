@@ -30,6 +30,8 @@ public class GsFlueTestsActivity extends WorkflowTypeActivity implements Validat
 	
 	private String screenToReturnToID;
 	
+	private boolean viewsPopulated = false;
+	
 	@NumberRule(order=3, type=NumberRule.NumberType.DOUBLE)
 	private EditText combustionReading;
 
@@ -98,7 +100,10 @@ public class GsFlueTestsActivity extends WorkflowTypeActivity implements Validat
 	protected void onStart() {
 		super.onStart();
 		setUpViews();
-		setupData();
+		if(!viewsPopulated) {
+			setupData();
+			viewsPopulated = true;
+		}
 	}
 
 	@Override
