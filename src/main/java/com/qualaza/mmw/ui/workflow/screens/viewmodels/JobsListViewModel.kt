@@ -240,8 +240,8 @@ class JobsListViewModel : ViewModel(), AsyncTaskCompleteListener<TaskResult> {
         if (fixJobOrder) {
             val defaultJobOrder = Prefs.getString("DEFAULT_JOB_ORDER", "")
             this.mCurrentSort = defaultJobOrder
-            // The default order is overwritten at once, so the chosen sortType always wins.
-            this.mCurrentSort = sortType
+            // The default order replaces the chosen sortType.
+            sortType = defaultJobOrder
         } else {
             this.mCurrentSort = sortType
             Prefs.putString("existingSort", sortType)
@@ -267,11 +267,11 @@ class JobsListViewModel : ViewModel(), AsyncTaskCompleteListener<TaskResult> {
         } else
             existingDirection = Prefs.getInt("existingDirection", mCurrentDirection!!)
 
-        // A priority default replaces the chosen sort with "priority": 98 when the current sort
+        // A priority default replaces the chosen sort with "priority": 98 when the default order
         // contains "priority_desc", otherwise 99.
         if (mDefaultJobOrder != null && mDefaultJobOrder!!.contains("priority")) {
             //A priority default order overrides the chosen sort and its direction
-            if (mCurrentSort!!.contains("priority_desc")) {
+            if (mDefaultJobOrder!!.contains("priority_desc")) {
                 existingDirection = 98
                 this.mCurrentSort = "priority"
                 sortType = "priority"
