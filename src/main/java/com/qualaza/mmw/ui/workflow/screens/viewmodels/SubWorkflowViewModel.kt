@@ -59,12 +59,14 @@ class SubWorkflowViewModel: ViewModel() {
         // the list is null or empty.
         if (workflowType.value?.subWorkflowOptions != null && workflowType.value?.subWorkflowOptions?.size != 0) {
 
+            // Both lists are rebuilt, so a second call neither adds to the list it reads (after
+            // the first call that is the workflow's own list) nor duplicates stored options.
+            subworkflowOptions.value = arrayListOf()
+            startedSubworkflowOptions.value = arrayListOf()
             for (option in workflowType.value!!.subWorkflowOptions) {
                 // An option with a subWorkflowId is one that has been started, so it goes in the
                 // started list.
                 if (option.subWorkflowId != null) {
-                    // Adds to the existing lists, so calling setupAttributes twice duplicates
-                    // every stored option.
                     startedSubworkflowOptions.value!!.add(option)
                 } else {
                     subworkflowOptions.value!!.add(option)
