@@ -199,12 +199,14 @@ public class DateUtils {
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTime(endTime);
 
-            // range crosses midnight: move end and current time to the next day
+            // range crosses midnight: move end time, and a current time past midnight, to the next day
             if (argEndTime.compareTo(argStartTime) < 0) {
                 endCalendar.add(Calendar.DATE, 1);
-                // Shifting current time along with end time keeps it comparable; without it a
-                // current time before midnight could never fall in the range.
-                currentCalendar.add(Calendar.DATE, 1);
+                // A current time earlier than the start lies after midnight, so it moves along with
+                // the end time to stay comparable; one between start and midnight stays put.
+                if (argCurrentTime.compareTo(argStartTime) < 0) {
+                    currentCalendar.add(Calendar.DATE, 1);
+                }
             }
             java.util.Date actualTime = currentCalendar.getTime();
             if ((actualTime.after(startCalendar.getTime()) ||
