@@ -137,8 +137,10 @@ public class DialogUtils {
                                       final Alerts2ButtonListener listener, Activity activity, Boolean cancel) {
         AlertDialog dialog = null;
         Log.d("Navigation-alert","alert2ButtonDialog");
-        // The builder is created before the activity check, so a null activity is passed to it
-        // here; a finishing activity still gets a dialog with no title, message or buttons.
+        // Nothing is shown for a missing or finishing activity.
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         if (activity != null && !activity.isFinishing()) {
             alertDialogBuilder.setTitle(Title);
@@ -163,7 +165,7 @@ public class DialogUtils {
                         }
                     });
         }
-        // The dialog is always created and shown, whatever the activity state.
+        // The dialog is created and shown once the activity has been checked.
         dialog = alertDialogBuilder.create();
         // cancel is a Boolean and unboxes here, so a null value throws.
         if(cancel) {
