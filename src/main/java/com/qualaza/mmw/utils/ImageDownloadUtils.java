@@ -21,7 +21,7 @@ public class ImageDownloadUtils
 
     /**
      * Returns the DownloadManager id of the queued download, or 0 when the image already exists
-     * and nothing is queued.
+     * or the link cannot be parsed, and nothing is queued.
      */
     public static long cacheImage(Context context, String link, String filename)
     {
@@ -46,7 +46,8 @@ public class ImageDownloadUtils
             }
             catch (MalformedURLException e)
             {
-                android.util.Log.d("url", url.toString() + "error" + e.toString());
+                android.util.Log.d("url", link + "error" + e.toString());
+                return 0;
             }
             catch (URISyntaxException e)
             {
