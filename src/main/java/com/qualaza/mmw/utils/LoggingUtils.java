@@ -265,10 +265,8 @@ public class LoggingUtils
                 {
                     if (file0.exists())
                     {
-                        // Without an older file, tempFile is set only when that older file's
-                        // length exceeds 5 MB, which a missing file never does, so null is
-                        // returned here.
-                        if (file1.length() > 1024 * 1024 * 5)
+                        // Without an older file, the current file is sent when it is not empty.
+                        if (file0.length() > 0)
                         {
                             tempFile = file0;
                         }
@@ -380,9 +378,9 @@ public class LoggingUtils
          * This method deletes logs older then
          2 months old. depending on the month no.
          */
-        int monthLessTwo = getMonthNo() - 2;
+        int monthLessTwo = (getMonthNo() + 10) % 12;
         // Only the folder exactly two months back is removed; earlier folders are not touched, and
-        // in January or February the number goes negative.
+        // in January or February the number wraps to the previous year's month.
         String photosAbsolutePath = "MyMobileWorkers/logs/" + monthLessTwo;
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), photosAbsolutePath);
         FileUtils.deletingDirectories(mediaStorageDir);
@@ -395,7 +393,7 @@ public class LoggingUtils
         // When this month's logs exceed 250 MB, last month's folder is deleted to reclaim space.
         if (size > 1024 * 1024 * 250)
         {
-            int lastMonth = getMonthNo() - 1;
+            int lastMonth = (getMonthNo() + 11) % 12;
             String lastLog = "MyMobileWorkers/logs/" + lastMonth;
             File lastFolder = new File(Environment.getExternalStorageDirectory(), lastLog);
             FileUtils.deletingDirectories(lastFolder);
