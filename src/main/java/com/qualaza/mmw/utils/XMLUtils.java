@@ -31,7 +31,7 @@ public class XMLUtils {
             if(!plainText.substring(0,1).equals("<")){
                 plainText = Encryption.decrypt(context, plainText);
             }
-            Log.d(TAG, "plainText = " + plainText);
+            Log.d(TAG, "plainText length = " + plainText.length());
 
             Object o = null;
             Log.d(context.getClass().getSimpleName(), "transforming with SimpleXML");
