@@ -133,10 +133,12 @@ class MapFragmentDialogUtils{
                     }
                 }
 
+                if (selectedShape == null) return@setOnClickListener
+
                 dialog.dismiss()
 
-                // This throws if Add is pressed with no shape checked, because selectedShape is
-                // still null; the dialog has already been dismissed by then.
+                // Add does nothing while no shape is checked, so the dialog stays open until one
+                // is picked.
                 selectedShape!!.shapeColour = colours[coloursList.selectedItemPosition].colourName
 
                 listener.onTaskComplete(selectedShape)
