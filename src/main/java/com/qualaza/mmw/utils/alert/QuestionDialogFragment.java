@@ -42,8 +42,8 @@ public class QuestionDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
-		// Not cancelable, so the dialog closes only through OK or Cancel, and exactly one of the
-		// callback methods runs.
+		// Not cancelable, so the dialog closes only through OK or Cancel, and at most one of the
+		// callback methods runs (none if the callback was lost on recreation).
 		this.setCancelable(false);
 	}
 	
@@ -74,9 +74,11 @@ public class QuestionDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onClick(DialogInterface mDialog, int i) {
-				// mCallback is not checked for null; the dialog must be created through init with
-				// a callback, and not restored after recreation.
-				mCallback.success();	
+				// mCallback is null after the fragment is recreated, since it is not kept in the
+				// arguments; the dialog then only closes.
+				if (mCallback != null) {
+					mCallback.success();
+				}
 								
 				mDialog.dismiss();
 			}
@@ -87,7 +89,9 @@ public class QuestionDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onClick(DialogInterface mDialog, int i) {
-				mCallback.cancel();
+				if (mCallback != null) {
+					mCallback.cancel();
+				}
 				
 				mDialog.cancel();
 			}
