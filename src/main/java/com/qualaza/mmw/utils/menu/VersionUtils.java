@@ -59,8 +59,8 @@ public class VersionUtils {
                     if (savedDate.equals(date))
                         outdatedToday = true;
 
-                // Any read or parse failure lands in the catch below, which only prints the trace
-                // and launches nothing.
+                // Any read or parse failure lands in the catch below, which prints the trace
+                // and launches the startup data task.
                 if (!outdatedToday) {
                     relevantUpdateMesage(versions, context);
                 } else {
@@ -74,6 +74,8 @@ public class VersionUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Log.d(TAG, "GetStartupDataTask");
+            mActivity.launchGetStartDataTask(mProgressDialog, null);
         }
     }
 
@@ -167,6 +169,9 @@ public class VersionUtils {
 
                 DialogUtils.alert2ButtonDialog(context.getString(R.string.out_of_date_message), "Update", "Cancel", alert, DataModel.getInstance().getGlobalState(context).getCurrentActivity());
 
+            } else {
+                Log.d(TAG, "GetStartupDataTask");
+                mActivity.launchGetStartDataTask(mProgressDialog, null);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
