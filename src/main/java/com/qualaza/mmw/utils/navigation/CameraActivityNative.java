@@ -80,7 +80,7 @@ public class CameraActivityNative extends Activity {
         }
 
         // When the saved state says the camera was already open, the capture is not started again
-        // and an error dialog is shown instead.
+        // and its result is awaited; an error dialog shows only if the photo path was lost.
         if (!cameraOpen) {
             if (PermissionsUtils.checkPermissionGranted(getBaseContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveCameraLogs("Camera permission check WRITE_EXTERNAL_STORAGE - " + PermissionsUtils.checkPermissionGranted(getBaseContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -90,7 +90,7 @@ public class CameraActivityNative extends Activity {
                 // every one must be granted to continue.
                 ActivityCompat.requestPermissions(CameraActivityNative.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             }
-        } else {
+        } else if (mCurrentPhotoPath == null) {
             new AlertDialog.Builder(this)
                     .setTitle("Error taking photo")
                     .setMessage("There is no available storage to save photos on to")
@@ -114,8 +114,10 @@ public class CameraActivityNative extends Activity {
 
             // The path is stored as an absolute path. Removing "file:" also covers values that
             // carry a URI scheme.
-            mCurrentPhotoPath = mCurrentPhotoPath.replace("file:", "");
-            if ((new File(mCurrentPhotoPath)).exists() && (mCurrentPhotoPath != null)) {
+            if (mCurrentPhotoPath != null) {
+                mCurrentPhotoPath = mCurrentPhotoPath.replace("file:", "");
+            }
+            if ((mCurrentPhotoPath != null) && (new File(mCurrentPhotoPath)).exists()) {
 
                 Intent newIntent = getIntent();
                 checkGeoTagging(mCurrentPhotoPath, newIntent);
@@ -275,6 +277,7 @@ public class CameraActivityNative extends Activity {
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 saveCameraLogs("Intent added = FLAG_GRANT_READ_URI_PERMISSION");
                 startActivityForResult(takePictureIntent, CAMERA_PIC_REQUEST);
+                cameraOpen = true;
             } else {
                 if (formId != null) {
                     LoggingUtils.setExceptionLog(getBaseContext(), "CameraNative - trigger camera", "", "form", formId);
