@@ -46,15 +46,16 @@ class VideoActivityNative : Activity() {
             // The key used here is savedImageString itself, which is still null at this point, so
             // this reads whatever was stored under that same key in onSaveInstanceState.
             savedImageString = savedInstanceState.getString(savedImageString)
+            mCurrentVideoPath = savedImageString
             cameraOpen = savedInstanceState.getBoolean("cameraOpen")
             uuid = savedInstanceState.getString("UUID")
         }
 
-        // cameraOpen is never set to true in this class, so a restored state normally relaunches
-        // the recorder; the storage error dialog shows only if a saved bundle carries true.
+        // cameraOpen is set once the recorder is launched, so a restored state waits for its
+        // result; the storage error dialog shows only if the video file path was not restored.
         if (!cameraOpen) {
             dispatchTakePictureIntent()
-        } else {
+        } else if (mCurrentVideoPath == null) {
             AlertDialog.Builder(this)
             .setTitle("Error taking video")
             .setMessage("There is no available storage to save videos on to")
@@ -183,6 +184,7 @@ class VideoActivityNative : Activity() {
         // Create the file the video is written to
         try {
             val file = createVideoFile()
+            videoFile = file
             // The output is a content URI from the app's FileProvider, which the recorder needs
             // read permission to reach (granted below).
             takeVidIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.qualaza.mmw.provider", file))
@@ -193,6 +195,7 @@ class VideoActivityNative : Activity() {
             takeVidIntent.putExtra("android.intent.extra.sizeLimit", 150000000L);
             takeVidIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivityForResult(takeVidIntent, VIDEO_PIC_REQUEST)
+            cameraOpen = true
         } catch (ex: IOException) {
             ex.printStackTrace()
         }
