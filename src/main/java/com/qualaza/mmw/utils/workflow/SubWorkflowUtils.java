@@ -39,7 +39,10 @@ public class SubWorkflowUtils {
         // Returns null when no template matches the key for this company.
         if (wfTemplate != null) {
             WorkflowTemplateJson wfTemplateJson = wfAdaptor.getWorkflowTemplateJsonByServerId(wfTemplate.getServerId(), companyId);
-            // If the template's JSON row is missing, wfTemplateJson is null and this line throws.
+            // If the template's JSON row is missing, no sub-workflow is returned.
+            if (wfTemplateJson == null) {
+                return null;
+            }
             WorkflowType workflow = WorkflowManager.parseStringToWorkflowJob("Sub-Workflow", wfTemplateJson.getTemplateJson(), context);
             // Records which template the sub-workflow came from.
             workflow.setWorkflowTemplateId(wfTemplate.getServerId());
