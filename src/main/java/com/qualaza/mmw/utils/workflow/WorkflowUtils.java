@@ -643,7 +643,7 @@ public class WorkflowUtils {
 
         }else if(screen instanceof TemplateScreen){
 
-            classToReturn += "com.qualaza.mmw.models.workflow.";
+            classToReturn += "template.";
             classToReturn += "template.";
             classToReturn += "TemplateScreen";
 
@@ -734,7 +734,7 @@ public class WorkflowUtils {
         }
 
         // The customer lookup runs only when the contact lookup gave null or an empty string.
-        if ((workflowEmail == null || workflowEmail.equals("")) && workflow.getJob().getCustomerId() != null) {
+        if ((workflowEmail == null || workflowEmail.equals("")) && workflow.getJob().getCustomerId() != null && !workflow.getJob().getCustomerId().equals("")) {
 
             workflowEmail = DataModel.getInstance().getRoomDb().CustomerDao().getCustomerEmail(Integer.parseInt(workflow.getJob().getCustomerId()));
 
@@ -756,11 +756,14 @@ public class WorkflowUtils {
 
         Date yesterday = c.getTime();
 
-        if(jobDate.getDate() == yesterday.getDate()){
+        Calendar jobCal = Calendar.getInstance();
+        jobCal.setTime(jobDate);
+
+        if(jobCal.get(Calendar.YEAR) == c.get(Calendar.YEAR) && jobCal.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR)){
 
             return true;
 
-        }else if(jobDate.before(yesterday) && (!status.equals("NEW") || !status.equals("JOB_VIEWED"))){
+        }else if(jobDate.before(yesterday) && (!status.equals("NEW") && !status.equals("JOB_VIEWED"))){
 
             return true;
 
