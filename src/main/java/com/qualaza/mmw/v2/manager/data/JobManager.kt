@@ -131,7 +131,7 @@ class JobManager {
 
                         if (json != null) {
                             // Get the workflow template object itself, to work out how long this workflow should take.
-                            val template = getWorkflowTemplateByServerId(workflowTemplateAdaptor, templateName!!)
+                            val template = if (isById) getWorkflowTemplateByServerId(workflowTemplateAdaptor, templateName!!) else workflowTemplateAdaptor.getWorkflowTemplateByName(templateName!!)
 
                             val workflow = WorkflowManager.getWorkflowWithTemplateForJob(mContext, job, json)
                             // estimatedDuration is in minutes; for example, 45 becomes 2700
@@ -222,6 +222,7 @@ class JobManager {
             }
         }
 
+        workflowTemplateAdaptor.close()
         listener?.onTaskComplete(result)
 
     }
