@@ -123,19 +123,19 @@ public class ActionEngine {
     }
 
     /**
-     * Reads workflow.getJob() unguarded, so it needs a workflow that has a job.
+     * Reads the email from workflow.getJob(), so a workflow without a job yields a null email.
      */
     private void getEmailDatabase(EmailListener emailListener) {
         AsyncTask.execute(() -> {
             String email = null;
             // Both ids are parsed with Integer.parseInt, so a non-numeric id throws on the
             // background thread and the listener is never called.
-            if (workflow.getJob().getCustomerContactId() != null && !workflow.getJob().getCustomerContactId().equals("")) {
+            if (workflow.getJob() != null && workflow.getJob().getCustomerContactId() != null && !workflow.getJob().getCustomerContactId().equals("")) {
                 email = DataModel.getInstance().getRoomDb().CustomerContactDao()
                         .getCustomerEmail(Integer.parseInt(workflow.getJob().getCustomerContactId()));
             }
             // fall back to the customer's own email when the contact has none
-            if ((email == null || email.equals("")) && workflow.getJob().getCustomerId() != null
+            if ((email == null || email.equals("")) && workflow.getJob() != null && workflow.getJob().getCustomerId() != null
                     && !workflow.getJob().getCustomerId().equals("")) {
                 email = DataModel.getInstance().getRoomDb().CustomerDao()
                         .getCustomerEmail(Integer.parseInt(workflow.getJob().getCustomerId()));
