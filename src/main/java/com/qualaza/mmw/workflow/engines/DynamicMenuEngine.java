@@ -238,10 +238,10 @@ public class DynamicMenuEngine {
                 // Add column to linear layout
                 columnsAdded++;
                 // A row is flushed after two cells, or at the last option so that a lone trailing
-                // cell is not lost. With a job present, enabledOptions never reaches
-                // mTotalEnabled. Its one-higher total means a trailing odd option row is never
-                // flushed.
-                if ((columnsAdded == 2) || (enabledOptions == mTotalEnabled)) {
+                // cell is not lost. With a job present, the Current Job cell is added to
+                // enabledOptions so that it is compared as a grid position against
+                // mTotalEnabled.
+                if ((columnsAdded == 2) || (enabledOptions + (mJob != null ? 1 : 0) == mTotalEnabled)) {
                     linearLayout.addView(column);
                     column = new LinearLayout(mContext);
                     column.setLayoutParams(new ViewGroup.LayoutParams(
