@@ -358,13 +358,19 @@ public class ChecklistQuestion implements Parcelable, Serializable {
 
    /**
     * Appends to the list the constructors create. After setQuestionPhoto it appends to whatever
-    * list was passed in.
+    * list was passed in; a null list, as parsed from "photos": null, is replaced by a new one.
     */
    public void addPhoto(Photo photo) {
+        if (this.questionPhoto == null) {
+            this.questionPhoto = new ArrayList<>();
+        }
         this.questionPhoto.add(photo);
    }
 
   public void addVideo(Video video) {
+    if (this.questionVideo == null) {
+      this.questionVideo = new ArrayList<>();
+    }
     this.questionVideo.add(video);
   }
 

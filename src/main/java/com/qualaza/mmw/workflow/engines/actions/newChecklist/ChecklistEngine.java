@@ -490,7 +490,7 @@ public class ChecklistEngine implements ChecklistListener {
         if (question == null) {
             return;
         }
-        if (!question.getQuestionPhoto().contains(photo)) {
+        if (question.getQuestionPhoto() == null || !question.getQuestionPhoto().contains(photo)) {
             question.addPhoto(photo);
         }
         if (question.getCameraButton() != null && question.getOptions().containsKey(ChecklistAttributes.PHOTO_COUNT)) {
@@ -503,7 +503,7 @@ public class ChecklistEngine implements ChecklistListener {
         if (question == null) {
             return;
         }
-        if (!question.getQuestionVideo().contains(video)) {
+        if (question.getQuestionVideo() == null || !question.getQuestionVideo().contains(video)) {
             question.addVideo(video);
         }
         if (question.getCameraButton() != null && question.getOptions().containsKey(ChecklistAttributes.VIDEO_COUNT)) {
