@@ -111,7 +111,7 @@ public class ChecklistValidator {
 
                         if(question.getQuestion().equals(forQuestion)){
 
-                            if(question.getAnswer().equals(answer)){
+                            if(answer != null && answer.equals(question.getAnswer())){
 
                                 // answer is unchanged on the edited checklist, so it passes without further checks
                                 success = false;
@@ -138,7 +138,7 @@ public class ChecklistValidator {
 
                     if(question.getQuestion().equals(forQuestion)){
 
-                        if(question.getAnswer().equals(answer)){
+                        if(answer != null && answer.equals(question.getAnswer())){
 
                             // we've matched a dynamic checklist, test fails
                             success = false;
