@@ -135,15 +135,15 @@ class AttachmentsMultiQuestion(
 
         spinner.setItems(items) { selected ->
             spinner.getItems()
-            // The answer is updated only when at least one item is selected; clearing every
-            // selection keeps the previous answer.
+            // The answer is updated on every change; clearing every selection empties it.
             val hasValidated = selected.any { it }
             if (hasValidated) {
                 question.answer = spinner.getCommaSeparatedList()
+            } else {
+                question.answer = ""
             }
 
-            // The rule is checked against the stored answer, which may still hold the previous
-            // selection.
+            // The rule is checked against the stored answer, which holds the current selection.
             if (question.answerRule != null) {
                 val failedQuestion = question.answerRule!!.isFailed(question.answer)
                 if (question.answerRule!!.isAlertQuestion()) {
@@ -178,14 +178,14 @@ class AttachmentsMultiQuestion(
                     question.isFailed = false
                     question.failedType = null
                 }
-                // This navigation runs after any failure handling, so one selection can call
-                // navigateToSubworkflow twice.
-                if (question.answersNavigation != null) {
-                    val preFailAction =
-                        question.getAnswerValue(question.answer)
-                    if (preFailAction != null) {
-                        listener.navigateToSubworkflow(question, preFailAction)
-                    }
+            }
+            // This navigation runs after any failure handling, so one selection can call
+            // navigateToSubworkflow twice.
+            if (question.answersNavigation != null) {
+                val preFailAction =
+                    question.getAnswerValue(question.answer)
+                if (preFailAction != null) {
+                    listener.navigateToSubworkflow(question, preFailAction)
                 }
             }
         }
