@@ -14,6 +14,9 @@ public class BaseQuestion {
     public int getMaxLength(final ChecklistQuestion question) {
         int maxLength = 0;
         final List<MMWValidationRule> validationRule = question.getValidation();
+        if (validationRule == null) {
+            return maxLength;
+        }
         for (final MMWValidationRule validate : validationRule) {
             if (validate.getRule().equals("max")) {
                 if (validate.getLength() != 0) {
