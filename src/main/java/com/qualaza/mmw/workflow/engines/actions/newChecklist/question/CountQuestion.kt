@@ -82,6 +82,17 @@ class CountQuestion(question: ChecklistQuestion, inflater: LayoutInflater, isCom
                     timer = object: CountDownTimer(TimeUnit.SECONDS.toMillis(mTimer?.count!!.toLong())
                             , 1000) {
                         override fun onTick(millisUntilFinished: Long) {
+                            // A view that is no longer on screen stops its countdown as a pause would,
+                            // so the next tap resumes from the stored count.
+                            if (counterViewGroup?.isAttachedToWindow != true) {
+                                cancel()
+                                clockImage.setIcon(71)
+                                mTimer?.timing = false
+                                continueButton.isEnabled = true
+                                continueButton.fadeInButton()
+                                continueButton.isClickable = true
+                                return
+                            }
                             mTimer?.timeRemaining = millisUntilFinished
                             val time = String.format("%02d:%02d",
                                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
