@@ -231,7 +231,7 @@ public class CustomListQuestion extends Triggers {
 
         //Set initial colour if there is no answer yet
         if(mQuestion.getColoursAvailable() && mQuestion.getAnswer() == null) {
-            if (mCustomList != null) {
+            if (mCustomList != null && !mCustomList.isEmpty()) {
                 CustomListItem customListItem = mCustomList.get(0);
                 mListener.updateDamageColour(customListItem.getName(), customListItem.getId(), customListItem.getColour());
             }
@@ -254,8 +254,8 @@ public class CustomListQuestion extends Triggers {
                     image.setVisibility(View.GONE);
                     imageError.setVisibility(View.GONE);
 
-                    if (mQuestion.getColoursAvailable() && mCustomList != null) {
-                        CustomListItem customListItem = mCustomList.get(0);
+                    if (mQuestion.getColoursAvailable() && mCustomList != null && position >= 0 && position < mCustomList.size()) {
+                        CustomListItem customListItem = mCustomList.get(position);
                         mListener.updateDamageColour(customListItem.getName(), customListItem.getId(), customListItem.getColour());
                     }
 
@@ -463,11 +463,13 @@ public class CustomListQuestion extends Triggers {
                     }
                     i++;
                 }
-                // If no item matches the answer, i ends equal to the list size, so the selection
-                // is one past the last item. Passing false avoids the selection animation.
-                customQuestionSpinner.setSelection(i, false);
+                // If no item matches the answer, i ends equal to the list size and no item is
+                // preselected. Passing false avoids the selection animation.
+                if (i < mCustomList.size()) {
+                    customQuestionSpinner.setSelection(i, false);
+                }
 
-            } else if (damagePoint.getDamage() != null) {
+            } else if (damagePoint != null && damagePoint.getDamage() != null) {
                 // Step through the customListItems and compare with the damage and preselect
                 Iterator<CustomListItem> itListItem = mCustomList.iterator();
                 int i = 0;
@@ -478,7 +480,9 @@ public class CustomListQuestion extends Triggers {
                     i++;
                 }
                 // Same as above: a damage value with no matching item leaves i at the list size.
-                customQuestionSpinner.setSelection(i, false);
+                if (i < mCustomList.size()) {
+                    customQuestionSpinner.setSelection(i, false);
+                }
             }
 
         } else {
