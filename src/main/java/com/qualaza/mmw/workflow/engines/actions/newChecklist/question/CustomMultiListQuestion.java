@@ -63,6 +63,7 @@ public class CustomMultiListQuestion extends Triggers {
         mIsCompleted = isCompleted;
         mParser = parserManager;
         mActivity = activity;
+        mWorkflow = workflowType;
         this.triggerEngine = triggerEngine;
 
     }
