@@ -82,6 +82,9 @@ public class DateQuestion extends BaseQuestion {
                 && (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals("")))
                 || (mQuestion.getAutoFill() != null)) {
             mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+            if (tv.getText().length() == 0) {
+                tv.setText(mQuestion.getAnswer());
+            }
         }
 
         // The watcher is added after the initial text is set, so setting that text does not run
