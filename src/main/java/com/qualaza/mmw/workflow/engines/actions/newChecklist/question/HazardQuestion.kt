@@ -150,9 +150,9 @@ class HazardQuestion(private val mChecklist: Checklist,
             mQuestion.answer = customFieldLists.joinToString(",")
             createHazardObject()
             // reviewButton only exists when the "show_review_hazard_button" option is "true";
-            // without it these lines throw.
-            reviewButton!!.visibility = View.VISIBLE
-            reviewButton!!.isClickable = true
+            // without it these lines do nothing.
+            reviewButton?.visibility = View.VISIBLE
+            reviewButton?.isClickable = true
         }
 
         // multiListKeys takes priority over the "list_key" option; items from several lists are
@@ -204,14 +204,14 @@ class HazardQuestion(private val mChecklist: Checklist,
         // hazard unchanged.
         val checked = selected.any { it }
         if (checked) {
-            reviewButton!!.visibility = View.VISIBLE
-            reviewButton!!.isClickable = true
+            reviewButton?.visibility = View.VISIBLE
+            reviewButton?.isClickable = true
 
             mQuestion.answer = spinner.commaSeparatedList
             createHazardObject()
         } else {
-            reviewButton!!.visibility = View.GONE
-            reviewButton!!.isClickable = false
+            reviewButton?.visibility = View.GONE
+            reviewButton?.isClickable = false
         }
 
         // The autofill value is written off the UI thread because it goes through the Room
