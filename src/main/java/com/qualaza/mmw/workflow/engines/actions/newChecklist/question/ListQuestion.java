@@ -84,6 +84,12 @@ public class ListQuestion {
                 }
             }
         });
+        // A formula fills the answer only while it is null or empty, but any autofill key
+        // re-parses every time, overwriting a stored answer.
+        if ((mQuestion.getFormula() != null &&
+                (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
+            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+        }
         // Restores a saved answer by exact, case-sensitive text match; an answer that matches no
         // option leaves the placeholder selected.
         if (mQuestion.getAnswer() != null){
@@ -94,12 +100,6 @@ public class ListQuestion {
                     spinner.setSelection(possibleAnswerList.indexOf(s) + 1, false);
                 }
             }
-        }
-        // A formula fills the answer only while it is null or empty, but any autofill key
-        // re-parses every time, overwriting a stored answer.
-        if ((mQuestion.getFormula() != null &&
-                (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
-            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
         }
         if (mIsCompleted || !mQuestion.getEditable()){
             spinner.setEnabled(false);
@@ -143,14 +143,18 @@ public class ListQuestion {
                         }else {
                             final Boolean checksPresent = (mQuestion.getMultipleAnswers() != null) && (mQuestion.getMultipleAnswers().size() != 0);
                             if (checksPresent){
-                                // The alert flag is overwritten on every pass, so only the last
-                                // rule in the list decides it.
+                                // The alert flag is raised when any matching rule in the list
+                                // is an alert rule.
+                                mQuestion.setAlertQuestion(false);
                                 for (AnswerRule rule : mQuestion.getMultipleAnswers()){
                                     checkAnswer(rule);
                                     if (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion())
                                         mQuestion.setAlertQuestion(true);
-                                    else
-                                        mQuestion.setAlertQuestion(false);
+                                }
+                                if (mQuestion.getAnswersNavigation() != null){
+                                    String navAnswer = mQuestion.getAnswerValue(mQuestion.getAnswer());
+                                    if (navAnswer != null)
+                                        mListener.navigateToSubworkflow(mQuestion, navAnswer);
                                 }
 
                             }
@@ -185,28 +189,26 @@ public class ListQuestion {
             // Check the FailType of the rule
             if (failType != null){
                 if (failType.equals("fail_job")){
-                    // The markFailed argument is always getAnswerRule(), not the rule being
-                    // checked, so with multiple answers it is usually null and the question is
-                    // marked failed.
-                    markFailed(mQuestion.getAnswerRule());
+                    // The markFailed argument is the rule being checked.
+                    markFailed(rule);
                     mQuestion.setFailedType("fail_job");
                     mListener.setJobFailed(mQuestion);
                 }
                 else if (failType.equals("authorisation_code")){
-                    markFailed(mQuestion.getAnswerRule());
+                    markFailed(rule);
                     mListener.requiresAuthorisation(mQuestion);
                 }
                 else if (failType.equals("sub_workflow")){
-                    markFailed(mQuestion.getAnswerRule());
+                    markFailed(rule);
                     mQuestion.setFailedType("sub_workflow");
                     mListener.navigateToSubworkflow(mQuestion, rule);
                 }
                 else{
-                    markFailed(mQuestion.getAnswerRule());
+                    markFailed(rule);
                 }
             }
             else{
-                markFailed(mQuestion.getAnswerRule());
+                markFailed(rule);
             }
 
         }
@@ -216,9 +218,9 @@ public class ListQuestion {
             row.invalidate();
             mQuestion.setFailedType(null);
         }
-        // Answer-based navigation is checked after every rule check, pass or fail, so a
-        // multiple-answer list can trigger it once per rule.
-        if (mQuestion.getAnswersNavigation() != null){
+        // Answer-based navigation is checked here, pass or fail, only for the single answer rule;
+        // a multiple-answer list checks it once after all its rules.
+        if (mQuestion.getAnswerRule() != null && mQuestion.getAnswersNavigation() != null){
             String navAnswer = mQuestion.getAnswerValue(mQuestion.getAnswer());
             if (navAnswer != null)
                 mListener.navigateToSubworkflow(mQuestion, navAnswer);
