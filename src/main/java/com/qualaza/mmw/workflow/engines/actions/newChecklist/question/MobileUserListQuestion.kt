@@ -139,11 +139,14 @@ class MobileUserListQuestion(question: ChecklistQuestion,
 
         // The tag carries the question uuid so the field can be found by question later.
         mobileUserAutoCompleteTextView.setTag(mQuestion.uuid)
+        mobileUserAutoCompleteTextView.isEnabled = !mIsCompleted
 
         val mobileUserList = DataModel.getInstance().roomDb.MobileuserDao().getAllMobileUsers()
-        // observeForever never unregisters here, so every database change rebuilds the adapter,
-        // resets the text and reapplies validation for as long as the LiveData lives.
-        mobileUserList.observeForever(Observer<List<MobileUser>> {
+        // The observer removes itself on its first delivery, so the adapter is built, the text
+        // restored and validation applied once.
+        var mobileUserObserver: Observer<List<MobileUser>>? = null
+        mobileUserObserver = Observer<List<MobileUser>> {
+            mobileUserList.removeObserver(mobileUserObserver!!)
             // Throws if the observed list is null or any user has a null username.
             val sMobileUser = mobileUserList.value!!.map { it.username!! }.toTypedArray<String>()
             mobileUserAutoCompleteTextView.setAdapter<ArrayAdapter<String>>(ArrayAdapter(mActivity, android.R.layout.simple_dropdown_item_1line, sMobileUser))
@@ -157,7 +160,8 @@ class MobileUserListQuestion(question: ChecklistQuestion,
            if( mListener != null) {
                mListener.setValidation(mQuestion, mobileUserAutoCompleteTextView)
            }
-        })
+        }
+        mobileUserList.observeForever(mobileUserObserver!!)
         return row
     }
 }
