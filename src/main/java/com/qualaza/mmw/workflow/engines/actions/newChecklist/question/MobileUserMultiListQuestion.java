@@ -104,6 +104,10 @@ public class MobileUserMultiListQuestion {
                         // auto-fill is set. With auto-fill, this overwrites any saved answer each
                         // time the view is built.
                         mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+                        List<String> formulaAnswers = mQuestion.getAnswer() == null ? new ArrayList<>() : Arrays.asList(mQuestion.getAnswer().split(","));
+                        for (String userName : mobileUser) {
+                            SelectedUsers.put(userName, formulaAnswers.contains(userName));
+                        }
                     }
 
 
@@ -189,6 +193,7 @@ public class MobileUserMultiListQuestion {
                                     mQuestion.setFailed(false);
                                     mQuestion.setFailedType(null); //clears the fail type
                                 }
+                            }
 
                                 // check to see if there is a workflow that is associated with this answer
                                 if (mQuestion.getAnswersNavigation() != null) {
@@ -201,6 +206,7 @@ public class MobileUserMultiListQuestion {
 
                                 }
 
+                            if (mQuestion.getAnswerRule() != null) {
                                 //report the question's failed state to the listener
                                 mListener.checkFailed(mQuestion, inflateRow);
                             }
