@@ -100,7 +100,7 @@ public class TextNumQuestion extends BaseQuestion {
             // Inside a repeat on a new checklist, the order is appended to the key, e.g. "cost"
             // with order 2 becomes "cost_2", and the question keeps the suffixed key; a negative
             // order or an existing checklist keeps the key unchanged
-            if(mDynamicOrder >= 0 && !mExistingChecklist) {
+            if(mDynamicOrder >= 0 && !mExistingChecklist && !valuesId.endsWith("_" + mDynamicOrder)) {
                 valuesId = valuesId + "_" + mDynamicOrder;
                 mQuestion.setValuesKey(valuesId);
             }
@@ -208,14 +208,14 @@ public class TextNumQuestion extends BaseQuestion {
                             // If the question has an autofill key
                             if (mQuestion.getAutoFill() != null) {
                                 // Add the newly added answer
+                                final String newAnswer = finalTv.getText().toString();
                                 AsyncTask.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The autofill write runs before the answer is updated
-                                        // below, so it stores the answer from before this edit
+                                        // The autofill write stores the answer from this edit
                                         Autofill autofill = new Autofill();
                                         autofill.setAutofillKey(mQuestion.getAutoFill());
-                                        autofill.setAutoFillValue(mQuestion.getAnswer());
+                                        autofill.setAutoFillValue(newAnswer);
                                         DataModel.getInstance().getRoomDb().AutofillDao().insertAutofill(autofill);
                                     }
                                 });
