@@ -85,7 +85,7 @@ public class TextQuestion extends BaseQuestion {
             // For a dynamic (repeated) section in a new checklist, the key gets the section order
             // as a suffix, e.g. "total" with order 2 becomes "total_2", so each copy of the
             // section keeps its own value.
-            if (mDynamicOrder >= 0 && !mExistingChecklist && !mQuestion.getIgnoreChecklistKey()) {
+            if (keyValue != null && mDynamicOrder >= 0 && !mExistingChecklist && !mQuestion.getIgnoreChecklistKey()) {
                 keyValue = keyValue + "_" + mDynamicOrder;
                 mQuestion.setValuesKey(keyValue);
             }
@@ -221,9 +221,11 @@ public class TextQuestion extends BaseQuestion {
                                     mQuestion.setAlertQuestion(false);
                                 }
                             } else if (mQuestion.getMultipleAnswers() != null && mQuestion.getMultipleAnswers().size() != 0) {
+                                boolean alertMatched = false;
                                 for (AnswerRule rule : mQuestion.getMultipleAnswers()) {
                                     checkAnswer(rule);
-                                    if (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion()) {
+                                    if (alertMatched || (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion())) {
+                                        alertMatched = true;
                                         mQuestion.setAlertQuestion(true);
                                     } else {
                                         mQuestion.setAlertQuestion(false);
