@@ -65,10 +65,13 @@ public class TimeQuestion extends BaseQuestion {
         } else if (mQuestion.getAnswer() != null && !mQuestion.getAnswer().equals("")) {
             et.setText(mQuestion.getAnswer());
         }
-        // The parsed formula result is overwritten below by the text in the box, so it is not kept
-        // as the answer.
+        // The parsed formula result is shown in an empty box, so the text in the box below keeps
+        // it as the answer; a saved answer already in the box stays.
         if ((mQuestion.getFormula() != null && (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
             mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+            if (et.getText().length() == 0) {
+                et.setText(mQuestion.getAnswer());
+            }
         }
 
         if (mIsCompleted || !mQuestion.getEditable()) {
