@@ -40,6 +40,8 @@ public class TimestampQuestion {
         TableRow row = new TableRow(mActivity);
 
         TextView tv = new TextView(mActivity);
+        // A saved timestamp is kept; only a new one takes the autofill value, when one is stored.
+        boolean answered = mQuestion.getAnswer() != null;
         if (mQuestion.getAnswer() == null) {
             Date date = new Date();
             // Example: 5 March 2024 at 14:07 is shown as "05-03-2024 14:07"; this uses the default
@@ -53,10 +55,12 @@ public class TimestampQuestion {
         }
         if ((mQuestion.getFormula() != null && (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
             mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+            if (!answered && mQuestion.getAnswer() != null && !mQuestion.getAnswer().equals("")) {
+                tv.setText(mQuestion.getAnswer());
+            }
         }
 
-        // The shown text always becomes the final answer, so the formula result above never
-        // survives.
+        // The shown text always becomes the final answer.
         mQuestion.setAnswer(tv.getText().toString().trim());
 
         row.addView(tv);
