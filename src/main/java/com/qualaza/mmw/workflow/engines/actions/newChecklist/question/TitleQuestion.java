@@ -389,16 +389,24 @@ public class TitleQuestion implements NotesListener {
     public HashMap<String, String> convertToHashMap(String checklistAction) {
         // Parses text shaped like "{k1=v1, k2=v2}", the format produced by Map.toString(). Braces
         // are stripped from every pair, so "{sub_workflow_key=abc, alert_message=Hi}" becomes two
-        // entries. A pair without "=" throws ArrayIndexOutOfBoundsException. A value that contains
-        // "=" keeps only the text before its second "=", and a value that contains ", " is split
-        // into separate pairs.
+        // entries. A fragment without "=" is joined back onto the previous value with ", ", and
+        // is dropped if no pair precedes it. A value that contains "=" keeps only the text before
+        // its second "=".
         String[] pairs = checklistAction.split(", ");
         HashMap<String, String> actionHashMap = new HashMap<>();
+        String lastKey = null;
         for (String pair : pairs) {
             String[] keyValue = pair.replace("{", "")
                     .replace("}", "")
-                    .split("=");
+                    .split("=", -1);
+            if (keyValue.length < 2) {
+                if (lastKey != null) {
+                    actionHashMap.put(lastKey, actionHashMap.get(lastKey) + ", " + keyValue[0]);
+                }
+                continue;
+            }
             actionHashMap.put(keyValue[0], keyValue[1]);
+            lastKey = keyValue[0];
         }
         return actionHashMap;
     }
