@@ -91,12 +91,12 @@ class VehicleListQuestion(question: ChecklistQuestion, inflater: LayoutInflater,
             })
             act.tag = mQuestion!!.uuid
             val liveVehiclesList = DataModel.getInstance().roomDb.VehicleDao().allVehicles
-            // observeForever is never removed, so each call of this getter adds an observer that
-            // lives as long as the LiveData, and every later vehicle change rebuilds the adapter
-            // and resets the text.
+            // The observer removes itself on its first delivery, so the adapter and text are set
+            // once per built view and nothing stays registered on the LiveData.
             liveVehiclesList.observeForever(object : Observer<List<Vehicle>> {
                 override fun onChanged(vehicleList: List<Vehicle>)
                 {
+                    liveVehiclesList.removeObserver(this)
                     // the registrations are read from the live data's current value
                     val names = ArrayList<String>()
                     // The list is read from the LiveData's current value rather than the callback
