@@ -130,12 +130,13 @@ public class YesNoNaQuestion {
                         }
                     } else if (mQuestion.getMultipleAnswers() != null) { // Array of ruleAnswer
 
-                        // Every rule sets the alert flag in turn, so only the last rule's result
-                        // is kept.
+                        // Rules are checked in turn until one matches and raises an alert; that
+                        // rule's result is kept.
                         for (AnswerRule rule : mQuestion.getMultipleAnswers()) {
                             checkAnswer(rule);
                             if (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion()) {
                                 mQuestion.setAlertQuestion(true);
+                                break;
                             } else {
                                 mQuestion.setAlertQuestion(false);
                             }
