@@ -852,8 +852,8 @@ public class ChecklistEngine {
         // Keys ending "_dynamic_all" hold a total across dynamic instances. For
         // "cost_dynamic_all", values under keys containing "cost_" are added up, e.g. cost_1 = "2"
         // and cost_2 = "3" store 5. Values containing "." are added up separately as doubles. A
-        // non-zero integer total is stored in place of the double total. Values must be Strings,
-        // or the cast throws.
+        // non-zero integer total is stored in place of the double total. Values are read as text,
+        // so numbers stored by formulas are added up too.
         if (question.getValuesKey() != null && question.getValuesKey().contains("_dynamic_all")) {
             String key = question.getValuesKey().replace("_dynamic_all", "");
             // add up values that match key
@@ -861,11 +861,12 @@ public class ChecklistEngine {
             double currentDoubleValue = 0.0;
             HashMap<String, Object> allvalues = workflow.getValues();
             for (Map.Entry<String, Object> entry : workflow.getValues().entrySet()) {
-                if (entry.getKey().contains(key + "_") && !entry.getValue().equals(question.getValuesKey())) {
-                    if (((String) entry.getValue()).contains(".")) {
-                        currentDoubleValue += Double.parseDouble((String) entry.getValue());
+                if (entry.getKey().contains(key + "_") && !entry.getKey().equals(question.getValuesKey())) {
+                    String value = String.valueOf(entry.getValue());
+                    if (value.contains(".")) {
+                        currentDoubleValue += Double.parseDouble(value);
                     } else {
-                        currentIntValue += Integer.parseInt((String) entry.getValue());
+                        currentIntValue += Integer.parseInt(value);
                     }
                 }
             }
@@ -1173,7 +1174,7 @@ public class ChecklistEngine {
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
                 int addresslinecount = address.getMaxAddressLineIndex();
-                for (int i = 0; i < addresslinecount; i++) {
+                for (int i = 0; i <= addresslinecount; i++) {
                     if (i == 0) {
                         jobAddress1EditText.setText(address.getAddressLine(0));
                         jobAddress1EditText.setVisibility(View.VISIBLE);
@@ -1520,10 +1521,10 @@ public class ChecklistEngine {
         if (question.shouldUpdateList() != null) {
             if (question.shouldUpdateList()) {
                 final String listKey = question.getListKey();
-                // A download starts only when the list key is absent from the update map. It is
-                // marked true before downloading, so each key downloads at most once per
-                // checklist.
-                if (checklist != null && !checklist.getCustomlistUpdateMap().containsKey(listKey)) {
+                // A download starts only when the list key is not yet marked true in the update
+                // map. It is marked true before downloading, so each key downloads at most once
+                // per checklist.
+                if (checklist != null && !Boolean.TRUE.equals(checklist.getCustomlistUpdateMap().get(listKey))) {
                     //Call download custom list task
                     ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     // With no connection the stored copy of the list is used.
@@ -2440,6 +2441,7 @@ public class ChecklistEngine {
     public Checklist saveChecklistFormUpdates() {
         final ArrayList<ChecklistQuestion> questionList = checklist.getChecklistQuestionArrayList();
         Boolean failed = false;
+        Boolean failedThisSave = false;
         if (checklist.getFailure() != null && checklist.getFailure()) {
             failed = true;
         }
@@ -2535,6 +2537,7 @@ public class ChecklistEngine {
                         checklist.addFailedUuidQuestion(question.getUuid());
                     }
                     failed = true;
+                    failedThisSave = true;
                 } else if (checklist.getFailure() && (checklist.hasFailedTriggerUuidQuestion(question.getUuid()) || checklist.hasFailedUuidQuestion(question.getUuid()))) {
                     checklist.removeFailedUidQuestion(question.getUuid());
                     checklist.removeFailedTriggerUidQuestion(question.getUuid());
@@ -2543,6 +2546,7 @@ public class ChecklistEngine {
                     }
                     if (checklist.getFailedTriggerUuidQuestion().size() == 0 && checklist.getFailedUuidQuestion().size() == 0) {
                         checklist.setFailure(false);
+                        failed = failedThisSave;
                     }
                 }
                 Log.d(TAG, "Question" + question.getQuestion() + " FAILURE IS " + question.isFailed());
@@ -2612,9 +2616,9 @@ public class ChecklistEngine {
                 double min;
                 int minPhtosRequired = 0;
                 // min_photos is stored as a Double's string (e.g. "2.0"), so it is parsed as a
-                // double and truncated. When it is 0, a triggered photo requirement counts as
-                // needing one photo.
-                if (Double.parseDouble(checklistQuestion.getMinPhotos()) != 0) {
+                // double and truncated. When it is 0 or missing, a triggered photo requirement
+                // counts as needing one photo.
+                if (checklistQuestion.getMinPhotos() != null && !checklistQuestion.getMinPhotos().equals("") && Double.parseDouble(checklistQuestion.getMinPhotos()) != 0) {
                     min = Double.parseDouble(checklistQuestion.getMinPhotos());
                     minPhtosRequired = Double.valueOf(min).intValue();
                 } else {
