@@ -33,13 +33,13 @@ public class ValuesUtils {
             }
             HashMap<String, Object> values = workflowType.getValues();
 
-            // The int total wins whenever it is non-zero, so in that example the 1.5 is dropped
-            // and 5 is stored. When everything is zero or no key matches, 0.0 is stored.
-            if(totalSumFloors != 0) {
+            // The int total is stored as an int only when the double total is zero; otherwise both
+            // are added, so in that example 6.5 is stored. When everything is zero or no key matches, 0.0 is stored.
+            if(totalSumFloors != 0 && floorDoubles == 0) {
                 values.put(key, totalSumFloors);
 
             } else {
-                values.put(key, floorDoubles);
+                values.put(key, totalSumFloors + floorDoubles);
 
             }
 
