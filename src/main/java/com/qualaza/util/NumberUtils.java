@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class NumberUtils {
     public static int getPercentage(int number, int percentage) {
-        int result = 100;
+        int result = (int)((double)number / 100 * (double)percentage);
         if (percentage > 0 &&
                 percentage <= 100)
             result = (int)((double)number / 100 * (double)percentage);
