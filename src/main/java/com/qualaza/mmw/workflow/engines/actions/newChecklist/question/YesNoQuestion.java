@@ -148,12 +148,13 @@ public class YesNoQuestion {
 
                     } else if (mQuestion.getMultipleAnswers() != null) { // Array of ruleAnswer
 
-                        // Each rule overwrites the alert flag, so only the last rule in the list
-                        // decides it.
+                        // Rules are checked in turn until one matches and raises an alert; that
+                        // rule's result is kept.
                         for (AnswerRule rule : mQuestion.getMultipleAnswers()) {
                             checkAnswer(rule);
                             if (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion()) {
                                 mQuestion.setAlertQuestion(true);
+                                break;
                             } else {
                                 mQuestion.setAlertQuestion(false);
                             }
