@@ -125,6 +125,12 @@ public class ScoringListQuestion {
         // Add a custom spinner containing space to begin with
         spinner.setAdapter(new NothingSelectedSpinnerAdapter(adapter, R.layout.spinner_row_nothing_selected, R.layout.spinner_row_nothing_selected_item, this.mActivity));
 
+        // A formula only fills an empty answer, but an autofill key always replaces the answer;
+        // this runs before the saved selection is applied, so the spinner shows the new value
+        if ((mQuestion.getFormula() != null && (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
+            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+        }
+
         // If there is an existing value
         if (mQuestion.getAnswer() != null) {
             // Loop through each item
@@ -137,13 +143,6 @@ public class ScoringListQuestion {
                     spinner.setSelection(i + 1, false);
                 }
             }
-        }
-
-        // A formula only fills an empty answer, but an autofill key always replaces the answer;
-        // this runs after the saved selection is applied, so the spinner does not show the new
-        // value
-        if ((mQuestion.getFormula() != null && (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
-            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
         }
 
         // If the checklist is completed
