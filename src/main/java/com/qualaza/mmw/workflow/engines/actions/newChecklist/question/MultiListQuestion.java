@@ -52,6 +52,12 @@ public class MultiListQuestion {
         spinner.setDefaultDialogText(mQuestion.getQuestion());
         spinner.setBackground(mActivity.getResources().getDrawable(R.drawable.spinner_border));
 
+        //if formula exists, set the answer to formula from templates
+        if(((mQuestion.getFormula() != null )&&(mQuestion.getAnswer() == null || mQuestion.getAnswer().equals("") ))|| mQuestion.getAutoFill() != null)
+        {
+            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+        }
+
         // An empty default means that when there is no saved answer, every option starts unticked.
         String chosenAnswers[] = {};
 
@@ -72,12 +78,6 @@ public class MultiListQuestion {
             {
                 SelectedUsers.put(userName, false);
             }
-        }
-
-        //if formula exists, set the answer to formula from templates
-        if(((mQuestion.getFormula() != null )&&(mQuestion.getAnswer() == null || mQuestion.getAnswer().equals("") ))|| mQuestion.getAutoFill() != null)
-        {
-            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
         }
 
         if(mIsCompleted || !mQuestion.getEditable()){
