@@ -149,17 +149,16 @@ public class BarcodeQuestion {
             });
         }
 
+        // A formula fills only an empty answer, but auto-fill always overwrites the answer; this
+        // happens before the field is filled, so the field shows the answer that is stored.
+        if ((this.mQuestion.getFormula() != null && (this.mQuestion.getAnswer() == null || this.mQuestion.getAnswer().equals(""))) || this.mQuestion.getAutoFill() != null) {
+            this.mQuestion.setAnswer(this.mParser.parseTemplate(this.mQuestion.getFormula(), true, this.mQuestion.getAutoFill()));
+        }
+
         if (this.mQuestion.getAnswer() != null && !this.mQuestion.getAnswer().equals("")) {
             // Setting the stored answer fires the watcher when editable, so rules and navigation
             // run once while the view is built.
             tvEdit.setText(this.mQuestion.getAnswer());
-        }
-
-        // A formula fills only an empty answer, but auto-fill always overwrites the answer; this
-        // happens after the field was filled, so the field can show a value different from the
-        // stored answer.
-        if ((this.mQuestion.getFormula() != null && (this.mQuestion.getAnswer() == null || this.mQuestion.getAnswer().equals(""))) || this.mQuestion.getAutoFill() != null) {
-            this.mQuestion.setAnswer(this.mParser.parseTemplate(this.mQuestion.getFormula(), true, this.mQuestion.getAutoFill()));
         }
 
         if (this.mIsCompleted) {
