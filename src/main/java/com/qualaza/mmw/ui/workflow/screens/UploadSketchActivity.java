@@ -324,7 +324,8 @@ public class UploadSketchActivity extends SketchActivity {
         String url = mImageUrl;
         // Relative values from the "file" attribute are joined to the stored PORTAL_URL with a
         // "/", so "img/a.png" becomes "<portal>/img/a.png". If PORTAL_URL is unset, the result is
-        // "/img/a.png", and new URL then throws MalformedURLException.
+        // "/img/a.png", and new URL then throws MalformedURLException, which ends with the
+        // download-failed message.
         if (!mImageUrl.startsWith("http://") && !mImageUrl.startsWith("https://")) {
             url = Prefs.getString("PORTAL_URL", "") + "/" + mImageUrl;
         }
@@ -337,7 +338,11 @@ public class UploadSketchActivity extends SketchActivity {
             // Uri.parse and fetched by DownloadManager.
             u = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toURL();
         } catch (MalformedURLException e) {
-            android.util.Log.d("url",u.toString() + "error" + e.toString());
+            android.util.Log.d("url",url + "error" + e.toString());
+            mLoadingDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "Unable to download requested image.", Toast.LENGTH_SHORT).show();
+            nextButton();
+            return;
         } catch (URISyntaxException e) {
             android.util.Log.d("url",u.toString() + "error" + e.toString());
         }
