@@ -581,8 +581,10 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 					url.getPath(), url.getQuery(), url.getRef());
 			url = uri.toURL();
 		} catch (MalformedURLException e) {
-			// If new URL fails, url is still null here, so the log call itself throws.
-			Log.d("url", url.toString() + "error" + e.toString());
+			// If new URL fails, url is still null here, so nothing is downloaded.
+			Log.d("url", attachmentUrl + "error" + e.toString());
+			Toast.makeText(this, "Unable to download requested attachment.", Toast.LENGTH_SHORT).show();
+			return;
 		} catch (URISyntaxException e) {
 			Log.d("url", url.toString() + "error" + e.toString());
 		}
