@@ -65,7 +65,7 @@ class DamageSummaryActivity : WorkflowTypeActivity() {
                 false
             })
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
+                override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, arg3: Long) {
                     if (userInteracted) {
                         // Only reached after a user touch, so a null result from
                         // previousScreenSpinner throws here rather than being treated as forward
@@ -76,7 +76,7 @@ class DamageSummaryActivity : WorkflowTypeActivity() {
                         } else {
                             spinnerClicked = true
                             spinnerItem = position
-                            onContinue(arg1)
+                            onContinue(arg1 ?: arg0)
                         }
                     }
                 }
