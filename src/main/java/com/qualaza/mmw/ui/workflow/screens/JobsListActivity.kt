@@ -72,7 +72,7 @@ class JobsListActivity: WorkflowTypeActivity() , ActionBar.TabListener {
 
             spinner.onItemSelectedListener = object  : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(p0: AdapterView<*>?) {}
-                override fun onItemSelected(arg0: AdapterView<*>, arg1: View, position: Int, arg3: Long) {
+                override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, arg3: Long) {
                     // This skips the automatic selection made when the spinner is initialised.
                     if (mUserInteracted) {
                         val nextScreenExist = previousScreenSpinner(position)
