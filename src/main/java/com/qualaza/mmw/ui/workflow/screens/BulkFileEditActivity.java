@@ -453,7 +453,7 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
 									}
-								});
+								}).setOnCancelListener(dialog -> hasValidationPassed = false);
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
