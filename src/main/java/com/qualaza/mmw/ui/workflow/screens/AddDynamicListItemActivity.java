@@ -502,8 +502,8 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
 
     private void continueNextScreen(String screenId) {
         // In "instant" send mode, an unfinished checklist may ask for confirmation through the
-        // send_alert text. If the user cancels, nothing happens, and because hasValidationPassed
-        // stays true, pressing continue again returns at once.
+        // send_alert text. If the user cancels, hasValidationPassed is cleared so continue can be
+        // pressed again.
         if (!checklistEngine.isCompleted() && (mSendMode != null && mSendMode.equals("instant"))) {
             if (mSendAlert != null) {
                 Alerts2ButtonListener listener = new Alerts2ButtonListener() {
@@ -519,6 +519,7 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
 
                     @Override
                     public void onNegativeButton() {
+                        hasValidationPassed = false;
                     }
                 };
                 DialogUtils.alert2ButtonDialog(getString(R.string.send_mode_alert), mSendAlert, getString(R.string.label_yes), getString(R.string.label_cancel), listener, this, true);
