@@ -40,6 +40,7 @@ import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.YTPlayerActivity;
 import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueViewerActivity;
+import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.ProjectItemsActivity;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
@@ -179,6 +181,15 @@ public class ItemScreensTest extends StandInTest {
 
         JsonObject sent = finish("7153");
         assertTrue(sent.toString(), sent.toString().contains("SN-1001"));
+    }
+
+    @Test
+    public void aPhotoTakenOnTheItemAssetsStepIsKeptOnTheJob() throws Exception {
+        FragmentActivity step = (FragmentActivity) open("7153", "itemassets");
+        step.findViewById(R.id.btn_take_photo).performClick();
+        idle();
+        File photo = takePhoto(step);
+        assertTrue(((WorkflowTypeActivity) step).getWorkflow().getPhotos().stream().anyMatch(p -> photo.getPath().equals(p.getPath())));
     }
 
     @Test
