@@ -372,6 +372,13 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void checklistOptionSummaryOpensBeforeAnyOptionIsPicked() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        Activity summary = open("7060", "optionsummary");
+        assertEquals(0, ((RecyclerView) summary.findViewById(R.id.summary_checklist_options)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anItemAddedOnTheItemsScreenIsKeptOnTheJob() throws Exception {
         app = signInAndDownload("alex", "fieldwork1");
         Activity items = open("7003", "items");
