@@ -100,19 +100,18 @@ class CompleteFormsFragment : Fragment(), ListListener {
         // Defaults to ascending completion time; 99 means descending and 98 means ascending.
         val sortPreference = Prefs.getString("default_completed_form_order","completed_time")
 
-        // The default "completed_time" value sets 99, which sorts newest first, even though the
-        // name suggests ascending.
+        // The default "completed_time" value sets 98, which sorts oldest first.
         if (sortPreference.equals("completed_time")) {
-            sortDirection = 99
+            sortDirection = 98
             sortWorkflows()
         }
         else
         {
-            // A value containing "des" sets 98 (ascending); any other value leaves the list
+            // A value containing "des" sets 99 (descending); any other value leaves the list
             // unsorted and sortDirection null.
             if (sortPreference.contains("des"))
             {
-                sortDirection = 98
+                sortDirection = 99
                 sortWorkflows()
             }
         }
