@@ -29,6 +29,7 @@ import android.widget.EditText;
 
 import androidx.core.app.NotificationCompat;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -385,6 +386,20 @@ public class BackgroundJobsTest extends StandInTest {
         FutureTask<Integer> stored = new FutureTask<>(() -> DataModel.getInstance().getRoomDb().AssetDao().countAsset());
         new Thread(stored).start();
         assertEquals(server.store().list("assets").size(), (int) stored.get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void leavingTheHomeScreenKeepsTheAssetDownloadsScheduled() throws Exception {
+        JsonObject settings = server.store().object("features").getAsJsonObject("device_settings");
+        settings.addProperty("download_asset_interval", 60); // so the startup download enqueues the worker
+        try {
+            signIn();
+        } finally {
+            settings.addProperty("download_asset_interval", 0);
+        }
+        Robolectric.buildActivity(HomeActivity.class).setup().pause(); // the user opens another screen
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("asset_download").get(30, TimeUnit.SECONDS);
+        assertFalse(work.get(0).getState().toString(), work.get(0).getState().isFinished());
     }
 
     @Test
