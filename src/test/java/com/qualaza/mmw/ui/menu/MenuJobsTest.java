@@ -378,6 +378,18 @@ public class MenuJobsTest extends StandInTest {
     }
 
     @Test
+    public void theTimesheetConfirmedAtSignOutAfterARotationIsStillQueued() throws Exception {
+        Intent signOut = new Intent(app, TimesheetActivity.class).putExtra("inSignOutWorkflow", true);
+        TimesheetActivity sheet = Robolectric.buildActivity(TimesheetActivity.class, signOut).setup().recreate().get();
+        sheet.findViewById(R.id.btn_req_close_job).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2139, shadowOf(sheet).getResultCode());
+        waitFor(() -> queued("user_timesheet"));
+        emptyTheQueue();
+    }
+
+    @Test
     public void settingsUpdateTheCustomersAndTheCatalogueAndBrowseIt() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
