@@ -142,6 +142,7 @@ class ActivitiesActivity : WorkflowTypeActivity() {
                     }
 
                     override fun onError() {
+                        hasValidationPassed = false
                         resetSpinnerItem()
                     }
                 })

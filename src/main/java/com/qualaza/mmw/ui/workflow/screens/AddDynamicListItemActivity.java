@@ -489,6 +489,7 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
 
                 @Override
                 public void onError() {
+                    hasValidationPassed = false;
                     resetSpinnerItem();
                 }
             };

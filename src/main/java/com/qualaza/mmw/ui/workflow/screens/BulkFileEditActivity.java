@@ -378,6 +378,7 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 
 					@Override
 					public void onError() {
+						hasValidationPassed = false;
 						resetSpinnerItem();
 					}
 				};

@@ -631,6 +631,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 
 					@Override
 					public void onError() {
+						hasValidationPassed = false;
 						resetSpinnerItem();
 					}			    	 
 				};

@@ -704,6 +704,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
 
                         @Override
                         public void onError() {
+                            hasValidationPassed = false;
                             resetSpinnerItem();
                         }
                     };

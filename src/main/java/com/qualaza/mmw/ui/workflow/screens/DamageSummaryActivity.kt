@@ -103,6 +103,7 @@ class DamageSummaryActivity : WorkflowTypeActivity() {
                 }
 
                 override fun onError() {
+                    hasValidationPassed = false
                     resetSpinnerItem()
                 }
             }

@@ -415,6 +415,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
 
                     @Override
                     public void onError() {
+                        hasValidationPassed = false;
                         resetSpinnerItem();
                     }
 
@@ -452,6 +453,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
 
                     @Override
                     public void onError() {
+                        hasValidationPassed = false;
                         resetSpinnerItem();
                     }
                 };

@@ -133,6 +133,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                                     }
 
                                     override fun onError() {
+                                        hasValidationPassed = false
                                         resetSpinnerItem()
                                     }
                                 }
@@ -202,6 +203,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                             }
 
                             override fun onError() {
+                                hasValidationPassed = false
                                 resetSpinnerItem()
                             }
                         }

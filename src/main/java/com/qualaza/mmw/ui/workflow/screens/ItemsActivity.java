@@ -755,6 +755,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 
 								@Override
 								public void onError() {
+									hasValidationPassed = false;
 									resetSpinnerItem();
 								}
 
@@ -799,6 +800,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 
 										@Override
 										public void onError() {
+											hasValidationPassed = false;
 											resetSpinnerItem();
 										}
 
@@ -840,6 +842,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 
 								@Override
 								public void onError() {
+									hasValidationPassed = false;
 									resetSpinnerItem();
 								}
 
@@ -862,6 +865,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 
 							@Override
 							public void onError() {
+								hasValidationPassed = false;
 								resetSpinnerItem();
 							}
 

@@ -132,7 +132,7 @@ class JobsListActivity: WorkflowTypeActivity() , ActionBar.TabListener {
 
     fun onContinue() {
         // Guards against a second continue while one is running. Nothing in this class resets the
-        // flag.
+        // flag except a spinner navigation error.
         if (hasValidationPassed) return
 
         hasValidationPassed = true
@@ -146,6 +146,7 @@ class JobsListActivity: WorkflowTypeActivity() , ActionBar.TabListener {
                 }
 
                 override fun onError() {
+                    hasValidationPassed = false
                     resetSpinnerItem()
                 }
             })

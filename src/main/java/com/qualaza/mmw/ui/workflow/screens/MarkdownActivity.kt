@@ -114,6 +114,7 @@ class MarkdownActivity : WorkflowTypeActivity() {
                 }
 
                 override fun onError() {
+                    hasValidationPassed = false
                     resetSpinnerItem()
                 }
             })

@@ -131,6 +131,7 @@ class ProjectItemsActivity : WorkflowTypeActivity() {
                         navigateToScreen(screenId)
                     }
                     override fun onError() {
+                        hasValidationPassed = false
                         resetSpinnerItem()
                     }
                 })

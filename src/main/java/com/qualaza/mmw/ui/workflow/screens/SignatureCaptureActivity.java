@@ -1197,6 +1197,7 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
 
                                             @Override
                                             public void onError() {
+                                                hasValidationPassed = false;
                                                 resetSpinnerItem();
                                             }
                                         };
@@ -1272,6 +1273,7 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
 
                 @Override
                 public void onError() {
+                    hasValidationPassed = false;
                     resetSpinnerItem();
                 }
             };
