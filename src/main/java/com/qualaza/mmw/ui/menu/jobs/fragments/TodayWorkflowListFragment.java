@@ -143,6 +143,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 	private boolean mLoneWorkers = false;
 	private String mSortOption;
 	private String mDefaultJobOrder;
+	private boolean mDefaultJobOrderApplied = false;
 
 	private Handler mHandler;
 	private Menu mMenu;
@@ -352,15 +353,18 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 		if (mFixJobOrder) {
 			allowedSorts.add(mDefaultJobOrder);
 			mCurrentSort = mDefaultJobOrder;
-		} else if (mSortOption != null){
+		} else if (mSortOption != null && !mSortOption.isEmpty()){
 			String[] sorts = mSortOption.split(",");
 			for (int i =0; i < sorts.length; i++) {
 				allowedSorts.add(sorts[i]);
 			}
+			// The default order is applied at the first build only, so the rebuild after each
+			// database load keeps the sort the user picked.
 			if (allowedSorts.size() == 1){
 				mCurrentSort = allowedSorts.get(0);
-			} else if (mDefaultJobOrder != null) {
+			} else if (mDefaultJobOrder != null && !mDefaultJobOrder.isEmpty() && !mDefaultJobOrderApplied) {
 				mCurrentSort = mDefaultJobOrder;
+				mDefaultJobOrderApplied = true;
 			}
 		}
 
@@ -675,6 +679,9 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 						if (!result.getResult()) {
 							if (result.getMessage() != null && result.getMessage().contains(getActivity().getApplicationContext().getString(R.string.app_name_short))) {
 								DialogUtils.alertErrorDialog(getActivity().getApplicationContext().getString(R.string.label_error_job_list), result.getMessage(), getActivity());
+								mAllowedJobsCliccked = true;
+								mDownloadedJobs = false;
+								topProgressBar.setVisibility(View.GONE);
 
 							} else {
 								// A message containing "401", or an exception message containing
