@@ -103,11 +103,13 @@ class MessageCenterActivity : MMWActivity() {
         }
 
         // The list fragment is added only on a fresh start; after recreation the restored fragment
-        // is kept.
+        // is kept and used.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.message_list_frame, mMessageCenterFragment)
                 .commitNow()
+        } else {
+            mMessageCenterFragment = supportFragmentManager.findFragmentById(R.id.message_list_frame) as MessageCenterFragment
         }
 
     }
@@ -138,6 +140,8 @@ class MessageCenterActivity : MMWActivity() {
                         startActivity(Intent(this, SessionActivity::class.java))
                         finish()
                     }
+                } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                    isLongPress = false
                 }
 
                 // Returning true consumes every event so the touch sequence keeps reaching this
