@@ -89,9 +89,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
 
         }else{
             AlertUtils.showToast(this, "Error decoding file attribute" );
-            // loadFileButton is only assigned in setupDownloadButton, which this branch never
-            // calls.
-            loadFileButton.setVisibility(View.GONE);
+            findViewById(R.id.buttonDownloadAttachment).setVisibility(View.GONE);
         }
 
 
@@ -151,8 +149,12 @@ public class FileEditActivity extends WorkflowTypeActivity {
         super.onResume();
 
             // Runs again after returning from the editing app, so the MD5, the edited banner and
-            // the button label pick up changes made to the file.
-            setupIfFileExists(getWorkflow().getEditingAttachmentByFilename(attachmentFilename));
+            // the button label pick up changes made to the file, and the button works again.
+            if(attachmentFilename != null){
+                EditingAttachment ed = getWorkflow().getEditingAttachmentByFilename(attachmentFilename);
+                setupIfFileExists(ed);
+                loadFileButton.setEnabled(!(ed != null && ed.isComplete()) && !getCurrentScreen().isComplete());
+            }
 
     }
     @Override
@@ -429,7 +431,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
         } else {
             // A required file must have been edited before continuing.
 
-        if(editRequired && ed != null && ! ed.isEdited()){
+        if(editRequired && (ed == null || ! ed.isEdited())){
             // Cleared so the user can try to continue again after editing.
             hasValidationPassed = false;
 
@@ -516,7 +518,7 @@ public class FileEditActivity extends WorkflowTypeActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
-                    });
+                    }).setOnCancelListener(d -> hasValidationPassed = false);
 
                     AlertDialog dialog = alert.create();
                     dialog.show();
