@@ -351,6 +351,8 @@ class FormsFragment : Fragment(), ListListener {
                     )
                     activity!!.startActivity(intent)
                     activity!!.finish()
+                } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                    isLongPress = false
                 }
                 true
             }
