@@ -270,6 +270,8 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 						isLongPress = false;
 						Intent intent = new Intent(getActivity(), SessionActivity.class);
 						getActivity().startActivity(intent);
+					} else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+						isLongPress = false;
 					}
 					// Returning true consumes the whole touch sequence; without it ACTION_UP would
 					// not be delivered to this listener.
