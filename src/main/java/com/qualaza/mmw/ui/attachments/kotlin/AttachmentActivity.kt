@@ -229,6 +229,8 @@ class AttachmentActivity : MMWActivity() {
                         startActivity(Intent(this@AttachmentActivity, SessionActivity::class.java))
                         this@AttachmentActivity.finish()
                     }
+                } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                    isLongPress = false
                 }
                 true
             }
