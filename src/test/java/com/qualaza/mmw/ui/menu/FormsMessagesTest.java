@@ -216,6 +216,18 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void theCentreStillFiltersAfterItIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MessageCenterActivity> controller =
+                Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        controller.recreate(); // as on rotation
+        MessageCenterActivity centre = controller.get();
+        RecyclerView list = centre.findViewById(R.id.messages_list);
+        ((android.widget.Spinner) centre.findViewById(R.id.spinner_toolbar)).setSelection(1);
+        waitFor(() -> list.getAdapter() != null && rows(list).stream().anyMatch(row -> row.contains("Welcome to the message centre"))
+                && rows(list).stream().noneMatch(row -> row.contains("Depot closed on Friday")));
+    }
+
+    @Test
     public void theFormAMessageCarriesIsStartedFromTheMessage() throws Exception {
         // As the message centre opens a message on a phone.
         Activity message = start(new Intent(app, MessageActivity.class).putExtra("MESSAGE_ID", 602));
