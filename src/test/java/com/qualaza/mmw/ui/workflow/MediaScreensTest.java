@@ -566,6 +566,28 @@ public class MediaScreensTest extends StandInTest {
         assertEquals(List.of(edited, copy), uploaded); // each once
     }
 
+    @Test
+    public void continueAsksAgainAfterTheFileEditSendAlertIsCancelled() throws Exception {
+        WorkflowTypeActivity edit = (WorkflowTypeActivity) open("7058", "fileedit");
+        edit.getCurrentScreen().getAttributes().put("send_alert", "Send the edited file now?"); // as a step with a send alert
+        edit.findViewById(R.id.buttonDownloadAttachment).performClick();
+        download("method-statement.txt");
+        Files.write(Paths.get(edit.getWorkflow().getEditingAttachmentByFilename("method-statement.txt").getAttachmentFilepath()),
+                "Method statement: isolate at the meter first.\n".getBytes(StandardCharsets.UTF_8));
+        returnTo(edit);
+        edit.findViewById(R.id.btnContinue).performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not now
+        idle();
+        edit.findViewById(R.id.btnContinue).performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        boolean askedAgain = again != first && again.isShowing();
+        // The other test of this step starts with nothing downloaded: the folders outlive a test
+        Files.deleteIfExists(Paths.get(edit.getWorkflow().getEditingAttachmentByFilename("method-statement.txt").getAttachmentFilepath()));
+        Files.deleteIfExists(new File(com.qualaza.mmw.data.MMWFile.getObjectFolders("job", "attachments", edit.getWorkflow().getId()), "method-statement.txt").toPath());
+        assertTrue(askedAgain);
+    }
+
     /**
      * Does what the phone's download manager does with the app's request for the file: fetches it from the stand-in
      * to where the app asked, then tells the app it is done.
