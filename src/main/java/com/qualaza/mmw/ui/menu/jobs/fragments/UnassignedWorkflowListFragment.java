@@ -388,6 +388,8 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
 
                         Intent intent = new Intent(getActivity(), SessionActivity.class);
                         getActivity().startActivity(intent);
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        isLongPress = false;
                     }
                     // Returning true consumes the touch, so the later ACTION_UP is delivered here.
                     return true;
