@@ -851,8 +851,8 @@ public class ChecklistEngine {
     private WorkflowType checkDynamicValue(ChecklistQuestion question) {
         // Keys ending "_dynamic_all" hold a total across dynamic instances. For
         // "cost_dynamic_all", values under keys containing "cost_" are added up, e.g. cost_1 = "2"
-        // and cost_2 = "3" store 5. Values containing "." are added up separately as doubles. A
-        // non-zero integer total is stored in place of the double total. Values are read as text,
+        // and cost_2 = "3" store 5. Values containing "." are added up separately as doubles, and
+        // a mixed total stores both added together. Values are read as text,
         // so numbers stored by formulas are added up too.
         if (question.getValuesKey() != null && question.getValuesKey().contains("_dynamic_all")) {
             String key = question.getValuesKey().replace("_dynamic_all", "");
@@ -870,12 +870,12 @@ public class ChecklistEngine {
                     }
                 }
             }
-            // When the integer total is 0, the double total is stored, so a total of only decimal
-            // values is kept as a Double.
-            if (currentIntValue != 0) {
+            // With no decimal values the integer total is stored as an int; otherwise both totals
+            // are added and kept as a Double.
+            if (currentIntValue != 0 && currentDoubleValue == 0) {
                 allvalues.put(question.getValuesKey(), currentIntValue);
             } else {
-                allvalues.put(question.getValuesKey(), currentDoubleValue);
+                allvalues.put(question.getValuesKey(), currentIntValue + currentDoubleValue);
             }
             workflow.setValues(allvalues);
             Log.d("StringTemplateParserManager", "Added " + question.getValuesKey() + " to jobs values");
