@@ -85,7 +85,7 @@ public class TextQuestion extends BaseQuestion {
             // For a dynamic (repeated) section in a new checklist, the key gets the section order
             // as a suffix, e.g. "total" with order 2 becomes "total_2", so each copy of the
             // section keeps its own value.
-            if (keyValue != null && mDynamicOrder >= 0 && !mExistingChecklist && !mQuestion.getIgnoreChecklistKey()) {
+            if (keyValue != null && mDynamicOrder >= 0 && !mExistingChecklist && !mQuestion.getIgnoreChecklistKey() && !keyValue.endsWith("_" + mDynamicOrder)) {
                 keyValue = keyValue + "_" + mDynamicOrder;
                 mQuestion.setValuesKey(keyValue);
             }
