@@ -172,7 +172,7 @@ public class SupportHomeActivity extends com.qualaza.mmw.ui.old.MMWActivity {
         if (password.equals(MMWResqPassword.getPassword()))
             openToolKit();
 
-        else if (password.equals("xkcd0770")) {
+        else if (AppUtils.isDebuggable(getBaseContext()) && password.equals("xkcd0770")) {
 
             startActivity(new Intent(getApplicationContext(), SupportLiveDbActivity.class));
         }
