@@ -49,9 +49,11 @@ import com.qualaza.mmw.ui.workflow.screens.fragments.itemassets.ItemsAssetsFragm
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -120,6 +122,24 @@ public class ItemScreensTest extends StandInTest {
         JsonObject sent = finish("7150");
         assertTrue(sent.toString(), sent.toString().contains("Isolation valve 15mm"));
         assertTrue(sent.toString(), sent.toString().contains("Fitted under the sink"));
+    }
+
+    @Test
+    public void anItemAddedAfterTheAddItemScreenIsTurnedLeadsBackToTheItemsScreen() {
+        Activity list = open("7152", "items");
+        list.findViewById(R.id.podcButtonAddItem).performClick();
+        Activity first = start(leave(list));
+        // The phone is turned: Android makes the screen again from its saved state
+        ActivityController<? extends Activity> controller = controllers.remove(first);
+        Activity add = controller.recreate().get();
+        controllers.put(add, controller);
+        ((EditText) add.findViewById(R.id.podcAddItemName)).setText("Radiator key");
+        ((EditText) add.findViewById(R.id.podcAddItemQuantity)).setText("2");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the name is taken after a pause in typing
+        add.findViewById(R.id.podcButtonContinue).performClick();
+        Intent back = leave(add);
+        assertEquals(screen("ItemsActivity"), back.getComponent().getClassName());
+        assertTrue(text(start(back).findViewById(R.id.podc_item_list)).contains("Radiator key"));
     }
 
     @Test
