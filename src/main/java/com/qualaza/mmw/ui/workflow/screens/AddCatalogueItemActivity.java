@@ -171,9 +171,7 @@ public class AddCatalogueItemActivity extends WorkflowTypeActivity {
 		super.loadData(extras);
 
 		if (extras.containsKey("RETURN_TO_SPECIFIC_SCREEN")) {
-			// The value comes from the intent even when the key was found in extras, which may be
-			// restored state.
-			setTargetScreen(getIntent().getStringExtra("RETURN_TO_SPECIFIC_SCREEN"));
+			setTargetScreen(extras.getString("RETURN_TO_SPECIFIC_SCREEN"));
 		}
 		if (extras.containsKey("screen_attributes")) {
 			attributes = (HashMap<String, Object>) extras.getSerializable("screen_attributes");
@@ -186,9 +184,15 @@ public class AddCatalogueItemActivity extends WorkflowTypeActivity {
 
 	@Override
 	protected void onSaveInstanceState(final Bundle outState) {
-		// Keeps the return target so it survives the activity being recreated.
+		// Keeps the return target, attributes and origin so they survive the activity being recreated.
 		if (getTargetScreen() != null) {
 			outState.putString("RETURN_TO_SPECIFIC_SCREEN", getTargetScreen());
+		}
+		if (attributes != null) {
+			outState.putSerializable("screen_attributes", attributes);
+		}
+		if (screenCameFrom != null) {
+			outState.putString("screen_came_from", screenCameFrom);
 		}
 		super.onSaveInstanceState(outState);
 	}
