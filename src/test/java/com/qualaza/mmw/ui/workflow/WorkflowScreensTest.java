@@ -55,10 +55,12 @@ import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -304,6 +306,27 @@ public class WorkflowScreensTest extends StandInTest {
         Part part = workflow("7003").getParts().get(0);
         assertEquals("Thermocouple", part.getName());
         assertEquals("1.5", part.getQuantity());
+    }
+
+    @Test
+    public void aPartsPhotoTakenBeforeTheAddPartScreenIsRecreatedIsKeptWithThePart() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        Activity parts = open("7003", "parts");
+        parts.findViewById(R.id.buttonAddPart).performClick();
+        Activity add = start(leave(parts));
+        add.findViewById(R.id.buttonTakePhoto).performClick();
+        idle();
+        File photo = takePhoto(add);
+        // Android ends the app while the screen is in the background and makes the screen again from its saved state
+        ActivityController<? extends Activity> controller = controllers.remove(add);
+        add = controller.recreate().get();
+        controllers.put(add, controller);
+        ((EditText) add.findViewById(R.id.addEditPartName)).setText("Thermocouple");
+        ((EditText) add.findViewById(R.id.addEditPartQty)).setText("1");
+        add.findViewById(R.id.buttonNext).performClick();
+        start(leave(add));
+        Part part = workflow("7003").getParts().get(0);
+        assertTrue(workflow("7003").getPhotos().stream().anyMatch(p -> p.getPath().equals(photo.getAbsolutePath()) && part.getUuid().equals(p.getUuid())));
     }
 
     @Test
