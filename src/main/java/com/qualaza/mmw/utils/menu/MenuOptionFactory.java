@@ -3,6 +3,8 @@ package com.qualaza.mmw.utils.menu;
 import android.content.Context;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.ui.assets.AssetScanActivity;
 import com.qualaza.mmw.ui.attachments.TabbedAttachmentsList;
 import com.qualaza.mmw.ui.features.SessionActivity;
@@ -40,8 +42,8 @@ public class MenuOptionFactory{
 
 	/** Returns a fully formed Break Menu Option. */
 	public MenuOption buildBreakMenuOption() {
-		return new MenuOption(30, context.getString(R.string.menu_break), BreakActivity.class,
-				true, 2006, 217);
+		return new MenuOption(MMWMenuOptions.BREAK, context.getString(R.string.menu_break), BreakActivity.class,
+				true, MMWCommon.INTENT_CODE_BREAK, MMWCommon.ICON_CODE_BREAK);
 	}
 
 	/**
@@ -50,8 +52,8 @@ public class MenuOptionFactory{
 	 * Activity.
 	 */
 	public MenuOption buildItineraryMenuOption() {	
-		return new MenuOption(46, context.getString(R.string.menu_inventory), TabbedInventory.class,
-				true, 2034, 31);
+		return new MenuOption(MMWMenuOptions.ITINERARY, context.getString(R.string.menu_inventory), TabbedInventory.class,
+				true, MMWCommon.INTENT_CODE_ITINERARY, MMWCommon.ICON_CODE_ITINERARY);
 	}
 	
 
@@ -61,8 +63,8 @@ public class MenuOptionFactory{
 	 * Activity.
 	 */
 	public MenuOption buildTimesheetMenuOption() {
-		return new MenuOption(47, context.getString(R.string.timesheet), TimesheetActivity.class,
-				true, 2055, 22);
+		return new MenuOption(MMWMenuOptions.TIMESHEET, context.getString(R.string.timesheet), TimesheetActivity.class,
+				true, MMWCommon.INTENT_CODE_TIMESHEET, MMWCommon.ICON_CODE_TIMESHEET);
 	}
 
 	/**
@@ -71,10 +73,10 @@ public class MenuOptionFactory{
 	 */
 	public MenuOption buildHelpLineMenuOption() {
 		// Label and package come from preferences and default to empty strings when unset.
-		return new MenuOption(902,
+		return new MenuOption(MMWMenuOptions.OUTSIDE_HELPLINE,
 				Prefs.getString("HELPBUTTON", ""), Prefs.getString("HELPBUTTON_APP", ""),
-				true, 2056,
-				239);
+				true, MMWCommon.INTENT_CODE_HELPLINE,
+				MMWCommon.ICON_CODE_HELPINE);
 	}
 	
 	/**
@@ -84,8 +86,8 @@ public class MenuOptionFactory{
 	 */
 	public MenuOption buildRTAMenuOption() {
 		//Checks if VC is enabled, if so use the features
-		return new MenuOption(40, context.getString(R.string.menu_crash), RtaActivity.class,
-				isFeatureEnabled(context, "VC"), 2001, 100);
+		return new MenuOption(MMWMenuOptions.RTA, context.getString(R.string.menu_crash), RtaActivity.class,
+				isFeatureEnabled(context, "VC"), MMWCommon.INTENT_CODE_RTA, MMWCommon.ICON_CODE_RTA);
 	}
 	
 	/**
@@ -95,14 +97,14 @@ public class MenuOptionFactory{
 	 */
 	public MenuOption buildClockInMenuOption() {
 		//Checks if clock in is enabled, if so use the features
-		return new MenuOption(31, context.getString(R.string.menu_clockin), ClockInOutActivity.class,
-				isFeatureEnabled(context, "clock_in"), 31, 31);
+		return new MenuOption(MMWMenuOptions.CLOCK_IN, context.getString(R.string.menu_clockin), ClockInOutActivity.class,
+				isFeatureEnabled(context, "clock_in"), 31, MMWCommon.ICON_CODE_CLOCK_IN);
 	}
 
 	public MenuOption buildPushMenuOption() {
-		return new MenuOption(65, context.getString(R.string.push_notifications),
-				PushSettingsActivity.class, true, 2049,
-				210);
+		return new MenuOption(MMWMenuOptions.PUSH_NOTIFICATIONS, context.getString(R.string.push_notifications),
+				PushSettingsActivity.class, true, MMWCommon.INTENT_CODE_PUSH_NOTIFICATIONS,
+				MMWCommon.ICON_CODE_PUSH_NOTIFICATION);
 	}
 
 	/**
@@ -110,10 +112,10 @@ public class MenuOptionFactory{
 	 * icon for 'Drop Offs', without a destination class.
 	 */
 	public MenuOption buildDropOffsMenuOption() {
-		return new MenuOption(60,
+		return new MenuOption(MMWMenuOptions.DROP_OFFS,
 				context.getString(R.string.menu_drop_offs), (Class<?>) null,
-				isFeatureEnabled(context, "DROP_OFFS"), 2022,
-				19);
+				isFeatureEnabled(context, "DROP_OFFS"), MMWCommon.INTENT_CODE_DROP_OFFS,
+				MMWCommon.ICON_CODE_WASTE_DISPOSAL);
 	}
 
 	/**
@@ -121,51 +123,51 @@ public class MenuOptionFactory{
 	 * icons for 'Create Job', without a destination class.
 	 */
 	public MenuOption buildCreateJobMenuOption() {
-		return new MenuOption(51,
+		return new MenuOption(MMWMenuOptions.CREATE_JOB,
 				context.getString(R.string.menu_create_job), (Class<?>) null,
-				isFeatureEnabled(context, "CREATE_JOB"), 2040,
-				315, R.drawable.ic_action_new_event);
+				isFeatureEnabled(context, "CREATE_JOB"), MMWCommon.INTENT_CODE_CREATE_JOB_MENU,
+				MMWCommon.ICON_CODE_CREATE_JOB, R.drawable.ic_action_new_event);
 	}
 
 	public MenuOption buildUserProfileOption() {
-		return new MenuOption(7, "User Profile",
-				UserProfileActivity.class,true, 2053, 7, 2053);
+		return new MenuOption(MMWMenuOptions.USER_PROFILE, "User Profile",
+				UserProfileActivity.class,true, MMWCommon.INTENT_CODE_USER_PROFILE, MMWCommon.ICON_CODE_USER_PROFILE, 2053);
 	}
 
 	public MenuOption buildSettingsOption() {
-		return new MenuOption(8, "Settings",
-				SettingsActivity.class, true, 2054, 18, 2054);
+		return new MenuOption(MMWMenuOptions.SETTINGS, "Settings",
+				SettingsActivity.class, true, MMWCommon.INTENT_CODE_SETTINGS, MMWCommon.ICON_CODE_SETTINGS, 2054);
 	}
 	
 	public MenuOption buildMessageCentreOption() {
-		return new MenuOption(53, "Message Centre",
-				MessageCenterActivity.class, true, 2050, 27, 27);
+		return new MenuOption(MMWMenuOptions.MESSAGE_CENTRE, "Message Centre",
+				MessageCenterActivity.class, true, MMWCommon.INTENT_CODE_MESSAGE_CENTER, MMWCommon.ICON_CODE_MESSAGE_CENTRE, MMWCommon.ICON_CODE_MESSAGE_CENTRE);
 	}
 	
 	public MenuOption buildCustomFormOption() {
-		return new MenuOption(54, "Forms",
-				FormActivity.class, true, 2050, 55, 55);
+		return new MenuOption(MMWMenuOptions.CUSTOM_FORM, "Forms",
+				FormActivity.class, true, 2050, MMWCommon.ICON_CODE_CUSTOM_FORMS, MMWCommon.ICON_CODE_CUSTOM_FORMS);
 	}
 	
 	public MenuOption buildCustomLoneworkersOption() {
-		return new MenuOption(71, "Lone Worker",
-				SessionActivity.class, true, 2051, 276, 276);
+		return new MenuOption(MMWMenuOptions.LONE_WORKERS, "Lone Worker",
+				SessionActivity.class, true, MMWCommon.INTENT_CODE_LONE_WORKERS, MMWCommon.ICON_CODE_CUSTOM_LONE_WORKERS, MMWCommon.ICON_CODE_CUSTOM_LONE_WORKERS);
 	}
 
     public MenuOption buildAttachmentsMenuOption() {
-        return new MenuOption(41,
+        return new MenuOption(MMWMenuOptions.ATTACHMENTS,
                 context.getString(R.string.menu_attachments), TabbedAttachmentsList.class,
-                isFeatureEnabled(context, "ATTACHMENTS_ON_DEVICE"),2024,
-                211);
+                isFeatureEnabled(context, "ATTACHMENTS_ON_DEVICE"),MMWCommon.INTENT_CODE_ATTACHMENTS,
+                MMWCommon.ICON_CODE_ATTACHMENTS);
     }
     
     public MenuOption buildAssetsMenuOption() {
-		return new MenuOption(44, 
+		return new MenuOption(MMWMenuOptions.ASSETS, 
 				context.getString(R.string.create_asset),
 				AssetScanActivity.class,
 				(isFeatureEnabled(context, "ASSETS") && !Prefs.getBoolean("ASSETS_ONLY_ALLOW_UPDATE_IN_JOB", false)),
-				2027,
-				39);
+				MMWCommon.INTENT_CODE_ASSETS,
+				MMWCommon.ICON_CODE_ASSETS);
 	}
 
     /**
@@ -174,9 +176,9 @@ public class MenuOptionFactory{
      * Activity.
      */
     public MenuOption buildRoutesMenuOption() {
-        return new MenuOption(45, context.getString(R.string.title_routes),
-                RouteSelfAssignmentActivity.class, isFeatureEnabled(context, "ROUTES"), 2033,
-                23);
+        return new MenuOption(MMWMenuOptions.ROUTES, context.getString(R.string.title_routes),
+                RouteSelfAssignmentActivity.class, isFeatureEnabled(context, "ROUTES"), MMWCommon.INTENT_CODE_ROUTE,
+                MMWCommon.ICON_CODE_ROUTES);
 
     }
 
@@ -193,15 +195,15 @@ public class MenuOptionFactory{
 		// enabled; otherwise check-out is shown. Both use the VC flag for enabled.
 		if(!Prefs.getBoolean("CUSTOM_CHECK", false)){
 			if(!Prefs.getString("VEHICLE_ID", "").equals("") && isFeatureEnabled(context, "VC")){
-				return new MenuOption(300,
+				return new MenuOption(MMWMenuOptions.VEHICLE_CHECK_IN,
 						context.getString(R.string.action_check_in_vehicle), ViewVehicleChecksActivity.class,
 						isFeatureEnabled(context, "VC"), 2036,
-						184);
+						MMWCommon.ICON_CODE_VEHICLE_CHECK_IN);
 			}else{
-				return new MenuOption(301,
+				return new MenuOption(MMWMenuOptions.VEHICLE_CHECK_OUT,
 						context.getString(R.string.menu_check_out_vehicle), ViewVehicleChecksActivity.class,
-						isFeatureEnabled(context, "VC"), 2007,
-						184);
+						isFeatureEnabled(context, "VC"), MMWCommon.INTENT_CODE_VIEW_VEHICLE_CHECKS,
+						MMWCommon.ICON_CODE_VEHICLE_CHECK_OUT);
 			}
 		}else{
 			boolean enabled = false;
@@ -210,10 +212,10 @@ public class MenuOptionFactory{
 				if(Prefs.getString("VEHICLE_ID", null) != null && !Prefs.getString("VEHICLE_ID", null).equals("") && isFeatureEnabled(context, "VC")){
 					enabled = true;
 				}
-			return new MenuOption(128,
+			return new MenuOption(MMWMenuOptions.VIEW_VC,
 					context.getString(R.string.menu_view_vc), ViewVehicleChecksActivity.class,
-					enabled, 2007,
-					184);
+					enabled, MMWCommon.INTENT_CODE_VIEW_VEHICLE_CHECKS,
+					MMWCommon.ICON_CODE_VC);
 		}
 	}
 	
@@ -223,10 +225,10 @@ public class MenuOptionFactory{
         if(Prefs.contains("CUSTOM_CHECK")){
             enabled = true;
         }
-        return new MenuOption(68,
+        return new MenuOption(MMWMenuOptions.CHECKS,
                 context.getString(R.string.menu_view_vc), ChecksActivity.class,
-                enabled, 2007,
-                299);
+                enabled, MMWCommon.INTENT_CODE_VIEW_VEHICLE_CHECKS,
+                MMWCommon.ICON_CODE_CHECKS);
 	}
 	
 	public MenuOption buildVehicleChecksInOutMenuOption() {
@@ -237,15 +239,15 @@ public class MenuOptionFactory{
 				enabled = true;
 			}
 		}
-			return new MenuOption(128,
+			return new MenuOption(MMWMenuOptions.VIEW_VC,
 					context.getString(R.string.menu_view_vc), ViewVehicleChecksActivity.class,
-					enabled, 2007,
-					184);
+					enabled, MMWCommon.INTENT_CODE_VIEW_VEHICLE_CHECKS,
+					MMWCommon.ICON_CODE_VC);
 	}
 	
 	public MenuOption buildDatabaseDebugger() {
-		return new MenuOption(901, "DB Debug",
-				DebugToolsActivity.class, true, 2046, 
-				357);
+		return new MenuOption(MMWMenuOptions.DATABASE_DEBUGGER, "DB Debug",
+				DebugToolsActivity.class, true, MMWCommon.INTENT_CODE_VIEW_DATABASE_DEBUGGER, 
+				MMWCommon.ICON_CODE_BUG);
 	}
 }
