@@ -152,7 +152,7 @@ public class CameraActivityNative extends Activity {
                 dispatchTakePictureIntent();
             else {
                 saveCameraLogs("Camera exception - permission not granted");
-                setResult(1123, null);
+                setResult(MMWFile.Common.INTENT_CODE_CAMERA, null);
                 finish();
             }
         }
@@ -163,7 +163,7 @@ public class CameraActivityNative extends Activity {
         // A result is set and the activity finished only when the caller is this app's package;
         // otherwise the activity stays open.
         if (callingPackage.contains("com.qualaza.mmw")) {
-            setResult(1123, getIntent());
+            setResult(MMWFile.Common.INTENT_CODE_CAMERA, getIntent());
             finish();
         }
     }
@@ -260,7 +260,7 @@ public class CameraActivityNative extends Activity {
                     LoggingUtils.setExceptionLog(getBaseContext(), "CameraNative - createImageFile", ex.getMessage(), "job", jobId);
                 }
                 saveCameraLogs("Camera exception - " + ex.getMessage());
-                setResult(1123, null);
+                setResult(MMWFile.Common.INTENT_CODE_CAMERA, null);
                 finish();
             }
             // Continue only if the File was successfully created
@@ -285,7 +285,7 @@ public class CameraActivityNative extends Activity {
                     LoggingUtils.setExceptionLog(getBaseContext(), "CameraNative - trigger camera", "", "job", jobId);
                 }
                 saveCameraLogs("Camera exception - no photo file created");
-                setResult(1123, null);
+                setResult(MMWFile.Common.INTENT_CODE_CAMERA, null);
                 finish();
             }
         }

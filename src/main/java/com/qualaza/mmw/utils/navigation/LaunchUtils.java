@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
@@ -193,7 +194,7 @@ public class LaunchUtils {
         Intent intent = new Intent(activity, CameraActivityNative.class);
         // Request code 1123 is shared with launchGallery, so the caller's onActivityResult handles
         // camera and gallery results in the same branch.
-        activity.startActivityForResult(intent, 1123);
+        activity.startActivityForResult(intent, MMWFile.Common.INTENT_CODE_CAMERA);
     }
 
     public static void launchCameraNative(Activity activity, Intent data) {
@@ -202,7 +203,7 @@ public class LaunchUtils {
         // Copies all extras from data into the camera intent so the calling context is returned
         // with the result.
         intent.putExtras(data);
-        activity.startActivityForResult(intent, 1123);
+        activity.startActivityForResult(intent, MMWFile.Common.INTENT_CODE_CAMERA);
     }
 
     /**
@@ -468,7 +469,7 @@ public class LaunchUtils {
         Intent intent = new Intent(activity, VideoActivityNative.class);
         // The limit is sent as a Double extra under the same key as the workflow attribute.
         intent.putExtra("max_video_length", maxLength);
-        activity.startActivityForResult(intent, 1129);
+        activity.startActivityForResult(intent, MMWFile.Common.INTENT_CODE_VIDEO);
     }
 
     public static void launchVideoNative(Activity activity, Intent data, Double maxLength) {
@@ -478,7 +479,7 @@ public class LaunchUtils {
         // value data already had.
         intent.putExtras(data);
         intent.putExtra("max_video_length", maxLength);
-        activity.startActivityForResult(intent, 1129);
+        activity.startActivityForResult(intent, MMWFile.Common.INTENT_CODE_VIDEO);
     }
 
     private static void launchGallery(final Activity activity) {
@@ -506,7 +507,7 @@ public class LaunchUtils {
         WorkflowNavigationActivity.mIntentLeaving = true;
         // ACTION_DIAL only fills in the dialler; the user still places the call. The phone value
         // is appended to "tel:" as it is.
-        activity.startActivityForResult(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)), 1125);
+        activity.startActivityForResult(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)), MMWFile.Common.INTENT_CODE_DIALER);
     }
 
     public static void launchNavigateAddress(final String address, final Activity activity) {
@@ -516,7 +517,7 @@ public class LaunchUtils {
         Navigation.STAYINGONWORKFLOW = false;
         // The space after "q=" becomes part of the query, and the address is not encoded, so
         // reserved characters change how the URI parses.
-        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q= " + address)), 1126);
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q= " + address)), MMWFile.Common.INTENT_CODE_NAVIGATION);
     }
 
     public static void launchWhat3Words(final String address, final Activity activity, final String jobId) {
@@ -529,7 +530,7 @@ public class LaunchUtils {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.what3words.android");
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse("w3w://show?threewords=" + address));
-            activity.startActivityForResult(intent, 1126);
+            activity.startActivityForResult(intent, MMWFile.Common.INTENT_CODE_NAVIGATION);
         } catch (Exception e) {
             LoggingUtils.setExceptionLog(activity, "Navigation what3words", e.getMessage(), null, "job", jobId);
             DialogUtils.alertErrorDialog("Unable to open What3Words", activity);

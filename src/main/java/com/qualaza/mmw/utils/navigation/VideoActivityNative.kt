@@ -13,6 +13,7 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import com.qualaza.mmw.GlobalState
 import com.qualaza.mmw.data.DataModel
+import com.qualaza.mmw.data.MMWFile
 import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.processes.managers.DownloadFileManager
 import java.io.File
@@ -101,7 +102,7 @@ class VideoActivityNative : Activity() {
         when {
             name.contains("com.qualaza.mmw") -> {
                 val resultIntent = intent
-                setResult(1129, resultIntent)
+                setResult(MMWFile.Common.INTENT_CODE_VIDEO, resultIntent)
                 finish()
             }
         }
