@@ -53,6 +53,7 @@ import com.qualaza.mmw.processes.managers.CrashlyticsManager;
 import com.qualaza.mmw.processes.managers.services.JobTimerService;
 import com.qualaza.mmw.processes.managers.services.LocationService;
 import com.qualaza.mmw.processes.managers.services.OldLocationService;
+import com.qualaza.mmw.processes.managers.services.receiver.AlarmReceiver;
 import com.qualaza.mmw.processes.managers.services.receiver.BatteryReceiver;
 import com.qualaza.mmw.processes.managers.services.usertimedirective.ServiceInitialise;
 import com.qualaza.mmw.processes.managers.services.usertimedirective.UserTimeDirectiveReceiver;
@@ -482,7 +483,7 @@ public class GlobalState extends MultiDexApplication {
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.MILLISECOND, interval);
                 // Request code 12 identifies this alarm to AlarmUtils.
-                AlarmUtils.backgroundAlarm(this, calendar, 12);
+                AlarmUtils.backgroundAlarm(this, calendar, AlarmReceiver.gpsAlarmRequest);
                 LoggingUtils.locationServiceLog(this, "Started location alarm");
                 Prefs.putBoolean("GPS_INTERVAL_RUNNING", true);
             }
