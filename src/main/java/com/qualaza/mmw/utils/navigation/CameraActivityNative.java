@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -142,7 +143,7 @@ public class CameraActivityNative extends Activity {
 
             // 0 is PackageManager.PERMISSION_GRANTED, so one denied permission aborts the capture.
             for (int i : grantResults) {
-                if (i != 0) {
+                if (i != PackageManager.PERMISSION_GRANTED) {
                     isPermitted = false;
                     break;
                 }
