@@ -35,7 +35,7 @@ public class DialogUtils {
         if (activity != null && !activity.isFinishing()) {
             // The Material alert theme exists only from API 21; older devices use the default
             // theme.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alertDialog = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert).create();
             } else {
                 alertDialog = new AlertDialog.Builder(activity).create();
@@ -328,7 +328,7 @@ public class DialogUtils {
     public static void alertErrorDialog(String title, String message, Activity activity) {
         AlertDialog alertDialog;
         if (activity != null && !activity.isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alertDialog = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert).create();
             } else {
                 alertDialog = new AlertDialog.Builder(activity).create();
@@ -351,7 +351,7 @@ public class DialogUtils {
     public static void alertErrorDialog(final String Message, Activity activity) {
         AlertDialog alertDialog;
         if (activity != null && !activity.isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 alertDialog = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Dialog_Alert).create();
             } else {
                 alertDialog = new AlertDialog.Builder(activity).create();

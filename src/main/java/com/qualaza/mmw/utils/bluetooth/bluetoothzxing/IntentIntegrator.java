@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.qualaza.mmw.data.MMWFile;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class IntentIntegrator {
     /**
      * The request code of the scan, MMWFile.Common.INTENT_CODE_SCAN.
      */
-    public static final int REQUEST_CODE = 0x0000c0de;
+    public static final int REQUEST_CODE = MMWFile.Common.INTENT_CODE_SCAN;
 
     private static final String SCAN_ACTION = "com.google.zxing.client.android.SCAN";
     private static final String SCANNER_PACKAGE = "com.google.zxing.client.android";
