@@ -65,7 +65,7 @@ public class DateUtils {
             formatter = new SimpleDateFormat(dateFormat);
             try {
                 Date date;
-                date = (Date) formatter.parse(timeStringFormatted);
+                date = formatter.parse(timeStringFormatted);
                 return date;
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class DateUtils {
             DateFormat formatter ;
             formatter = new SimpleDateFormat(DateFormat);
             try {
-                 date = (Date) formatter.parse(timeStringFormatted);
+                 date = formatter.parse(timeStringFormatted);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class DateUtils {
                 && argCurrentTime.matches(reg)) {
 
             // Start Time
-            java.util.Date startTime = (java.util.Date) new SimpleDateFormat("HH:mm:ss").parse(argStartTime);
+            java.util.Date startTime = new SimpleDateFormat("HH:mm:ss").parse(argStartTime);
             Calendar startCalendar = Calendar.getInstance();
             startCalendar.setTime(startTime);
 
@@ -195,7 +195,7 @@ public class DateUtils {
             currentCalendar.setTime(currentTime);
 
             // End Time
-            java.util.Date endTime = (java.util.Date) new SimpleDateFormat("HH:mm:ss").parse(argEndTime);
+            java.util.Date endTime = new SimpleDateFormat("HH:mm:ss").parse(argEndTime);
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTime(endTime);
 

@@ -28,7 +28,7 @@ public class CheckDateUtils {
         Log.d(TAG, "last vehicle check - " + lastChecked);
         DateFormat formatter= new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
         Calendar cal = Calendar.getInstance();
-        cal.setTime((Date)formatter.parse(date));
+        cal.setTime(formatter.parse(date));
         cal.add(Calendar.DATE, frequency);
         Date time = cal.getTime();
         Date now = new Date();
@@ -56,7 +56,7 @@ public class CheckDateUtils {
         Log.d(TAG, "last vehicle check - " + lastChecked);
         DateFormat formatter= new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
         Calendar cal = Calendar.getInstance();
-        cal.setTime((Date)formatter.parse(date));
+        cal.setTime(formatter.parse(date));
         cal.add(Calendar.DATE, 1);
         Date checkExpirationDate = cal.getTime();
         Date currentDate = new Date();
@@ -86,7 +86,7 @@ public class CheckDateUtils {
         Log.d(TAG, "last vehicle check - " + lastChecked);
         DateFormat formatter= new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
         Calendar cal = Calendar.getInstance();
-        cal.setTime((Date)formatter.parse(date));
+        cal.setTime(formatter.parse(date));
         cal.add(Calendar.DATE, 7);
         Date checkExpirationDate = cal.getTime();
         Date currentDate = new Date();
@@ -98,7 +98,7 @@ public class CheckDateUtils {
             // The date is parsed again to get a separate Calendar at day six without changing the
             // day-seven expiry.
             Calendar calTemp = Calendar.getInstance();
-            calTemp.setTime((Date)formatter.parse(date));
+            calTemp.setTime(formatter.parse(date));
             calTemp.add(Calendar.DATE, 6);
             Date modifiedCheckExpirationDate = calTemp.getTime();
 
@@ -126,7 +126,7 @@ public class CheckDateUtils {
         Log.d(TAG, "last vehicle check - " + lastChecked);
         DateFormat formatter= new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
         Calendar cal = Calendar.getInstance();
-        cal.setTime((Date)formatter.parse(date));
+        cal.setTime(formatter.parse(date));
         cal.add(Calendar.DATE, frequency);
 
         return cal;
@@ -143,7 +143,7 @@ public class CheckDateUtils {
         Log.d(TAG, "last vehicle check - " + lastChecked);
         DateFormat formatter= new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy");
         Calendar cal = Calendar.getInstance();
-        cal.setTime((Date)formatter.parse(date));
+        cal.setTime(formatter.parse(date));
         cal.add(Calendar.DATE, 1); //add 1 day
         // Sets the time to local midnight at the start of the following day; milliseconds are not
         // reset here.
