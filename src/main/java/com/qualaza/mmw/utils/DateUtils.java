@@ -226,11 +226,11 @@ public class DateUtils {
         // daysInPast is added as given, so a negative value such as -7 reaches back seven days;
         // the window runs from that moment to now, both inclusive.
         calendar.add(Calendar.DATE, daysInPast);
-        Date sevenDaysAgo;
-        sevenDaysAgo = calendar.getTime();
+        Date rangeStart;
+        rangeStart = calendar.getTime();
         Date today = new Date();
 
-        return testDate.getTime() >= sevenDaysAgo.getTime() && testDate.getTime() <= today.getTime();
+        return testDate.getTime() >= rangeStart.getTime() && testDate.getTime() <= today.getTime();
     }
 
     public static boolean dateAfterCertainDate(Date date, Date certainDate){

@@ -381,8 +381,8 @@ public class LoggingUtils
         int monthLessTwo = (getMonthNo() + 10) % 12;
         // Only the folder exactly two months back is removed; earlier folders are not touched, and
         // in January or February the number wraps to the previous year's month.
-        String photosAbsolutePath = "MyMobileWorkers/logs/" + monthLessTwo;
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), photosAbsolutePath);
+        String oldLogsPath = "MyMobileWorkers/logs/" + monthLessTwo;
+        File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), oldLogsPath);
         FileUtils.deletingDirectories(mediaStorageDir);
         mediaStorageDir.delete();
 

@@ -14,19 +14,19 @@ class MemoryUtils {
         fun totalMemory() : Double {
             // Measures the external storage volume, not RAM, despite the name.
             val path = File(Environment.getExternalStorageDirectory().toString())
-            val availableSize = path.totalSpace
+            val totalSize = path.totalSpace
             // Integer division drops any part of a MB before the conversion to Double, e.g.
             // 1,572,864 bytes gives 1.0.
-            val totalGBFree = (availableSize / (1024 * 1024)).toDouble()
-            return totalGBFree.toInt().toDouble()
+            val totalMB = (totalSize / (1024 * 1024)).toDouble()
+            return totalMB.toInt().toDouble()
         }
 
         // return an approximate of free size in MB
         fun freeMemory() : Double {
             val path = File(Environment.getExternalStorageDirectory().toString())
             val availableSize = path.freeSpace
-            val totalGBFree = (availableSize / (1024 * 1024)).toDouble()
-            return totalGBFree.toInt().toDouble()
+            val freeMB = (availableSize / (1024 * 1024)).toDouble()
+            return freeMB.toInt().toDouble()
         }
 
         /**

@@ -33,7 +33,7 @@ public class NotificationUtils2
     /**
      * Builder state persists between calls, so a null title or body keeps the previous text.
      */
-    public void displayNotificationId(String messageTitle, String messageBody, Boolean indeterminate, int notificationId, int notificationProgress, Boolean androidIndeterminate, final int notificationIdUpdate)
+    public void displayNotificationId(String messageTitle, String messageBody, Boolean indeterminate, int progressMax, int notificationProgress, Boolean androidIndeterminate, final int notificationIdUpdate)
     {
         if (messageTitle != null)
         {
@@ -46,9 +46,9 @@ public class NotificationUtils2
 
         if (indeterminate)
         {
-            // The arguments are passed as max, progress and indeterminate, so notificationId is
+            // The arguments are passed as max, progress and indeterminate, so progressMax is
             // the maximum value of the bar.
-            mBuilder.setProgress(notificationId, notificationProgress, androidIndeterminate);
+            mBuilder.setProgress(progressMax, notificationProgress, androidIndeterminate);
         }
 
         mNotifyManager.notify(notificationIdUpdate, mBuilder.build());

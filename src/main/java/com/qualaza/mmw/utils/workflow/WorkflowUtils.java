@@ -244,9 +244,9 @@ public class WorkflowUtils {
      */
     public static Boolean deleteWorkflowUnlockYesterday(DatabaseConnector databaseConnector, Context context) {
 
-        List<WorkflowType> todays = getYesterdaysJobs(databaseConnector, context, null);
+        List<WorkflowType> yesterdays = getYesterdaysJobs(databaseConnector, context, null);
 
-        for(WorkflowType wf: todays){
+        for(WorkflowType wf: yesterdays){
 
             String status = wf.getJob().getStatus();
             if(!wf.isFuture() && !wf.getJob().isHasStarted() && (status.equals("NEW") || status.equals("JOB_VIEWED")) &&
