@@ -344,7 +344,7 @@ public class GlobalState extends MultiDexApplication {
     public void startJobTimerService(final long jobExpectedTime, final String workflowId, final String workflowType) {
         // A negative expected time never starts the timer. If the service is already running, no
         // new connection is made, so the existing connection field is kept.
-        if (jobExpectedTime >= 0 && !isLocationServiceRunning(JobTimerService.class)) {
+        if (jobExpectedTime >= 0 && !isServiceRunning(JobTimerService.class)) {
             connection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     if (service instanceof JobTimerService.TimerBinder) {
@@ -376,7 +376,7 @@ public class GlobalState extends MultiDexApplication {
             Intent service = new Intent(this.getApplicationContext(), JobTimerService.class);
             // The unbind happens only after stopService reports success. An unbind on a connection
             // that is not registered is logged instead of thrown.
-            if (this.isLocationServiceRunning(JobTimerService.class) && mTimerService != null && connection != null) {
+            if (this.isServiceRunning(JobTimerService.class) && mTimerService != null && connection != null) {
                 if (stopService(service)) {
                     try {
                         if (connection != null) {
@@ -453,7 +453,7 @@ public class GlobalState extends MultiDexApplication {
             // The service counts as running only while the bind flag is set. The running check, a
             // held reference, or a bind already in flight is not enough on its own. This means a
             // service that is running but unbound gets bound again.
-            if (((isLocationServiceRunning(LocationService.class) || mLocationService != null) || reLoadingService) && isLocationServiceBound) {
+            if (((isServiceRunning(LocationService.class) || mLocationService != null) || reLoadingService) && isLocationServiceBound) {
                 LoggingUtils.locationServiceLog(getApplicationContext(), "Global state - startLocationService already running");
             } else {
                 LoggingUtils.locationServiceLog(getApplicationContext(), "Global state - startLocationService service not running");
@@ -464,7 +464,7 @@ public class GlobalState extends MultiDexApplication {
                 bindService(serviceIntent,myConnection , Context.BIND_AUTO_CREATE);
             }
         } else {
-            if (((isLocationServiceRunning(OldLocationService.class) || mOldLocationService != null) || reLoadingService) && isLocationServiceBound) {
+            if (((isServiceRunning(OldLocationService.class) || mOldLocationService != null) || reLoadingService) && isLocationServiceBound) {
                 LoggingUtils.locationServiceLog(getApplicationContext(), "Global state - startLocationService already running");
             } else {
                 LoggingUtils.locationServiceLog(getApplicationContext(), "Global state - startLocationService service not running");
@@ -565,7 +565,7 @@ public class GlobalState extends MultiDexApplication {
      * This is used for any service class, not only location services. It matches by full class
      * name against the services reported as running.
      */
-    public Boolean isLocationServiceRunning(Class serviceClass) {
+    public Boolean isServiceRunning(Class serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
