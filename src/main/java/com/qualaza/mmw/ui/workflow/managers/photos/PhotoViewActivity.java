@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.PhotoManagerEnum;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
@@ -186,7 +187,7 @@ public class PhotoViewActivity extends MMWActivity implements AsyncTaskCompleteL
 							// to remove.
 							returnIntent.putExtra("arrayPosition", arrayPosition);
 							// result code for a deleted photo
-							setResult(2045, returnIntent);
+							setResult(MMWCommon.INTENT_CODE_VIEW_PHOTO_DELETED, returnIntent);
 							finish();
 						}
 					})
@@ -211,7 +212,7 @@ public class PhotoViewActivity extends MMWActivity implements AsyncTaskCompleteL
 			returnIntent.putExtra("arrayPosition", arrayPosition);
 			returnIntent.putExtra("photo", (Parcelable) photo);
 			// result code for a saved photo
-			setResult(2044, returnIntent);
+			setResult(MMWCommon.INTENT_CODE_VIEW_PHOTO_SAVED, returnIntent);
 			finish();
 		}
 	};

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.workflow.managers.PhotoManager;
 import com.qualaza.mmw.ui.workflow.managers.photos.fragments.PhotoManagerFragment;
 import com.qualaza.mmw.ui.workflow.managers.photos.fragments.PhotoManagerFragmentFactory;
@@ -246,7 +247,7 @@ public class TabbedPhotoManager extends AppCompatActivity implements
 									final int resultCode, final Intent data) {
 		// 2000 means quit, set by quit(); both it and RESULT_OK are passed up and close this
 		// screen too.
-		if (resultCode == 2000) {
+		if (resultCode == MMWCommon.INTENT_CODE_QUIT) {
 			setResult(resultCode);
 			finish();
 		} else if (resultCode == RESULT_OK) {
@@ -258,7 +259,7 @@ public class TabbedPhotoManager extends AppCompatActivity implements
 	}
 
 	protected void quit() {
-		setResult(2000);
+		setResult(MMWCommon.INTENT_CODE_QUIT);
 		finish();
 	}
 
@@ -293,7 +294,7 @@ public class TabbedPhotoManager extends AppCompatActivity implements
 			photoList.putExtra("PHOTO_MANAGER_OBJECT", mPhotoManager);
 
 			// Leaving always returns the manager, even when nothing changed.
-			setResult(2042, photoList);
+			setResult(MMWCommon.INTENT_CODE_PHOTO_MANAGER, photoList);
 			finish();
 			return true;
 		}
@@ -305,7 +306,7 @@ public class TabbedPhotoManager extends AppCompatActivity implements
 		Intent photoList = new Intent();
 		photoList.putExtra("PHOTO_MANAGER_OBJECT", mPhotoManager);
 
-		setResult(2042, photoList);
+		setResult(MMWCommon.INTENT_CODE_PHOTO_MANAGER, photoList);
 		finish();
 	}
 }

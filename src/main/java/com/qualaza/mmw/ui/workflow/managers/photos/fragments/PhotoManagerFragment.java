@@ -28,6 +28,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.PhotoManagerEnum;
 import com.qualaza.mmw.models.workflow.ActivityLog;
@@ -348,7 +349,7 @@ public class PhotoManagerFragment extends Fragment {
         intent.putExtra("arrayPosition", position);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // request code of the photo view screen
-        startActivityForResult(intent, 2043);
+        startActivityForResult(intent, MMWCommon.INTENT_CODE_VIEW_EDIT_PHOTO);
     }
 
     public TreeMap<Integer, Integer> getAssetPhotoIndexByGridIndex(int gridIndex) {
@@ -380,15 +381,15 @@ public class PhotoManagerFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2043: photo view request, 2045: photo deleted, 2044: photo saved
-        if (requestCode == 2043) {
-            if (resultCode == 2045) {
+        if (requestCode == MMWCommon.INTENT_CODE_VIEW_EDIT_PHOTO) {
+            if (resultCode == MMWCommon.INTENT_CODE_VIEW_PHOTO_DELETED) {
                 if(data.hasExtra("photoType")){
                     photoType = (PhotoManagerEnum) data.getSerializableExtra("photoType");
                 }
                 if(data.hasExtra("arrayPosition")) {
                     deletePhoto(data.getIntExtra("arrayPosition",0));
                 }
-            } else if (resultCode == 2044) {
+            } else if (resultCode == MMWCommon.INTENT_CODE_VIEW_PHOTO_SAVED) {
                 int position = 0;
                 if(data.hasExtra("photoType")) {
                     photoType = (PhotoManagerEnum) data.getSerializableExtra("photoType");
