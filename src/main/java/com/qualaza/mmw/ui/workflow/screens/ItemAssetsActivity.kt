@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.qualaza.mmw.R
+import com.qualaza.mmw.data.MMWFile
+import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.databinding.ActivityJobItemAssetsBinding
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Item
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo
@@ -237,17 +239,17 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
         when (requestCode) {
             // Requests 2019 and 2021 reload the returned extras and rebuild the tabs; both expect
             // a non-null result intent.
-            2019 -> {
+            MMWCommon.INTENT_CODE_ITEM_NOTES -> {
                 loadData(data!!.extras)
                 setupUI()
             }
-            2021 -> {
+            MMWCommon.INTENT_CODE_ADD_ITEM -> {
                 loadData(data!!.extras)
                 setupUI()
             }
             // Video capture returns either a path extra, with any "file:" prefix removed to make a
             // plain path, or a content URI turned into a file.
-            1129 -> {
+            MMWFile.Common.INTENT_CODE_VIDEO -> {
                 val videoCapturePath: String?
                 var videoFile: File?
                 if (data != null) {
@@ -293,7 +295,7 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                 viewModel.itemVideoUUID = null
             }
             // Photo capture follows the same path, size and item-or-job rules as the video branch.
-            1123 -> {
+            MMWFile.Common.INTENT_CODE_CAMERA -> {
                 val photoCapturePath: String?
                 var photoFile: File?
                 if (data != null) {

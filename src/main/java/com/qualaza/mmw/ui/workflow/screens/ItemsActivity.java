@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.google.gson.internal.LinkedTreeMap;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.ItemStatusEnum;
 import com.qualaza.mmw.data.constants.workflow.attributes.WorkflowAttributes;
@@ -1254,7 +1255,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 		i.putExtra("job_id", getWorkflow().getJob().getJobId());
 		i.putExtra("RETURN_TO_SPECIFIC_SCREEN", getCurrentScreen().getID());
 		i.putExtras(mNavigation.getIntentData());
-		startActivityForResult(i, 2019);
+		startActivityForResult(i, MMWCommon.INTENT_CODE_ITEM_NOTES);
 	}
 
 	/**
@@ -1291,7 +1292,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1123: {
+			case MMWFile.Common.INTENT_CODE_CAMERA: {
 				if (data != null) {
 					String photoPath = null;
 					File photo = null;
@@ -1351,7 +1352,7 @@ public class ItemsActivity extends WorkflowTypeActivity {
 				itemPhotoUUID = null;
 				break;
 			}
-			case 1129: {
+			case MMWFile.Common.INTENT_CODE_VIDEO: {
 				if (data != null) {
 					String videoPath = null;
 					File vidFile = null;
@@ -1406,14 +1407,14 @@ public class ItemsActivity extends WorkflowTypeActivity {
 				itemVideoUUID = null;
 				break;
 			}
-			case 2019: {
+			case MMWCommon.INTENT_CODE_ITEM_NOTES: {
 				// The result data is dereferenced without a null check, so ItemNotesActivity has
 				// to return an Intent.
 				loadData(data.getExtras());
 				setUpList();
 				break;
 			}
-			case 2021: {
+			case MMWCommon.INTENT_CODE_ADD_ITEM: {
 				loadData(data.getExtras());
 				setUpList();
 				break;
