@@ -180,8 +180,8 @@ class ActivitiesActivity : WorkflowTypeActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         // Request 1123 is handled here; every other request code goes to the superclass.
-        if (requestCode == 1123) {
-            if (requestCode == 1123 && data != null) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
+            if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA && data != null) {
 
                 var fileSystem: File? = null
                 var fileUri: String? = null

@@ -592,7 +592,7 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
         File file = null;
 
         // 49374: barcode scan, 1123: photo capture, 1129: video capture
-        if (requestCode == 49374) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_SCAN) {
             IntentResult result = IntentIntegrator.parseActivityResult(
                     requestCode, resultCode, intent);
             // An empty or null scan result is ignored, so the engine only receives real barcode
@@ -601,7 +601,7 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
                 Log.d(TAG, "found barcode " + result.getContents());
                 checklistEngine.barcodeResults(result.getContents());
             }
-        }else if (requestCode == 1123) {
+        }else if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
 
             if (intent != null) {
                 String path = null;
@@ -684,7 +684,7 @@ public class AddDynamicListItemActivity extends WorkflowTypeActivity implements 
                     setJobFailed(failQuestion);
                 }
             }
-        } else if (requestCode == 1129) {
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_VIDEO) {
 
             if (intent != null) {
                 String path = null;

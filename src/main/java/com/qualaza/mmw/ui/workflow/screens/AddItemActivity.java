@@ -927,7 +927,7 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent intent) {
         switch (requestCode) {
-            case 1123: {
+            case MMWFile.Common.INTENT_CODE_CAMERA: {
                 if (intent != null) {
                     String path = null;
                     File imageFile = null;
@@ -976,7 +976,7 @@ public class AddItemActivity extends WorkflowTypeActivity implements Validator.V
                 break;
             }
 
-            case 1129: {
+            case MMWFile.Common.INTENT_CODE_VIDEO: {
                 if (intent != null) {
                     String path = null;
                     File videoFile = null;

@@ -665,7 +665,7 @@ public class AddPartActivity extends WorkflowTypeActivity implements Validator.V
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1129 is the video capture result, 1123 the photo capture and 512 the catalogue browser.
         // Any other code goes to the base class.
-        if (requestCode == 1129) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_VIDEO) {
             if (data != null) {
                 File cameraVideoFile = null;
                 String videoPath = null;
@@ -706,7 +706,7 @@ public class AddPartActivity extends WorkflowTypeActivity implements Validator.V
                     alertBadCamera(getString(R.string.label_video));
                 }
             }
-        } else if (requestCode == 1123) {
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             if (data != null) {
                 File cameraImageFile = null;
                 String fileName = null;

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.attributes.ItemAttributes;
 import com.qualaza.mmw.data.database.adaptors.CatalogueItemAdaptor;
@@ -217,7 +218,7 @@ public class BarcodeItemsActivity extends WorkflowTypeActivity {
             if (result != null && result.getContents() != null) {
                 barcodeScanned(result.getContents());
             }
-        } else if (requestCode == 1123) {
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             Photo photo = data != null ? capturedPhoto(data, "item") : null;
             if (photo != null) {
                 photosList.add(photo);

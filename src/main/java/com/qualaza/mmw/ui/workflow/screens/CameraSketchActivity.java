@@ -159,7 +159,7 @@ public class CameraSketchActivity extends SketchActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == 1123) {
+        if(resultCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             if(data != null) {
                 String pathSrc = null, imgPath = null;
                 boolean hasCameraImgPath = data.hasExtra("cameraImgPath");

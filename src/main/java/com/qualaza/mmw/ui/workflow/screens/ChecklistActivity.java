@@ -419,7 +419,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 
 		// Only this request code is handed to IntentIntegrator for parsing. A null result, or
 		// empty scan contents, leaves the checklist untouched.
-		if (requestCode == 49374) {
+		if (requestCode == MMWFile.Common.INTENT_CODE_SCAN) {
 			IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 			if (scanResult != null){
 				if(scanResult.getContents() != null && !scanResult.getContents().equals("")){
@@ -427,7 +427,7 @@ public class ChecklistActivity extends WorkflowTypeActivity implements Validator
 					checklistEngine.setupBarcode(scanResult.getContents());
 				}
 			}
-		} else if (requestCode == 1123) { 
+		} else if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) { 
 
 			if (data != null) { 
 

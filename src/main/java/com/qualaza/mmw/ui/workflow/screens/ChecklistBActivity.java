@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.UserLogsEnum;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.attachments.JobAttachment;
@@ -1277,7 +1278,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // This branch handles photo capture results. A null intent means no photo, but a pending
         // failure dialog is still shown again.
-        if (requestCode == 1123) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             if (intent != null) {
                 File tempPhotoFile = null;
                 String photoPath = null;
@@ -1353,7 +1354,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
                 if (mShowFailogDialog)
                     setJobFailed(mFailedQuestion);
             }
-        } else if (requestCode == 1129) {
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_VIDEO) {
             if (intent != null) {
 
                 File tempPhotoFile = null;
@@ -1417,7 +1418,7 @@ public class ChecklistBActivity extends WorkflowTypeActivity implements Validato
                 if (mShowFailogDialog)
                     setJobFailed(mFailedQuestion);
             }
-        } else if (requestCode == 49374) { //Dealing with the qr or barcode scanner
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_SCAN) { //Dealing with the qr or barcode scanner
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (result != null) {
                 String contents = result.getContents();

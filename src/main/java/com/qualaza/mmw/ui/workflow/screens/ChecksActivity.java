@@ -723,7 +723,7 @@ public class ChecksActivity extends WorkflowTypeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1123 is the photo request of this screen; every other result goes to the parent.
-        if (requestCode == 1123) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             if (data != null) {
                 File photoFile;
                 String photoFilePath = null;

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
 import com.qualaza.mmw.R
+import com.qualaza.mmw.data.MMWFile
 import com.qualaza.mmw.data.constants.workflow.AttributeShortCuts
 import com.qualaza.mmw.models.workflow.damageSheet.DamagePoints
 import com.qualaza.mmw.models.workflow.damageSheet.DamageSheet
@@ -174,22 +175,22 @@ class DamageSheetActivity : WorkflowTypeActivity(), WorkflowListener, DamageList
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1123 -> {
+            MMWFile.Common.INTENT_CODE_CAMERA -> {
                 if (data != null) {
                     // Like the video branch, this one requires data to be non-null.
                     mChecklistFragment!!.addMedia("photo", null, data)
                 }
             }
 
-            1129 -> {
+            MMWFile.Common.INTENT_CODE_VIDEO -> {
                 when (requestCode) {
-                    1129 -> if (data != null) {
+                    MMWFile.Common.INTENT_CODE_VIDEO -> if (data != null) {
                         mChecklistFragment!!.addMedia("video", null, data)
                     }
                 }
             }
 
-            49374 -> {
+            MMWFile.Common.INTENT_CODE_SCAN -> {
                 // A scan is passed on only when it returns non-empty contents. An empty or
                 // cancelled scan is ignored.
                 val scanningResult: IntentResult? = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)

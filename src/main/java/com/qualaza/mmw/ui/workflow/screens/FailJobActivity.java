@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.UserLogsEnum;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
@@ -168,7 +169,7 @@ public class FailJobActivity extends WorkflowTypeActivity implements ChecklistTr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1123) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             Photo photo = data != null ? capturedPhoto(data, "job_fail") : null;
             if (photo != null) {
                 ChecklistQuestion question = mChecklistEngine.getQuestionByUuid(photo.getUuid());
@@ -183,7 +184,7 @@ public class FailJobActivity extends WorkflowTypeActivity implements ChecklistTr
                 photoAnnotation(photo, false, null);
                 submitActivityLogs("Failure Photo Taken", photo, "PHOTO");
             }
-        } else if (requestCode == 49374) {
+        } else if (requestCode == MMWFile.Common.INTENT_CODE_SCAN) {
             com.qualaza.mmw.utils.bluetooth.bluetoothzxing.IntentResult result =
                     com.qualaza.mmw.utils.bluetooth.bluetoothzxing.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null && result.getContents() != null) {

@@ -23,6 +23,8 @@ import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.attributes.FaultAttributes;
 import com.qualaza.mmw.models.workflow.screen.WorkflowButton;
@@ -350,7 +352,7 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1123 is the photo capture result and 1129 the video one; each is accepted only if it
 		// yields a non-empty file on disk.
-		if (requestCode == 1123) {
+		if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
 			if (data != null) {
 				Photo tempPhoto = null;
 				File fileToUpload = null;
@@ -379,7 +381,7 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 					alertBadCamera(getString(R.string.label_photo));
 				}
 			}
-		} else if (requestCode == 1129) {
+		} else if (requestCode == MMWFile.Common.INTENT_CODE_VIDEO) {
 			if (data != null) {
 				Video tempVideo = null;
 				File fileToUpload = null;
@@ -407,16 +409,16 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 					alertBadCamera(getString(R.string.label_photo));
 				}
 			}
-		} else if (resultCode == 2004 && requestCode == resultCode) {
+		} else if (resultCode == MMWCommon.INTENT_CODE_JOB_PARTS && requestCode == resultCode) {
 			loadData(data.getExtras());
 			// updates UI after data has loaded in
 			this.setupUI();
-		} else if (resultCode == 2030 && requestCode == resultCode) {
+		} else if (resultCode == MMWCommon.INTENT_CODE_JOB_ASSETS && requestCode == resultCode) {
 			loadData(data.getExtras());
 			// updates UI after data has loaded in
 			this.setupUI();
-		} else if (resultCode == 2003 && requestCode == resultCode){
-			setResult(2003);
+		} else if (resultCode == MMWCommon.INTENT_CODE_JOB && requestCode == resultCode){
+			setResult(MMWCommon.INTENT_CODE_JOB);
 			finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -87,7 +87,7 @@ class HazardActivity : WorkflowTypeActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result code is not checked, so a cancelled capture that still returns data is processed
         // as well.
-        if (requestCode == 1123) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
             if (data != null) {
                 var cameraImgPathUri: String?
                 val uploadFile: File?

@@ -151,8 +151,8 @@ class MarkdownActivity : WorkflowTypeActivity() {
     // -------------------------------------------------------------------------
     override fun onActivityResult(requestCode: Int, resultCode: Int, imgReturnedIntent: Intent?) {
         // The nested check repeats the outer one; any other request code goes to the superclass.
-        if (requestCode == 1123) {
-            if (requestCode == 1123) {
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
+            if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) {
                 if (imgReturnedIntent != null) {
                     var imgPath: String? = null
                     var f: File? = null

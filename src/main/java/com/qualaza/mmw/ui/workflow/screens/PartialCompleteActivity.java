@@ -24,6 +24,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.workflow.screen.WorkflowButton;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.FaultCode;
@@ -485,9 +486,9 @@ public class PartialCompleteActivity extends WorkflowTypeActivity implements
         // 2003 is both the request and result code used for the fail-job subworkflow; when it
         // returns with that code this screen passes 2003 up to its own caller and closes, so the
         // whole chain unwinds.
-        if (resultCode == 2003 && requestCode == resultCode) {
+        if (resultCode == MMWCommon.INTENT_CODE_JOB && requestCode == resultCode) {
             //closing subworkflow for fail job
-            this.setResult(2003);
+            this.setResult(MMWCommon.INTENT_CODE_JOB);
             this.finish();
         } else
             super.onActivityResult(requestCode, resultCode, data);

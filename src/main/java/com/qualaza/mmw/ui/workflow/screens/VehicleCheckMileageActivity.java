@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.FileNames;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.workflow.form.Vehicle;
@@ -207,7 +208,7 @@ public class VehicleCheckMileageActivity extends WorkflowTypeActivity
 
         // Only results with this code are handled as camera returns; everything else goes straight
         // to the superclass.
-        if(resultCode == 1123){
+        if(resultCode == MMWFile.Common.INTENT_CODE_CAMERA){
             if(data != null) {
                 if (data.hasExtra("cameraImgPath")) {
 
