@@ -40,6 +40,7 @@ import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.workflow.managers.SignatureMenuManager;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.CustomisationSettings;
@@ -752,7 +753,7 @@ public class SignatureCaptureActivity extends WorkflowTypeActivity implements As
 
         Intent signatureManagerIntent = new Intent();
         signatureManagerIntent.putExtra("SIGNATURE_MANAGER_OBJECT", signatureMenuManager);
-        setResult(2047, signatureManagerIntent);
+        setResult(MMWCommon.INTENT_CODE_SIGNATURE_MANAGER, signatureManagerIntent);
 
         finish();
     }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.general.UserLogsEnum;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Form;
@@ -166,7 +167,7 @@ public class VehicleCheckOutActivity extends WorkflowTypeActivity implements Asy
                 // The session revoke runs asynchronously, so the activity quits without waiting
                 // for it to finish.
                 quit();
-                setResult(2036);
+                setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_OUT);
                 finish();
             }else{
 
@@ -177,7 +178,7 @@ public class VehicleCheckOutActivity extends WorkflowTypeActivity implements Asy
 
             }
         }else{
-            setResult(2036);
+            setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_OUT);
             finish();
         }
     }
