@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSAppliance;
 import com.qualaza.mmw.ui.adapter.GsApplianceListAdapter;
@@ -53,7 +54,7 @@ public class GsApplianceListActivity extends WorkflowTypeActivity {
         super.onCreate(savedInstanceState);
 
         setupContentView(R.layout.gs_appliance_list);
-        enableMenuOption(10);
+        enableMenuOption(MMWMenuOptions.ADD_FAULT);
 
         emptyView = (TextView) findViewById(R.id.gs_appliance_list_empty);
 

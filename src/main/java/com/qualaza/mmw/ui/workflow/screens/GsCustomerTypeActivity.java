@@ -13,6 +13,7 @@ import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSInspection;
 import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
@@ -63,7 +64,7 @@ public class GsCustomerTypeActivity extends WorkflowTypeActivity implements Vali
 		validator = new Validator(this);
 		validator.setValidationListener(this);
 		
-		enableMenuOption(10);
+		enableMenuOption(MMWMenuOptions.ADD_FAULT);
 	}
 
 

@@ -18,6 +18,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.mobsandgeeks.saripaar.annotation.TextRule;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSAppliance;
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
 import com.qualaza.mmw.ui.workflow.screens.GsApplianceListActivity;
@@ -230,7 +231,7 @@ public class GsApplianceDetailsActivity extends WorkflowTypeActivity implements 
 		
 		Log.d(TAG, "In correct GsAppliance");	
 		
-		enableMenuOption(10);
+		enableMenuOption(MMWMenuOptions.ADD_FAULT);
 	}
 	
 	@Override

@@ -15,6 +15,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NumberRule;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSAppliance;
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
 
@@ -54,7 +55,7 @@ public class GsFlueTestsActivity extends WorkflowTypeActivity implements Validat
 		validator = new Validator(this);
 		validator.setValidationListener(this);
 		
-		enableMenuOption(10);
+		enableMenuOption(MMWMenuOptions.ADD_FAULT);
 	}
 
 	@Override

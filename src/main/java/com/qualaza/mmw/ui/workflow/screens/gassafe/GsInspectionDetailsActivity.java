@@ -14,6 +14,7 @@ import com.mobsandgeeks.saripaar.Rule;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.Required;
 import com.qualaza.mmw.R;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GSAppliance;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.gassafe.GasSafeInspection;
@@ -69,7 +70,7 @@ public class GsInspectionDetailsActivity extends WorkflowTypeActivity
         validator = new Validator(this);
         validator.setValidationListener(this);
 
-        enableMenuOption(10);
+        enableMenuOption(MMWMenuOptions.ADD_FAULT);
     }
 
     @Override
