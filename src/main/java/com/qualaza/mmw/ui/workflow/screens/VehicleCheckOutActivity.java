@@ -87,13 +87,13 @@ public class VehicleCheckOutActivity extends WorkflowTypeActivity implements Asy
             // button is relabelled; otherwise the layout text stays.
             if(getWorkflow().getForm().getScreenInitiallyCameFrom() == 0){
                 mCancelButton.setText("Sign Out");
-                mCancelButton.setIcon(131);
+                mCancelButton.setIcon(MMWCommon.ICON_CODE_SIGN_OUT);
             }
         }
         else{
             if(getWorkflow().getForm().getScreenInitiallyCameFrom() == 0){
                 mCancelButton.setText("Skip");
-                mCancelButton.setIcon(75);
+                mCancelButton.setIcon(MMWCommon.ICON_CODE_SKIP);
             }
         }
 
