@@ -1,6 +1,7 @@
 package com.qualaza.mmw.ui.workflow.managers.tasks;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,8 +127,7 @@ public class CompleteTaskFolderAdapter extends BaseExpandableListAdapter {
         TaskFolder nextFolder = getGroup(groupPosition);
 
         holder.textLabel.setText(nextFolder.getName());
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-        holder.textCount.setGravity(17);
+        holder.textCount.setGravity(Gravity.CENTER);
         // The badge shows the total task count in the folder, e.g. 3 tasks gives "3".
         holder.textCount.setText("" + getGroup(groupPosition).getTasks().size());
         // Converts the pixel dimension back to sp-like units because setTextSize(float) treats its
