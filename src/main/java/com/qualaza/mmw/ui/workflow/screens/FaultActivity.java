@@ -170,7 +170,7 @@ public class FaultActivity extends WorkflowTypeActivity implements Validator.Val
 
 			// Without the assets button, the reported-fault button gets a full side margin and
 			// half-margin top and bottom; for example a 16px edge margin gives 16, 8, 16, 8.
-			int standardPadding = (int) getResources().getDimensionPixelSize(R.dimen.edge_margin);
+			int standardPadding = getResources().getDimensionPixelSize(R.dimen.edge_margin);
 
 			LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) mReportFaultBtn.getLayoutParams();
 			params.setMargins(standardPadding,standardPadding/2, standardPadding,standardPadding/2);

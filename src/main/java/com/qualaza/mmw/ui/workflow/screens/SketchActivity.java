@@ -407,7 +407,7 @@ public class SketchActivity extends WorkflowTypeActivity {
             if (photoWidth > photoHeight) {
                 if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    photoHeight = (int) (photoHeight * maxSize / photoWidth);
+                    photoHeight = photoHeight * maxSize / photoWidth;
                     photoWidth = maxSize;
                 } else {
                     // Wide photo already in landscape: height fills the canvas and width follows
