@@ -22,6 +22,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.PostJobCheck;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.PreJobCheck;
@@ -185,15 +186,15 @@ public class ChecksActivity extends WorkflowTypeActivity {
             RadioButton r1 = getYesRadioButton();
             RadioButton r2 = getNoRadioButton();
 
-            radioGroup.addView(r1, 0);
-            radioGroup.addView(r2, 1);
+            radioGroup.addView(r1, MMWCommon.RADIOGROUP_INDEX_YES);
+            radioGroup.addView(r2, MMWCommon.RADIOGROUP_INDEX_NO);
 
             // Restores a saved answer. "Y" in the yes field wins over the no field, and with
             // neither set, nothing is checked.
             if (pjc.getYes() != null && pjc.getYes().equals("Y")) {
-                ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+                ((RadioButton) radioGroup.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES)).setChecked(true);
             } else if (pjc.getNo() != null && pjc.getNo().equals("Y")) {
-                ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
+                ((RadioButton) radioGroup.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO)).setChecked(true);
             }
 
             // Answering clears the red error box set by validation.
@@ -296,13 +297,13 @@ public class ChecksActivity extends WorkflowTypeActivity {
             RadioButton r1 = getYesRadioButton();
             RadioButton r2 = getNoRadioButton();
 
-            radioGroup.addView(r1, 0);
-            radioGroup.addView(r2, 1);
+            radioGroup.addView(r1, MMWCommon.RADIOGROUP_INDEX_YES);
+            radioGroup.addView(r2, MMWCommon.RADIOGROUP_INDEX_NO);
 
             if (preJobCheck.getYes().equals("Y")) {
-                ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
+                ((RadioButton) radioGroup.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES)).setChecked(true);
             } else if (preJobCheck.getNo().equals("Y")) {
-                ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
+                ((RadioButton) radioGroup.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO)).setChecked(true);
             }
 
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -365,8 +366,8 @@ public class ChecksActivity extends WorkflowTypeActivity {
         for (int i = 0; i < preJobChecks.size(); i++) {
             PreJobCheck pjc = (PreJobCheck) preJobChecks.get(i);
             RadioGroup rg = (RadioGroup) questionRadioGroups.get(i);
-            RadioButton answerY = (RadioButton) rg.getChildAt(0);
-            RadioButton answerN = (RadioButton) rg.getChildAt(1);
+            RadioButton answerY = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES);
+            RadioButton answerN = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO);
 
             // Clears any error highlight before the answers are re-validated.
             rg.setBackgroundColor(0); // Non Highlighted
@@ -405,8 +406,8 @@ public class ChecksActivity extends WorkflowTypeActivity {
         for (int i = 0; i < postJobChecks.size(); i++) {
             PostJobCheck pjc = (PostJobCheck) postJobChecks.get(i);
             RadioGroup rg = (RadioGroup) questionRadioGroups.get(i);
-            RadioButton answerY = (RadioButton) rg.getChildAt(0);
-            RadioButton answerN = (RadioButton) rg.getChildAt(1);
+            RadioButton answerY = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES);
+            RadioButton answerN = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO);
 
             rg.setBackgroundColor(0); // Non Highlighted
 
@@ -442,8 +443,8 @@ public class ChecksActivity extends WorkflowTypeActivity {
 
         for (int i = 0; i < preJobChecks.size(); i++) {
             RadioGroup rg = (RadioGroup) questionRadioGroups.get(i);
-            RadioButton answerY = (RadioButton) rg.getChildAt(0);
-            RadioButton answerN = (RadioButton) rg.getChildAt(1);
+            RadioButton answerY = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES);
+            RadioButton answerN = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO);
 
             PreJobCheck preJobCheck = (PreJobCheck) preJobChecks.get(i);
 
@@ -466,8 +467,8 @@ public class ChecksActivity extends WorkflowTypeActivity {
 
         for (int i = 0; i < postJobChecks.size(); i++) {
             RadioGroup rg = (RadioGroup) questionRadioGroups.get(i);
-            RadioButton answerY = (RadioButton) rg.getChildAt(0);
-            RadioButton answerN = (RadioButton) rg.getChildAt(1);
+            RadioButton answerY = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_YES);
+            RadioButton answerN = (RadioButton) rg.getChildAt(MMWCommon.RADIOGROUP_INDEX_NO);
 
             PostJobCheck postJobCheck = (PostJobCheck) postJobChecks.get(i);
             if (postJobCheck.isEnabled()) {
