@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.data.database.DatabaseConnector;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
@@ -294,7 +295,7 @@ public class SignOutMenuActivity extends MMWActivity {
         intent.putExtras(mBundle);
         // The request codes 2055, 2038, 2040 and 2035 are matched against result codes in
         // onActivityResult.
-        startActivityForResult(intent, 2055);
+        startActivityForResult(intent, MMWCommon.INTENT_CODE_TIMESHEET);
     }
 
     @OnClick(R.id.unassignJobsButton)
@@ -304,7 +305,7 @@ public class SignOutMenuActivity extends MMWActivity {
         mBundle.putBoolean("inSignOutWorkflow", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(mBundle);
-        startActivityForResult(intent, 2038);
+        startActivityForResult(intent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
     }
 
     @OnClick(R.id.failJobsButton)
@@ -314,7 +315,7 @@ public class SignOutMenuActivity extends MMWActivity {
         mBundle.putBoolean("inSignOutWorkflow", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(mBundle);
-        startActivityForResult(intent, 2040);
+        startActivityForResult(intent, MMWCommon.INTENT_CODE_SIGN_OUT_BULK_FAIL);
     }
 
     @OnClick(R.id.checkVehicleInButton)
@@ -336,13 +337,13 @@ public class SignOutMenuActivity extends MMWActivity {
                 Intent intent = new Intent(getApplicationContext(), VehicleCheckInActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("inSignOutWorkflow", true);
-                startActivityForResult(intent, 2035);
+                startActivityForResult(intent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
             }
         } else {
             Intent intent = new Intent(getApplicationContext(), VehicleCheckInActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("inSignOutWorkflow", true);
-            startActivityForResult(intent, 2035);
+            startActivityForResult(intent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
         }
     }
 
@@ -387,10 +388,10 @@ public class SignOutMenuActivity extends MMWActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // 2039 is handled only when the request code is also 2039; it passes 2039 upward and
         // closes this screen.
-        if (resultCode == 2039 && requestCode == resultCode) {
-            setResult(2039);
+        if (resultCode == MMWCommon.INTENT_CODE_SIGN_OUT_MENU && requestCode == resultCode) {
+            setResult(MMWCommon.INTENT_CODE_SIGN_OUT_MENU);
             finish();
-        } else if (resultCode == 2035) {
+        } else if (resultCode == MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN) {
             if (data.hasExtra("checkedIn") && data.getBooleanExtra("checkedIn", false)) {
                 data.getStringExtra("checkType");
                 mVehicleCheckedIn = true;
@@ -398,14 +399,14 @@ public class SignOutMenuActivity extends MMWActivity {
                 mCheckVehicles.setEnabled(false);
                 mCheckBoxVehicles.setText("Check In Vehicle");
             }
-        } else if (resultCode == 2040) {
+        } else if (resultCode == MMWCommon.INTENT_CODE_SIGN_OUT_BULK_FAIL) {
             // The list is reloaded because the bulk screens change job states in the database.
             mWorkflowsList = loadWorkflowList(mDatabase = mGlobalState.getDatabaseConnector());
             checkIfAllJobsReviewed();
-        } else if (resultCode == 2038) {
+        } else if (resultCode == MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS) {
             mWorkflowsList = loadWorkflowList(mDatabase = mGlobalState.getDatabaseConnector());
             checkIfAllJobsReviewed();
-        } else if (resultCode == 2139) {
+        } else if (resultCode == MMWCommon.INTENT_CODE_SIGN_OUT_BULK_TIMESHEET) {
             setupTimesheet();
         }
         super.onActivityResult(requestCode, resultCode, data);
