@@ -26,6 +26,7 @@ import com.qualaza.mmw.GlobalState
 import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
 import com.qualaza.mmw.data.constants.EndPoints
+import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.data.database.room.forms.FormGroups
 import com.qualaza.mmw.data.exception.CannotFindScreenException
 import com.qualaza.mmw.data.repositories.MessageRepository
@@ -381,13 +382,13 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
         setupUI()
 
         // 2003 sent with a matching request code is ignored without any further handling.
-        if (resultCode == 2003 && requestCode == resultCode) {
+        if (resultCode == MMWCommon.INTENT_CODE_JOB && requestCode == resultCode) {
             return
         }
 
         // 2000 clears device_info_date, closes the database and passes the code back to the caller
         // before finishing.
-        if (resultCode == 2000) {
+        if (resultCode == MMWCommon.INTENT_CODE_QUIT) {
             setResult(resultCode)
             Prefs.remove("device_info_date")
             (applicationContext as GlobalState).closeDatabaseConnection()
@@ -395,7 +396,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
         } else if (resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
-        } else if (resultCode == 2039) {
+        } else if (resultCode == MMWCommon.INTENT_CODE_SIGN_OUT_MENU) {
            return
         } else {
             super.onActivityResult(requestCode, resultCode, data)
