@@ -27,6 +27,7 @@ import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
 import com.qualaza.mmw.data.constants.EndPoints
 import com.qualaza.mmw.data.constants.general.MMWCommon
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions
 import com.qualaza.mmw.data.database.room.forms.FormGroups
 import com.qualaza.mmw.data.exception.CannotFindScreenException
 import com.qualaza.mmw.data.repositories.MessageRepository
@@ -97,7 +98,7 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
                             // Only runs when the MESSAGE_CENTRE preference is set; the counter
                             // text comes from MESSAGE_CENTER_COUNT, defaulting to 0 when no count
                             // has been stored yet.
-                            val messageCenter = mDynamicMenuEngine.mMenuOptionMap[53]
+                            val messageCenter = mDynamicMenuEngine.mMenuOptionMap[MMWMenuOptions.MESSAGE_CENTRE]
                             //set counter
                             val button = messageCenter.button
                             (button.findViewById<View>(messageCenter.id) as IconView).text = Prefs.getInt("MESSAGE_CENTER_COUNT", 0).toString()
@@ -260,9 +261,9 @@ class HomeActivity : MMWActivity(), NewAsyncTaskCompleteListener<TaskResult>, Dy
 
         //enable or disable current job button
         if (mCurrentWorkflow != null && mCurrentWorkflow!!.job != null && !mCurrentWorkflow!!.job.isHeld) {
-            enableMenuOption(127)
+            enableMenuOption(MMWMenuOptions.HOLD_JOB)
         } else {
-            disableMenuOption(127)
+            disableMenuOption(MMWMenuOptions.HOLD_JOB)
         }
     }
 
