@@ -20,6 +20,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.data.database.DatabaseConnector;
@@ -227,9 +228,9 @@ public class BulkFailJobsActivity extends MMWActivity{
                     // The caller tells the two flows apart by result code: 2040 inside the
                     // sign-out flow and 2003 otherwise.
                     if (inSignOutWorkflow) {
-                        setResult(2040);
+                        setResult(MMWCommon.INTENT_CODE_SIGN_OUT_BULK_FAIL);
                     } else {
-                        setResult(2003);
+                        setResult(MMWCommon.INTENT_CODE_JOB);
                     }
 
                     globalState.setCurrentWorkflow(null);
@@ -311,7 +312,7 @@ public class BulkFailJobsActivity extends MMWActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1123 is the camera request. A photo is kept only if its path names an existing,
         // non-empty file. If the result has no path extra, it is ignored without any alert.
-        if (requestCode == 1123) { // camera result
+        if (requestCode == MMWFile.Common.INTENT_CODE_CAMERA) { // camera result
             if (data != null && data.hasExtra("cameraImgPath")) {
 
                 Log.d("MMW CAM", data.getStringExtra("cameraImgPath"));
@@ -327,8 +328,8 @@ public class BulkFailJobsActivity extends MMWActivity{
                     alertBadPhoto();
                 }
             }
-        } else if (resultCode == 2003 && requestCode == resultCode) { // jobs updated
-            setResult(2003);
+        } else if (resultCode == MMWCommon.INTENT_CODE_JOB && requestCode == resultCode) { // jobs updated
+            setResult(MMWCommon.INTENT_CODE_JOB);
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

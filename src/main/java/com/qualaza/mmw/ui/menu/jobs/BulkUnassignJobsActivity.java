@@ -16,6 +16,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.data.database.DatabaseConnector;
@@ -210,8 +211,8 @@ public class BulkUnassignJobsActivity extends MMWActivity {
 	protected void onActivityResult(int originatingIntent, int resultCode, Intent data) {
 		// A 2003 result coming back from a child launched with request code 2003 is passed up, and
 		// this screen closes.
-		if (resultCode == 2003 && originatingIntent == 2003) {
-			setResult(2003);
+		if (resultCode == MMWCommon.INTENT_CODE_JOB && originatingIntent == MMWCommon.INTENT_CODE_JOB) {
+			setResult(MMWCommon.INTENT_CODE_JOB);
 			finish();
 		} else {
 			super.onActivityResult(originatingIntent, resultCode, data);
@@ -284,7 +285,7 @@ public class BulkUnassignJobsActivity extends MMWActivity {
 					if (inSignOutWorkflow) {
 						setResult(2040);
 					} else {
-						setResult(2003);
+						setResult(MMWCommon.INTENT_CODE_JOB);
 					}
 
 					// Clear the current workflow.

@@ -8,6 +8,7 @@ import android.widget.TabHost;
 import androidx.fragment.app.Fragment;
 
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.databinding.TabbedJobsListBinding;
 import com.qualaza.mmw.ui.MMWActivity;
 import com.qualaza.mmw.ui.menu.HomeActivity;
@@ -151,7 +152,7 @@ public class TabbedJobsListActivity extends MMWActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2000 closes the app: pass it down to the screen that opened this one.
-        if (resultCode == 2000) {
+        if (resultCode == MMWCommon.INTENT_CODE_QUIT) {
             setResult(resultCode);
             finish();
             return;

@@ -14,6 +14,7 @@ import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
 import com.qualaza.mmw.data.MMWFile
 import com.qualaza.mmw.data.constants.EndPoints
+import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Sheet
 import com.qualaza.mmw.ui.MMWActivity
 import com.qualaza.mmw.ui.adapter.TimesheetAdapter
@@ -178,7 +179,7 @@ class TimesheetActivity : MMWActivity() {
             finish()
         } else {
             // 2139 tells the caller that the sign-out confirmation went through.
-            setResult(2139)
+            setResult(MMWCommon.INTENT_CODE_SIGN_OUT_BULK_TIMESHEET)
             finish()
         }
     }
