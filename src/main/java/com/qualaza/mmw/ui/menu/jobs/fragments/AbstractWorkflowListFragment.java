@@ -26,6 +26,7 @@ import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
 import com.qualaza.mmw.data.constants.general.FileNames;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.general.UserLogsEnum;
 import com.qualaza.mmw.data.exception.CannotFindScreenException;
 import com.qualaza.mmw.data.repositories.MessageRepository;
@@ -652,7 +653,7 @@ public abstract class AbstractWorkflowListFragment extends ListFragment {
         intent.putExtras(bundle);
         // The activity, not this fragment, receives the result for request code 2038, because it
         // starts the activity.
-        getActivity().startActivityForResult(intent, 2038);
+        getActivity().startActivityForResult(intent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
     }
 
     protected ArrayAdapter<WorkflowType> getmWorkflowListAdapter() {

@@ -22,6 +22,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.GetJobsMX;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.SimpleXmlRequest;
@@ -242,7 +243,7 @@ public class FutureWorkflowListFragment extends AbstractWorkflowListFragment imp
                 Intent homeIntent = new Intent(getActivity(), HomeActivity.class);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // 2026 is the request code passed with the home intent.
-                startActivityForResult(homeIntent, 2026);
+                startActivityForResult(homeIntent, MMWCommon.INTENT_CODE_HOME);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

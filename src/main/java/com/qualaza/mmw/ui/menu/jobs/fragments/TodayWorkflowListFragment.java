@@ -31,6 +31,7 @@ import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.menu.routes.JobRoutesUrl;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.processes.managers.JobsManager;
@@ -729,7 +730,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 			case android.R.id.home:     //Home button
 				Intent homeIntent = new Intent(getActivity(), HomeActivity.class);
 				homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivityForResult(homeIntent, 2026);
+				startActivityForResult(homeIntent, MMWCommon.INTENT_CODE_HOME);
 				return true;
 
 			case R.id.refreshJobs:      //Get all jobs from the portal
@@ -803,7 +804,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 				ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 				if(MMWFile.Common.hasInternetConnection(connectivityManager)) {
 					Intent intent = new Intent(getActivity().getApplicationContext(), CreateJobMenuActivity.class);
-					getActivity().startActivityForResult(intent, 2040);
+					getActivity().startActivityForResult(intent, MMWCommon.INTENT_CODE_CREATE_JOB_MENU);
 				} else {
 					AlertUtils.buildSingleButtonAlert(getActivity(), getActivity().getString(R.string.alert_title_internet_required), getActivity().getString(R.string.alert_message_internet_required_create_job), getActivity().getString(R.string.label_ok), AlertUtils.DO_NOTHING_LISTENER).show();
 				}
@@ -824,7 +825,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 				//Prevent old activities being loaded if the user hits the back button
 				bulkAssignIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				bulkAssignIntent.putExtras(bulkAssignBundle);
-				startActivityForResult(bulkAssignIntent, 2038);
+				startActivityForResult(bulkAssignIntent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
 				return true;
 
 			case R.id.messageCenter:

@@ -35,6 +35,7 @@ import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.GetJobsMX;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.SimpleXmlRequest;
@@ -602,7 +603,7 @@ public class UnassignedWorkflowListFragment extends AbstractWorkflowListFragment
                 // FLAG_ACTIVITY_CLEAR_TOP brings up an existing home screen and clears the
                 // activities above it.
                 homeScreen2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(homeScreen2, 2026);
+                startActivityForResult(homeScreen2, MMWCommon.INTENT_CODE_HOME);
                 return true;
         }
 

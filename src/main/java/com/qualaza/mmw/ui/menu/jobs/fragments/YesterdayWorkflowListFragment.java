@@ -23,6 +23,7 @@ import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.menu.routes.JobRoutesUrl;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.LoadWorkflowsFromDatabaseTask;
@@ -462,7 +463,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 				if(MMWFile.Common.hasInternetConnection(connectivityManager)){
 					// Launch the Create Job menu
 	                Intent intent = new Intent(getActivity().getApplicationContext(), CreateJobMenuActivity.class);
-					getActivity().startActivityForResult(intent, 2040);
+					getActivity().startActivityForResult(intent, MMWCommon.INTENT_CODE_CREATE_JOB_MENU);
 				}
 				else
 				{
@@ -510,7 +511,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 			case android.R.id.home: {
 				Intent intent = new Intent(getActivity(),HomeActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	            startActivityForResult(intent, 2026);
+	            startActivityForResult(intent, MMWCommon.INTENT_CODE_HOME);
 				return true;
 			}
 			case R.id.bulkFail:	
@@ -527,7 +528,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 				Bundle bundle = new Bundle();
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 2038);
+				startActivityForResult(intent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
 				return true;
 			}
 			case R.id.menuSortByTime: {
