@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
+import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.ui.custom.ViewPagerAdapter
 import com.qualaza.mmw.ui.menu.HomeActivity
 import com.qualaza.mmw.ui.menu.forms.fragments.CompleteFormsFragment
@@ -90,7 +91,7 @@ class FormActivity : AppCompatActivity() {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 // CLEAR_TOP returns to the existing HomeActivity and removes the activities above
                 // it; this one finishes as well.
-                startActivityForResult(intent, 2026)
+                startActivityForResult(intent, MMWCommon.INTENT_CODE_HOME)
                 finish()
                 true
             }

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
 import com.qualaza.mmw.R
 import com.qualaza.mmw.data.DataModel
+import com.qualaza.mmw.data.constants.general.MMWCommon
 import com.qualaza.mmw.ui.MMWActivity
 import com.qualaza.mmw.ui.features.PanicActivity
 import com.qualaza.mmw.ui.features.SessionActivity
@@ -190,7 +191,7 @@ class MessageCenterActivity : MMWActivity() {
                 if(mFrom.equals("Home")){
                     val i = Intent(this, HomeActivity::class.java)
                     i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivityForResult(i, 2026)
+                    startActivityForResult(i, MMWCommon.INTENT_CODE_HOME)
                     finish()
                 } else if(mFrom.equals("Jobs")){
                     finish()
@@ -219,7 +220,7 @@ class MessageCenterActivity : MMWActivity() {
         } else {
             val i = Intent(this, HomeActivity::class.java)
             i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            startActivityForResult(i, 2026)
+            startActivityForResult(i, MMWCommon.INTENT_CODE_HOME)
             finish()
         }
     }
