@@ -17,6 +17,7 @@ import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.general.UserLogsEnum;
 import com.qualaza.mmw.data.resq.Post;
 import com.qualaza.mmw.processes.managers.JobNavigationManager;
@@ -136,7 +137,7 @@ public abstract class MMWActivity extends AppCompatActivity {
      * Closes this screen with result 2000, which the screens below it read as "close the app".
      */
     protected void quit() {
-        setResult(2000);
+        setResult(MMWCommon.INTENT_CODE_QUIT);
         finish();
     }
 

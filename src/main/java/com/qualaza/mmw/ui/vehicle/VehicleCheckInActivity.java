@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.databinding.VehicleChecksMileageBinding;
 import com.qualaza.mmw.tasks.CheckInVehicleTask;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
@@ -118,7 +119,7 @@ public class VehicleCheckInActivity extends MMWActivity implements AsyncTaskComp
         Intent data = new Intent();
         data.putExtra("checkedIn", true);
         data.putExtra("checkType", "VehicleCheckIn");
-        setResult(2035, data);
+        setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN, data);
         finish();
     }
 }

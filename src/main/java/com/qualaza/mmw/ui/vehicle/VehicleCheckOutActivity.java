@@ -12,6 +12,7 @@ import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.databinding.ActivityCheckOutVehicleBinding;
 import com.qualaza.mmw.databinding.VcQuestionListItemBinding;
 import com.qualaza.mmw.databinding.VehicleChecksMileageBinding;
@@ -88,7 +89,7 @@ public class VehicleCheckOutActivity extends MMWActivity implements AsyncTaskCom
     }
 
     private void close() {
-        setResult(2036);
+        setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_OUT);
         finish();
     }
 
