@@ -15,6 +15,7 @@ import com.qualaza.mmw.tasks.results.LoadWorkflowsFromDatabaseResult;
 import com.qualaza.mmw.tasks.results.TaskResult;
 import com.qualaza.mmw.ui.old.MMWActivity;
 import com.qualaza.mmw.ui.support.adapters.TodaysJobAdapter;
+import com.qualaza.mmw.utils.workflow.WorkflowArraySort;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class TodayJobsDbActivity extends MMWActivity implements AsyncTaskComplet
         this.todaysJobList.setAdapter(jobAdapter);
 
         // Loads "WORKFLOW" records sorted by "time". The 98 is passed through as given.
-        LoadWorkflowsFromDatabaseTask task = new LoadWorkflowsFromDatabaseTask(this, "WORKFLOW", this, topProgressBar, "time", 98);
+        LoadWorkflowsFromDatabaseTask task = new LoadWorkflowsFromDatabaseTask(this, "WORKFLOW", this, topProgressBar, "time", WorkflowArraySort.DESC);
         task.execute();
     }
 

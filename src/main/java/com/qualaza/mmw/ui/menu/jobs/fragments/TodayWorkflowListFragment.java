@@ -101,7 +101,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 	/**
 	 * The current sort direction (98 or 99).
 	 */
-	private Integer mCurrentDirection = 98;
+	private Integer mCurrentDirection = WorkflowArraySort.DESC;
 
 	/**
 	 * Whether a job download from the portal has been started
@@ -998,13 +998,13 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 		} else {
 
 			revertOptWorkflows(globalState);
-			int idirection = 99;
+			int idirection = WorkflowArraySort.ASC;
 			if (toggleDirection) {
 				if (oldSort != null && oldSort.equalsIgnoreCase(sort)) {
 					// Direction codes 98 and 99 alternate only when the same sort is picked again.
 					// Picking a different sort starts at 99, which setWorflowSortIcon shows with
 					// the collapse icon.
-					idirection = mCurrentDirection == 99 ? 98 : 99;
+					idirection = mCurrentDirection == WorkflowArraySort.ASC ? WorkflowArraySort.DESC : WorkflowArraySort.ASC;
 					Prefs.putInt("existingDirection", idirection);
 				}
 			} else {
@@ -1024,11 +1024,11 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 				// Override direction to fix
 				if (mCurrentSort.contains("priority_desc")) {
 					mCurrentSort = "priority";
-					idirection = 98;
+					idirection = WorkflowArraySort.DESC;
 					sort = "priority";
 				} else {
 					mCurrentSort = "priority";
-					idirection = 99;
+					idirection = WorkflowArraySort.ASC;
 					sort = "priority";
 				}
 			}
@@ -1075,7 +1075,7 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 					// Sort items are matched by title, so mCurrentSort must hold the item titles,
 					// such as "Optimised Route", for the direction icon to show.
 					if (menuItem.getTitle().equals(mCurrentSort)) {
-						if (mCurrentDirection == 99) {
+						if (mCurrentDirection == WorkflowArraySort.ASC) {
 							menuItem.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_action_collapse));
 						} else {
 							menuItem.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_action_expand));

@@ -66,7 +66,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 	private boolean mUnlockTodaysJobsForPortal = false;
 	private LoadWorkflowsFromDatabaseResult castedResult;
 	public String mCurrentSort = "time";
-	private Integer mCurrentDirection = 98;
+	private Integer mCurrentDirection = WorkflowArraySort.DESC;
 	private Boolean mDownloadedJobs = false;
 	private Menu mMenu;
 
@@ -710,15 +710,15 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
 			this.revertOptWorkflows(globalState);
 			
 			// 98 is the direction used when nothing below overrides it.
-			int newDirection = 98;
+			int newDirection = WorkflowArraySort.DESC;
 			if(setDirection){
 				if(oldSort != null && oldSort.equalsIgnoreCase(title)){
 					// The 99/98 pair acts as the sort direction. Picking the same sort title again
 					// flips it, so 99 becomes 98 and 98 becomes 99. Picking a different title
 					// always starts at 99.
-					newDirection = mCurrentDirection == 99 ? 98 : 99;
+					newDirection = mCurrentDirection == WorkflowArraySort.ASC ? WorkflowArraySort.DESC : WorkflowArraySort.ASC;
 					Prefs.putInt("existingDirection", newDirection);} // flipping
-				else{newDirection =  99;} // resetting
+				else{newDirection =  WorkflowArraySort.ASC;} // resetting
 
 			}else{
 				// A sort that is reapplied rather than picked from the menu keeps the stored
@@ -734,10 +734,10 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
             // to 99. Either way the sort key is reset to plain "priority".
             if(mDefaultJobOrder != null && mDefaultJobOrder.contains("priority")) {
                 if (mCurrentSort.contains("priority_desc")) {
-                    newDirection = 98;
+                    newDirection = WorkflowArraySort.DESC;
                     mCurrentSort = "priority";
                 } else {
-                    newDirection = 99;
+                    newDirection = WorkflowArraySort.ASC;
                     mCurrentSort = "priority";
                 }
             }
@@ -791,7 +791,7 @@ public class YesterdayWorkflowListFragment  extends AbstractWorkflowListFragment
     				 MenuItem subMenuItem = subMenu1.getItem(i);
     				 
     				 if(subMenuItem.getTitle().equals(mCurrentSort)){
-    					 if(mCurrentDirection == 99)
+    					 if(mCurrentDirection == WorkflowArraySort.ASC)
          				subMenuItem.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_action_collapse));
          			else
          				subMenuItem.setIcon(getActivity().getResources().getDrawable(R.drawable.ic_action_expand));
