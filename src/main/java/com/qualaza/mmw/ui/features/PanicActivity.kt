@@ -151,10 +151,10 @@ class PanicActivity : MMWActivity() {
         DataModel.getInstance().user = DataModel.getInstance().user
 
         //Stop the Panic Alarm Sound
-        AlarmUtils.stopAlarm(applicationContext, 14)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.checkinAlarmRequest)
 
         //Reset Checkin Alarm
-        AlarmUtils.stopAlarm(applicationContext, 17)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.missedCheckInAlarmRequest)
 
         //Stop countdown timer
         AlarmReceiver.cancelCountdown()
@@ -175,7 +175,7 @@ class PanicActivity : MMWActivity() {
         // The pre-alert fires PRE_ALERT_CHECK_IN_INTERVAL minutes from now. With the defaults,
         // that is 50 minutes, 10 minutes before the 60-minute deadline.
         cal.add(Calendar.MINUTE, Prefs.getInt("PRE_ALERT_CHECK_IN_INTERVAL", 50))
-        AlarmUtils.backgroundAlarm(applicationContext, cal, 15)
+        AlarmUtils.backgroundAlarm(applicationContext, cal, AlarmReceiver.preCheckinAlarmRequest)
 
         //Start Session
         startActivity(Intent(applicationContext, SessionActivity::class.java))

@@ -252,10 +252,10 @@ class SessionActivity : BaseSetupActivity() {
 
     @OnClick(R.id.btn_stop_session)
     fun onEndSession(v: View) {
-        AlarmUtils.stopAlarm(applicationContext, 14)
-        AlarmUtils.stopAlarm(applicationContext, 15)
-        AlarmUtils.stopAlarm(applicationContext, 16)
-        AlarmUtils.stopAlarm(applicationContext, 17)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.checkinAlarmRequest)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.preCheckinAlarmRequest)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.sessionEndsAlarmRequest)
+        AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.missedCheckInAlarmRequest)
 
         DataModel.getInstance().getLoneWorkerAlerts().stopSiren()
 
@@ -283,8 +283,8 @@ class SessionActivity : BaseSetupActivity() {
         // A check-in counts only during a started session. Otherwise only an error dialog appears.
         if (DataModel.getInstance().getUser().isSessionStarted()) {
 
-            AlarmUtils.stopAlarm(applicationContext, 14)
-            AlarmUtils.stopAlarm(applicationContext, 17)
+            AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.checkinAlarmRequest)
+            AlarmUtils.stopAlarm(applicationContext, AlarmReceiver.missedCheckInAlarmRequest)
             AlarmReceiver.cancelCountdown()
             DataModel.getInstance().getLoneWorkerAlerts().stopSiren()
             // The siren, volume, vibration and notification state is reset only when a check-in
@@ -325,7 +325,7 @@ class SessionActivity : BaseSetupActivity() {
             // The calendar is moved back to now, then forward by PRE_ALERT_CHECK_IN_INTERVAL. With
             // the defaults, the deadline is now+60 min and alarm 15 fires at now+50 min.
             cal.add(Calendar.MINUTE, Prefs.getInt("PRE_ALERT_CHECK_IN_INTERVAL", 50))
-            AlarmUtils.backgroundAlarm(applicationContext, cal, 15)
+            AlarmUtils.backgroundAlarm(applicationContext, cal, AlarmReceiver.preCheckinAlarmRequest)
 
             // The old countdown is cancelled before setCountDown replaces the field, so only one
             // timer updates the text.
@@ -394,7 +394,7 @@ class SessionActivity : BaseSetupActivity() {
                         //Session ended background task -----------------
                         val cal = Calendar.getInstance()
                         cal.time = sessionDate
-                        AlarmUtils.backgroundAlarm(applicationContext, cal, 16)
+                        AlarmUtils.backgroundAlarm(applicationContext, cal, AlarmReceiver.sessionEndsAlarmRequest)
 
                         val interval = Prefs.getInt("CHECK_IN_INTERVAL", 60)
                         val cal2 = Calendar.getInstance()
@@ -419,7 +419,7 @@ class SessionActivity : BaseSetupActivity() {
                         // Same arithmetic as in onCheckIn: alarm 15 fires
                         // PRE_ALERT_CHECK_IN_INTERVAL minutes after now.
                         cal2.add(Calendar.MINUTE, Prefs.getInt("PRE_ALERT_CHECK_IN_INTERVAL", 50))
-                        AlarmUtils.backgroundAlarm(applicationContext, cal2, 15)
+                        AlarmUtils.backgroundAlarm(applicationContext, cal2, AlarmReceiver.preCheckinAlarmRequest)
 
                         setCountDown()
 
@@ -520,7 +520,7 @@ class SessionActivity : BaseSetupActivity() {
                     //Session ended background task -----------------
                     val cal = Calendar.getInstance()
                     cal.time = sessionDate
-                    AlarmUtils.backgroundAlarm(applicationContext, cal, 16)
+                    AlarmUtils.backgroundAlarm(applicationContext, cal, AlarmReceiver.sessionEndsAlarmRequest)
                 }
             }
             builder.show()
