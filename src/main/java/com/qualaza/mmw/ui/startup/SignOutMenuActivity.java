@@ -158,7 +158,7 @@ public class SignOutMenuActivity extends MMWActivity {
         // A forced vehicle plus a forced end-of-day check shows one button, labelled by whichever
         // check has priority 1.
         if (mSignOutOptions.getVehicleToCheckInForce() != null && !mSignOutOptions.getVehicleToCheckInForce().equals("") && mSignOutOptions.isEndOfDayCheckForce()) {
-            if (mChecksManager.getChecksPriority(1).equals("VehicleCheck"))
+            if (mChecksManager.getChecksPriority(ChecksManager.LOGOUT).equals("VehicleCheck"))
                 mCheckVehicles.setText(getString(R.string.action_check_in_vehicle));
             else {
                 mCheckBoxVehicles.setText(getString(R.string.action_start_end_day_check));
@@ -329,9 +329,9 @@ public class SignOutMenuActivity extends MMWActivity {
                 // Dispatch depends on the exact label text set in setupUI. A disabled button, or
                 // any other label, does nothing here.
                 if (mCheckVehicles.getText().equals("Check In Vehicle") && mCheckVehicles.isEnabled()) {
-                    mChecksManager.navigateToSpecificCheck(this, 1, 1);
+                    mChecksManager.navigateToSpecificCheck(this, ChecksManager.LOGOUT, 1);
                 } else if (mCheckVehicles.getText().equals("Complete Check") && mCheckVehicles.isEnabled()) {
-                    mChecksManager.navigateToSpecificCheck(this, 1, 3);
+                    mChecksManager.navigateToSpecificCheck(this, ChecksManager.LOGOUT, 3);
                 }
             } else {
                 Intent intent = new Intent(getApplicationContext(), VehicleCheckInActivity.class);

@@ -160,12 +160,12 @@ public class GeneralCheckFragment extends Fragment {
     public void onNewStartCheckClicked(View v) {
         // The first argument 2 is the same for both start and end; the last argument picks the
         // check type, 2 for start and 3 for end.
-        mChecksManager.navigateToSpecificCheck(getActivity(), 2, 2);
+        mChecksManager.navigateToSpecificCheck(getActivity(), ChecksManager.CHECK_SECTION, 2);
     }
 
     @OnClick(R.id.button_new_end_check)
     public void onNewEndCheckClicked(View v) {
-        mChecksManager.navigateToSpecificCheck(getActivity(), 2, 3);
+        mChecksManager.navigateToSpecificCheck(getActivity(), ChecksManager.CHECK_SECTION, 3);
     }
 
 

@@ -371,10 +371,10 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
                     // Check-out goes on only when custom checks exist; otherwise a successful
                     // result does nothing.
                     if(( mChecksManager.getDataHelper().hasCustomChecks()))
-                        mChecksManager.navigateToSpecificCheck(getActivity(), 2,0);
+                        mChecksManager.navigateToSpecificCheck(getActivity(), ChecksManager.CHECK_SECTION,0);
                 }
                 else {
-                    mChecksManager.navigateToSpecificCheck(getActivity(), 2,1);
+                    mChecksManager.navigateToSpecificCheck(getActivity(), ChecksManager.CHECK_SECTION,1);
                 }
         }
         else{
