@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.constants.general.FileNames;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
 import com.qualaza.mmw.models.workflow.form.Vehicle;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.CustomFields;
@@ -135,7 +136,7 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
         if (vehicleId.equals("")){
             mVehicleCheckButton.setText(getActivity().getApplicationContext().getString(R.string.action_check_out_vehicle));
             // Both branches set the same icon, so only the label tells check-out from check-in.
-            mVehicleCheckButton.setIcon(184);
+            mVehicleCheckButton.setIcon(MMWCommon.ICON_CODE_VEHICLE_CHECK_OUT);
 
             mNoVehicleLayout.setVisibility(View.VISIBLE);
             mVehicleLayout.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class VehicleCheckFragment extends Fragment implements NewAsyncTaskComple
         }
         else{
             mVehicleCheckButton.setText(getActivity().getApplicationContext().getString(R.string.action_check_in_vehicle));
-            mVehicleCheckButton.setIcon(184);
+            mVehicleCheckButton.setIcon(MMWCommon.ICON_CODE_VEHICLE_CHECK_IN);
             mVehicleLayout.setVisibility(View.VISIBLE);
             mNoVehicleLayout.setVisibility(View.GONE);
         }
