@@ -344,7 +344,7 @@ public class BulkFailJobsActivity extends MMWActivity{
 
             Log.d(TAG, "job list item clicked at " + position);
 
-            WorkflowType workflow = (WorkflowType) workflowListAdapter.getItem(position);
+            WorkflowType workflow = workflowListAdapter.getItem(position);
 
             // Selection is keyed by job id and toggles on each tap. The id list and the job list
             // are kept in step.
