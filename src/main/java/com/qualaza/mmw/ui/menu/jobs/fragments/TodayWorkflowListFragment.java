@@ -819,13 +819,13 @@ public class TodayWorkflowListFragment extends AbstractWorkflowListFragment impl
 				return true;
 
 			case R.id.bulkUnassign:
-				Intent bulkAssignIntent = new Intent(getActivity(), BulkUnassignJobsActivity.class);
+				Intent bulkUnassignIntent = new Intent(getActivity(), BulkUnassignJobsActivity.class);
 
-				Bundle bulkAssignBundle = new Bundle();
+				Bundle bulkUnassignBundle = new Bundle();
 				//Prevent old activities being loaded if the user hits the back button
-				bulkAssignIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				bulkAssignIntent.putExtras(bulkAssignBundle);
-				startActivityForResult(bulkAssignIntent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
+				bulkUnassignIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				bulkUnassignIntent.putExtras(bulkUnassignBundle);
+				startActivityForResult(bulkUnassignIntent, MMWCommon.INTENT_CODE_BULK_UNASSIGN_JOBS);
 				return true;
 
 			case R.id.messageCenter:
