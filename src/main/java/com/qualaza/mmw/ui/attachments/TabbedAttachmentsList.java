@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.database.room.general.ProjectAttachmentFolder;
 import com.qualaza.mmw.models.attachments.Folder;
 import com.qualaza.mmw.models.attachments.viewModels.FolderViewModel;
@@ -404,16 +405,16 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for request 6384 belong to the current fragment and are passed straight to it.
-        if(requestCode == 6384){
+        if(requestCode == JobAttachmentsFragment.REQUEST_CODE){
             currentFragment.onActivityResult(requestCode,resultCode,data);
         } else {
             // A request 2003 that returns 2003 is ignored, leaving this screen open.
-            if (resultCode == 2003 && requestCode == resultCode) {
+            if (resultCode == MMWCommon.INTENT_CODE_JOB && requestCode == resultCode) {
                 //do nothing...
             } else {
                 // Result 2000 and RESULT_OK both close this screen after passing the code on. Any
                 // other result goes to the default handling.
-                if (resultCode == 2000) {
+                if (resultCode == MMWCommon.INTENT_CODE_QUIT) {
                     setResult(resultCode);
                     finish();
                 } else if (resultCode == RESULT_OK) {
@@ -442,7 +443,7 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
     public void finish() {
         // Every close of this activity reports result code 2024 to the caller, set just before
         // finishing.
-        setResult(2024);
+        setResult(MMWCommon.INTENT_CODE_ATTACHMENTS);
         super.finish();
     }
 }

@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.attachments.Attachment;
 import com.qualaza.mmw.models.attachments.CustomerAttachment;
 import com.qualaza.mmw.models.attachments.JobAttachment;
@@ -309,7 +310,7 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
                 }
                 intent.putExtra("attachment_type", mAttachmentType);
                 // Request code 2023 identifies this result in onActivityResult.
-                startActivityForResult(intent, 2023);
+                startActivityForResult(intent, MMWCommon.INTENT_CODE_ATTACHMENT);
 
 
             } else {
@@ -336,7 +337,7 @@ public abstract class AbstractAttachmentsListFragment extends ListFragment {
     protected void quit() {
 
         // Result code 2000 is what the caller sees when this screen quits.
-        getActivity().setResult(2000);
+        getActivity().setResult(MMWCommon.INTENT_CODE_QUIT);
         getActivity().finish();
     }
 
