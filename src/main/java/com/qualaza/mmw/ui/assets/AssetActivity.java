@@ -654,7 +654,7 @@ public class AssetActivity extends MMWActivity {
         // setResult here replaces that intent. The task-related extras are passed back so the
         // caller can carry on its task flow.
         data.putExtras(checkAdditionalIntents());
-        setResult(2027, data);
+        setResult(MMWCommon.INTENT_CODE_ASSETS, data);
         finish();
     }
 
@@ -753,7 +753,7 @@ public class AssetActivity extends MMWActivity {
         Intent data = new Intent();
         data.putExtra("id", id);
         data.putExtra("object_id", objectId);
-        setResult(2031, data);
+        setResult(MMWCommon.INTENT_CODE_JOB_ASSETS_ADD, data);
 
     }
 
@@ -1182,7 +1182,7 @@ public class AssetActivity extends MMWActivity {
 
             setSelectedCatalogueItem(data.getStringExtra("item_id"), data.getStringExtra("item_name"));
 
-        } else if(requestCode == 1123){
+        } else if(requestCode == MMWFile.Common.INTENT_CODE_CAMERA){
 
             if(data == null){
                 alertBadPhoto();

@@ -123,7 +123,7 @@ public class AssetScanActivity extends MMWActivity implements AssetScanFragment.
 						Intent intent = new Intent();
 						intent.putExtra("id", id);
 						intent.putExtra("object_id", objectId);
-						setResult(2030, intent);
+						setResult(MMWCommon.INTENT_CODE_JOB_ASSETS, intent);
 					} else {
 						finish();
 					}
@@ -249,7 +249,7 @@ public class AssetScanActivity extends MMWActivity implements AssetScanFragment.
 
 		intent.putExtra("opened_from", MMWCommon.JOB_ADD);
 		intent.putExtras(checkAdditionalIntents());
-		startActivityForResult(intent, 2031);
+		startActivityForResult(intent, MMWCommon.INTENT_CODE_JOB_ASSETS_ADD);
 
 	}
 
@@ -450,7 +450,7 @@ public class AssetScanActivity extends MMWActivity implements AssetScanFragment.
 		intent.putExtra("id", id);
 		intent.putExtra("object_id", objectId);
 		intent.putExtra("asset", asset);
-		setResult(2031,intent);
+		setResult(MMWCommon.INTENT_CODE_JOB_ASSETS_ADD,intent);
 
 	}
 
@@ -529,8 +529,8 @@ public class AssetScanActivity extends MMWActivity implements AssetScanFragment.
 			if (assetScanFragment != null) {
 				assetScanFragment.onActivityResult(requestCode, resultCode, data);
 			}
-		} else if(resultCode == 2027) {
-			setResult(2038, data);
+		} else if(resultCode == MMWCommon.INTENT_CODE_ASSETS) {
+			setResult(MMWCommon.INTENT_CODE_ASSET_SCAN, data);
 			finish();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
