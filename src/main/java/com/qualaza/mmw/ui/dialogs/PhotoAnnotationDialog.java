@@ -167,7 +167,7 @@ public class PhotoAnnotationDialog {
                         intent.putExtra("existing photo", true);
                         // Request code 10 matches PhotoOptionsHelper.DRAWN_PHOTO, so the
                         // activity's result handler can treat both alike.
-                        mContext.startActivityForResult(intent, 10);
+                        mContext.startActivityForResult(intent, PhotoOptionsHelper.DRAWN_PHOTO);
                         break;
                     case 1:
                         launchAnnotationDialog();
@@ -190,7 +190,7 @@ public class PhotoAnnotationDialog {
         intent.putExtras(mWorkflowIntent);
         intent.putExtra("CURRENT_SCREEN_ID", mCurrentScreenId);
         intent.putExtra("existing photo", true);
-        mContext.startActivityForResult(intent, 10);
+        mContext.startActivityForResult(intent, PhotoOptionsHelper.DRAWN_PHOTO);
     }
 
     /**
