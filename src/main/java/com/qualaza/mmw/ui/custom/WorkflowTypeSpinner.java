@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.database.adaptors.WorkflowTemplateAdaptor;
 import com.qualaza.mmw.models.workflow.template.WorkflowTemplate;
 import com.qualaza.mmw.ui.custom.mmwspinner.MMWSpinnerAdapter;
@@ -47,7 +48,7 @@ public class WorkflowTypeSpinner {
         int[] icons = null;
         // Legacy company types use fixed icon ids (163 = Repair, 356 = PODC)
         switch(Integer.parseInt(Prefs.getString("company_type", "0"))) {
-            case 0:
+            case MMWCommon.COMPANY_TYPE_REPAIR:
                 workflowTitles.add("Repair");
 
                 // Each icons entry matches the title added at the same index.
@@ -56,7 +57,7 @@ public class WorkflowTypeSpinner {
 
                 break;
 
-            case 1:
+            case MMWCommon.COMPANY_TYPE_PODC:
                 workflowTitles.add("PODC");
 
                 icons = new int[]{356};
@@ -64,14 +65,14 @@ public class WorkflowTypeSpinner {
 
                 break;
 
-            case 2:
+            case MMWCommon.COMPANY_TYPE_GAS_SAFE:
                 workflowTitles.add("Repair");
 
                 icons = new int[]{163};
                 mLegacyCreateJob = true;
                 break;
 
-            case 3:
+            case MMWCommon.COMPANY_TYPE_ANY:
                 workflowTitles.add("Repair");
                 workflowTitles.add("PODC");
 
@@ -79,8 +80,8 @@ public class WorkflowTypeSpinner {
                 mLegacyCreateJob = true;
                 break;
 
-            case 99:
-            case 100:
+            case MMWCommon.COMPANY_TYPE_14_2:
+            case MMWCommon.COMPANY_TYPE_15_4:
                 List<Integer> iconList = new ArrayList<>();
 
                 workflowTemplateAdaptor = new WorkflowTemplateAdaptor(mContext, DataModel.getInstance().getUsername());
