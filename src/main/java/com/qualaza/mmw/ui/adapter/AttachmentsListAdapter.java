@@ -248,8 +248,7 @@ public class AttachmentsListAdapter extends ArrayAdapter<Attachment> {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            // 4 is the size value for xlarge screens.
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             case Configuration.SCREENLAYOUT_SIZE_UNDEFINED:
             default:

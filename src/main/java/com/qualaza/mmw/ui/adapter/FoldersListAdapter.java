@@ -281,8 +281,7 @@ public class FoldersListAdapter extends BaseAdapter {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            // The literal 4 is the value of SCREENLAYOUT_SIZE_XLARGE.
-            case 4: // Configuration.SCREENLAYOUT_SIZE_XLARGE
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";

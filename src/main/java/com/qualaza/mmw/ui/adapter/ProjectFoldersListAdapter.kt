@@ -280,8 +280,7 @@ class ProjectFoldersListAdapter(private var mContext: Context, mActivity: Activi
                 Configuration.SCREENLAYOUT_SIZE_SMALL -> return "small"
                 Configuration.SCREENLAYOUT_SIZE_NORMAL -> return "normal"
                 Configuration.SCREENLAYOUT_SIZE_LARGE -> return "large"
-                // 4 equals Configuration.SCREENLAYOUT_SIZE_XLARGE.
-                4 ->
+                Configuration.SCREENLAYOUT_SIZE_XLARGE ->
                     return "xlarge"
                 else -> return "undefined"
             }

@@ -1132,8 +1132,7 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
     }
 
     /**
-     * Maps the screen size bits to a name. The value 4 is used as-is in place of the XLARGE
-     * constant, and unknown sizes give "undefined".
+     * Maps the screen size bits to a name. Unknown sizes give "undefined".
      */
     private static String getSizeName(Context context) {
         int screenLayout = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -1145,7 +1144,7 @@ public class WorkflowListAdapter extends ArrayAdapter<WorkflowType> {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            case 4: // Configuration.SCREENLAYOUT_SIZE_XLARGE is API >= 9
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";
