@@ -152,7 +152,7 @@ public class DynamicList2Adapter extends ArrayAdapter<Object> {
 
         LinearLayout jobPartLayout = item.findViewById(R.id.jobPartLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) jobPartLayout.getLayoutParams();
-        int padding = (int) context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
         // From Lollipop on, neighbouring rows share half the edge margin each; older versions put
         // no space between rows. For example, with a 16 px margin a middle row gets 8 px above and
         // 8 px below.

@@ -169,7 +169,7 @@ public class DynamiclistAdapter extends BaseAdapter {
 
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.partsLayout.getLayoutParams();
-        int paddingInt = (int) context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int paddingInt = context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
         // From Lollipop on, rows share half margins between them; older versions leave no gap.
         // Rows are recycled, so every branch must set all four sides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

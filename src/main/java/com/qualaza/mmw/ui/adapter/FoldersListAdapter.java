@@ -220,7 +220,7 @@ public class FoldersListAdapter extends BaseAdapter {
 
         LinearLayout attachmentItemLayout = item.findViewById(R.id.attachmentItemLayout);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) attachmentItemLayout.getLayoutParams();
-        int padding = (int) mContext.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.edge_margin);
         // Margins use getCount(), so the first and last rows span folders and attachments
         // together.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

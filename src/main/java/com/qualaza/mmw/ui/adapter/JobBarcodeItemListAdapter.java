@@ -303,7 +303,7 @@ public class JobBarcodeItemListAdapter extends ArrayAdapter<Item> {
         // This runs even when item is null, so the row layout must always contain jobItemLayout.
         LinearLayout jobItemLayout = view.findViewById(R.id.jobItemLayout);
         LinearLayout.LayoutParams jobItemLayoutParams = (LinearLayout.LayoutParams) jobItemLayout.getLayoutParams();
-        int i = (int) context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int i = context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
 
         if (item != null && "C".equals(item.getType())) {
 

@@ -143,7 +143,7 @@ public class JobItemListAdapter extends ArrayAdapter<Item> {
 
         LinearLayout jobItemLayout = view.findViewById(R.id.jobItemLayout);
         LinearLayout.LayoutParams jobItemLayoutParams = (LinearLayout.LayoutParams) jobItemLayout.getLayoutParams();
-        int i = (int) context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
+        int i = context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
 
         // The margin rules give a full edge margin at the list ends. On Lollipop and later each
         // row takes half the gap between rows, and older versions have no gap.

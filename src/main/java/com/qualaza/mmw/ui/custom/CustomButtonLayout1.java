@@ -194,7 +194,7 @@ public class CustomButtonLayout1 extends LinearLayout {
         // getDimension returns a float, and the cast truncates it. For example, 12.7 px becomes 12
         // px.
         int edgemargin = (int) mContext.getResources().getDimension(R.dimen.edge_margin);
-        int middleMargin = (int) mContext.getResources().getDimensionPixelSize(R.dimen.side_buttons_margin);
+        int middleMargin = mContext.getResources().getDimensionPixelSize(R.dimen.side_buttons_margin);
         int marginBottom = (int) mContext.getResources().getDimension(R.dimen.home_buttons_marginBottom);
 
         int viewCount = views.size();
