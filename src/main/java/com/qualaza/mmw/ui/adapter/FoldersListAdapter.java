@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,11 +153,11 @@ public class FoldersListAdapter extends BaseAdapter {
                 if (getSizeName(mContext).equals("normal")) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that
                     // getDimension returns.
-                    attachmentView.setTextSize(0,
+                    attachmentView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             mActivity.getResources().getDimension(R.dimen.normal_attachment_view));
                 }
                 if (getSizeName(mContext).equals("large") || getSizeName(mContext).equals("xlarge")) {
-                    attachmentView.setTextSize(0,
+                    attachmentView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             mActivity.getResources().getDimension(R.dimen.large_attachment_view));
                 }
             }
