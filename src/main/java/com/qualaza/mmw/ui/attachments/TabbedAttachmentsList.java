@@ -340,13 +340,13 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
             if (foldersList != null && foldersList.size() != 0) {
                 // The background query result is cast to ArrayList, which the factory method
                 // requires.
-                FolderAttachmentsFragment customerAttachmentFragment = AttachmentsListFragmentFactory.newFolderAttachmentsFragment((ArrayList<Folder>) foldersList, getJobId());
-                transaction.replace(android.R.id.content, customerAttachmentFragment);
-                currentFragment = customerAttachmentFragment;
+                FolderAttachmentsFragment folderAttachmentsFragment = AttachmentsListFragmentFactory.newFolderAttachmentsFragment((ArrayList<Folder>) foldersList, getJobId());
+                transaction.replace(android.R.id.content, folderAttachmentsFragment);
+                currentFragment = folderAttachmentsFragment;
             } else {
-                CompanyAttachmentsFragment customerAttachmentFragment = AttachmentsListFragmentFactory.newCompanyAttachmentsFragment(false, getJobId());
-                transaction.replace(android.R.id.content, customerAttachmentFragment);
-                currentFragment = customerAttachmentFragment;
+                CompanyAttachmentsFragment companyAttachmentsFragment = AttachmentsListFragmentFactory.newCompanyAttachmentsFragment(false, getJobId());
+                transaction.replace(android.R.id.content, companyAttachmentsFragment);
+                currentFragment = companyAttachmentsFragment;
             }
         }else if (tab.getText().equals("Job Attachments")) {
             JobAttachmentsFragment jobAttachmentFragment = AttachmentsListFragmentFactory.newJobAttachmentsFragment(getJobId(), false, false, workflowType);
@@ -388,9 +388,9 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
             transaction.replace(android.R.id.content, customerAttachmentFragment);
             currentFragment = customerAttachmentFragment;
         }else if (tab.getText().equals("Site History Attachments")) {
-            HistoryAttachmentFragment customerAttachmentFragment = AttachmentsListFragmentFactory.newHistoryAttachmentsFragment(jobId, false);
-            transaction.replace(android.R.id.content, customerAttachmentFragment);
-            currentFragment = customerAttachmentFragment;
+            HistoryAttachmentFragment historyAttachmentFragment = AttachmentsListFragmentFactory.newHistoryAttachmentsFragment(jobId, false);
+            transaction.replace(android.R.id.content, historyAttachmentFragment);
+            currentFragment = historyAttachmentFragment;
         }
     }
     /**
