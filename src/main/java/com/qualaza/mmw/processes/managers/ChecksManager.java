@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.general.FileNames;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.data.database.adaptors.FormWorkflowTemplateAdaptor;
 import com.qualaza.mmw.data.exception.CannotFindScreenException;
@@ -994,7 +995,7 @@ public class ChecksManager {
                     intent.putExtra("checkType", previousCheckType);
                     // Result code 2035 with checkedIn and checkType tells the sign out menu which
                     // check was done.
-                    mActivity.setResult(2035,intent);
+                    mActivity.setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN,intent);
                     mActivity.startActivity(intent);
                     mActivity.finish();
                     break;
@@ -1010,7 +1011,7 @@ public class ChecksManager {
         Intent intent = new Intent(mActivity, SignOutMenuActivity.class);
         intent.putExtra("checkedIn", false);
         intent.putExtra("checkType", viewRequest);
-        mActivity.setResult(2035,intent);
+        mActivity.setResult(MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN,intent);
         mActivity.startActivity(intent);
         mActivity.finish();
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.repositories.FormRepository;
 import com.qualaza.mmw.tasks.RevokeSessionIdTask;
 import com.qualaza.mmw.tasks.SignoutMenuTask;
@@ -215,7 +216,7 @@ public class SignOutManager {
             // Tells VehicleCheckInActivity that it was started from sign-out, and its result comes
             // back to mActivity under request code 2035.
             checkInIntent.putExtra("inSignOutWorkflow", true);
-            mActivity.startActivityForResult(checkInIntent, 2035);
+            mActivity.startActivityForResult(checkInIntent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
         } else {
             if (Prefs.getBoolean("FORCE_CHECK_IN", false)) {
                 // Uses the vehicle check workflow when one exists, and falls back to the built-in
@@ -226,7 +227,7 @@ public class SignOutManager {
                     Intent checkInIntent = new Intent(mActivity, VehicleCheckInActivity.class);
                     checkInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     checkInIntent.putExtra("inSignOutWorkflow", true);
-                    mActivity.startActivityForResult(checkInIntent, 2035);
+                    mActivity.startActivityForResult(checkInIntent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
                 }
             } else if (Prefs.getBoolean("FORCE_DAILYCHECK_FINISH", false)) {
                 checksManager.navigateToVehicleChecks(mActivity, 1);

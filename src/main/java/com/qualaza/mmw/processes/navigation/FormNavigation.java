@@ -10,6 +10,7 @@ import android.os.Parcel;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.data.database.adaptors.FormWorkflowTemplateAdaptor;
@@ -1207,7 +1208,7 @@ public class FormNavigation extends Navigation implements BaseNavigation{
         intentView.putExtra("customer_attachments", getWorkflow().isCustomerAttachments());
         intentView.putExtra("site_history_attachments",getWorkflow().getWorkflowAttribute("site_history_attachments"));
         // Request code 2024 lets the calling activity recognise the attachments result.
-        activity.startActivityForResult(intentView, 2024);
+        activity.startActivityForResult(intentView, MMWCommon.INTENT_CODE_ATTACHMENTS);
     }
 
     @Override

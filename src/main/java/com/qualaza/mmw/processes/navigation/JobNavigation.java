@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.workflow.ActivitiesEnum;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.other.GeoFenceProcessing;
@@ -1066,7 +1067,7 @@ public class JobNavigation extends Navigation implements BaseNavigation {
         if (getWorkflow().isFuture())
             WorkflowNavigationActivity.mFutureManager = true;
 
-        activity.startActivityForResult(intent, 2024);
+        activity.startActivityForResult(intent, MMWCommon.INTENT_CODE_ATTACHMENTS);
     }
 
     private WorkflowType getWorkflow(String jobId, String type) {
