@@ -835,7 +835,7 @@ public class ChecksManager {
                             getDataHelper().saveNewForm(form, workflowType);
                             // 11 is checkDueAlarmRequest; a check in started from the reminder
                             // alarm is opened in switch mode.
-                            if (viewRequest == 11) {//started from the check due alarm
+                            if (viewRequest == checkDueAlarmRequest) {//started from the check due alarm
                                 ChecksManager.this.navigateCheckWorkflow(workflowType, VEHICLE_CHECK, -1, -1, viewRequest, true);
                             } else {
                                 ChecksManager.this.navigateCheckWorkflow(workflowType, VEHICLE_CHECK, -1, -1, viewRequest, false);
@@ -959,10 +959,10 @@ public class ChecksManager {
         LoggingUtils.setGeneralLogs(mContext , TAG, "navigationToCheckOrHome from - "+viewRequest+", previousCheck - "+previousCheck+", previousCheckType - "+previousCheckType);
         Boolean from = false;
         // After a vehicle check in started at login, a new vehicle check out follows.
-        if(previousCheck.equals(VEHICLE_CHECK) && viewRequest == 0 && previousCheckType == 1){//vehicle checked in from login, start a new vehicle check out
+        if(previousCheck.equals(VEHICLE_CHECK) && viewRequest == LOGIN && previousCheckType == 1){//vehicle checked in from login, start a new vehicle check out
             navigateToSpecificCheck(mActivity, viewRequest, 0);
-        }else if(previousCheck.equals(VEHICLE_CHECK) && viewRequest == 4 && previousCheckType == 1){//vehicle checked in after a skip, start a new start check
-            navigateToSpecificCheck(mActivity, 0, 2);
+        }else if(previousCheck.equals(VEHICLE_CHECK) && viewRequest == SKIP && previousCheckType == 1){//vehicle checked in after a skip, start a new start check
+            navigateToSpecificCheck(mActivity, LOGIN, 2);
         } else if (viewRequest == checkDueAlarmRequest) {
             navigateToActivity(HomeActivity.class, from, null);
         } else if(viewRequest == ChecksManager.CHECK_SECTION){//from the checks section, go back to it
@@ -1021,7 +1021,7 @@ public class ChecksManager {
      * a general check the vehicle check runs.
      */
     public void nextCheck(int previousCheckType, int viewRequest){
-        if(viewRequest == 0 || viewRequest == 1){
+        if(viewRequest == LOGIN || viewRequest == LOGOUT){
             switch(previousCheckType){
                 case 0: //vehicle out
                 case 1: // vehicle in
@@ -1132,7 +1132,7 @@ public class ChecksManager {
      */
     public void requiredCheck(final ChecksRequiredListener listener, final String previousCheck){
         Boolean cancelable = false;
-        String checksPriority = getChecksPriority(0);
+        String checksPriority = getChecksPriority(LOGIN);
         String priority = checksPriority == null ? VEHICLE_CHECK : checksPriority;//both have priority, the vehicle check is done first
         String vehicleId = Prefs.getString("VEHICLE_ID", null);
 
@@ -1174,12 +1174,12 @@ public class ChecksManager {
                 if (Prefs.getBoolean("FORCE_DAILYCHECK_START", false)) {
                     // Third argument 3 is the CHECK_EXPIRY request, so after the start check the
                     // user goes back to the job list.
-                    navigateToNewCheck(2, 3);
+                    navigateToNewCheck(2, CHECK_EXPIRY);
                 } else {
                     Alerts2ButtonListener outDateListener = new Alerts2ButtonListener() {
                         @Override
                         public void onPositiveButton() {
-                            navigateToNewCheck(2, 3);
+                            navigateToNewCheck(2, CHECK_EXPIRY);
                         }
 
                         @Override

@@ -106,16 +106,16 @@ public class SignOutManager {
                     // still goes to general checks before sign-out can finish.
                     if (signOutResult.getChecksDue().size() == 0 && signOutResult.getCheckOutDate().size() == 0) {
                         if (signOutResult.isEndOfDayCheckForce()) {
-                            checksManager.navigateToGeneralChecks(mActivity, 1);
+                            checksManager.navigateToGeneralChecks(mActivity, ChecksManager.LOGOUT);
                         } else {
                             finishSignOut();
                         }
                     } else if (signOutResult.getChecksDue().size() == 2 || signOutResult.getCheckOutDate().size() == 2) {
-                        checksManager.navigateToCheck(mActivity, 1);
+                        checksManager.navigateToCheck(mActivity, ChecksManager.LOGOUT);
                     } else if ((signOutResult.getChecksDue().size() != 0 && signOutResult.getChecksDue().get(0).equals("VehicleCheck")) || (signOutResult.getCheckOutDate().size() != 0 && signOutResult.getCheckOutDate().get(0).equals("VehicleCheck"))) {
-                        checksManager.navigateToVehicleChecks(mActivity, 1);
+                        checksManager.navigateToVehicleChecks(mActivity, ChecksManager.LOGOUT);
                     } else {
-                        checksManager.navigateToGeneralChecks(mActivity, 1);
+                        checksManager.navigateToGeneralChecks(mActivity, ChecksManager.LOGOUT);
                     }
                 } else {
                     if (signOutResult.getChecksDue().size() == 0 && signOutResult.getCheckOutDate().size() == 0) {
@@ -164,11 +164,11 @@ public class SignOutManager {
                         ChecksManager checksManager = new ChecksManager(mContext, mActivity);
 
                         if (signOutResult.getChecksDue().size() == 2 || signOutResult.getCheckOutDate().size() == 2) {
-                            checksManager.navigateToCheck(mActivity, 1);
+                            checksManager.navigateToCheck(mActivity, ChecksManager.LOGOUT);
                         } else if ((signOutResult.getChecksDue().size() != 0 && signOutResult.getChecksDue().get(0).equals("VehicleCheck")) || (signOutResult.getCheckOutDate().size() != 0 && signOutResult.getCheckOutDate().get(0).equals("VehicleCheck"))) {
-                            checksManager.navigateToVehicleChecks(mActivity, 1);
+                            checksManager.navigateToVehicleChecks(mActivity, ChecksManager.LOGOUT);
                         } else {
-                            checksManager.navigateToGeneralChecks(mActivity, 1);
+                            checksManager.navigateToGeneralChecks(mActivity, ChecksManager.LOGOUT);
                         }
                     }
 
@@ -222,7 +222,7 @@ public class SignOutManager {
                 // Uses the vehicle check workflow when one exists, and falls back to the built-in
                 // check-in screen otherwise.
                 if (checksManager.hasVehicleCheckInWorkflow()) {
-                    checksManager.navigateToVehicleChecks(mActivity, 1);
+                    checksManager.navigateToVehicleChecks(mActivity, ChecksManager.LOGOUT);
                 } else {
                     Intent checkInIntent = new Intent(mActivity, VehicleCheckInActivity.class);
                     checkInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -230,7 +230,7 @@ public class SignOutManager {
                     mActivity.startActivityForResult(checkInIntent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
                 }
             } else if (Prefs.getBoolean("FORCE_DAILYCHECK_FINISH", false)) {
-                checksManager.navigateToVehicleChecks(mActivity, 1);
+                checksManager.navigateToVehicleChecks(mActivity, ChecksManager.LOGOUT);
             }
         }
     }

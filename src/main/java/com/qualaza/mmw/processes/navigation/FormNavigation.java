@@ -174,7 +174,7 @@ public class FormNavigation extends Navigation implements BaseNavigation{
 
             //Save the new vehicle check or daily check unless it came from screen 11
             if((workflowType.equals("VehicleCheck") || workflowType.equals("Check")) &&
-                    startedForm != 11) {
+                    startedForm != ChecksManager.checkDueAlarmRequest) {
                 formDataHelper.saveNewForm(form, mWorkflow);
             }
 
