@@ -89,7 +89,7 @@ public class MonitoredFileBody extends FileBody {
                 try{
                     mNotifyManager.notify(notificationId, mBuilder.build());
                     PushManager pm = new PushManager(context, DataModel.getInstance().getServerUrl());
-                    pm.generlaInternalPushCancellation(191);
+                    pm.generlaInternalPushCancellation(notificationId);
                 }
                 catch(IllegalArgumentException e){
                     Log.e("RESQ", "LOOKS LIKE DEVICE DOES NOT SUPPORT OUR NOTIFICATION SYSTEM :(", e );

@@ -699,7 +699,7 @@ public class ResqProcessor {
 
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 191 means each update replaces the same ongoing notification.
-        mNotifyMgr.notify(191, newNotification);
+        mNotifyMgr.notify(ResqService.NOTIFICATION_ID, newNotification);
     }
 
     private void saveVehicleResqItemLog(ResqItem item, int code){

@@ -93,7 +93,7 @@ public class ResqService extends Service {
         Notification notification = getMyActivityNotification("Starting..").build();
         // Must run soon after the service starts in the foreground, or the platform stops it; uses
         // the same id as NOTIFICATION_ID so updateNotification replaces this notification.
-        startForeground(191, notification);
+        startForeground(NOTIFICATION_ID, notification);
         LoggingUtils.setResqServiceLogs(this.getApplicationContext(), "Starting service");
 
         // Fresh flags on every start, so a restart clears an earlier soft or hard stop; the

@@ -39,7 +39,7 @@ class UserTimeDirectiveWorker(appContext: Context, workerParams: WorkerParameter
         val notification = createNotification()
         // Id 191 identifies this worker's foreground notification; reusing it elsewhere would
         // replace this notification.
-        return ForegroundInfo(191, notification)
+        return ForegroundInfo(UserTimeDirectiveService.NOTIFICATION_ID, notification)
     }
 
     private fun createNotification(): Notification {
