@@ -79,7 +79,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         // Integer.parseInt throws if trigger_type is missing or not numeric, so every message that
         // reaches this method must carry a numeric trigger_type. Type 14 is NEW_MESSAGE, and that
         // branch runs before the extra-processing result is consulted.
-        if(Integer.parseInt(remoteMessage.getData().get("trigger_type")) == 14){
+        if(Integer.parseInt(remoteMessage.getData().get("trigger_type")) == UrbanAirshipManager.NEW_MESSAGE){
             RemoteMessage newMessage = UrbanAirshipManager.newMessagePush(remoteMessage,getApplicationContext());
             AirshipFirebaseMessagingService.processMessageSync(getApplicationContext(), newMessage);
         }else if(!extraProcessing){

@@ -253,14 +253,14 @@ public class UrbanAirshipManager {
         params.put("alert_id", alertId);
         String url = null;
         switch (type){
-            case 1:
+            case PUSH_RECEIVED:
                 params.put("created_at",DateUtils.getCorrectDateFormat());
                 url = DataModel.getInstance().getServerUrl()+ EndPoints.PUSH_RECEIVED;
                 break;
-            case 2:
+            case PUSH_OPENED:
                 url = DataModel.getInstance().getServerUrl()+ EndPoints.PUSH_OPENED;
                 break;
-            case 3:
+            case PUSH_DISMISSED:
                 url = DataModel.getInstance().getServerUrl()+ EndPoints.PUSH_DISMISSED;
                 break;
         }
