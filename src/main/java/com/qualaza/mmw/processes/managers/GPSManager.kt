@@ -4,6 +4,7 @@ import android.content.Context
 import com.qualaza.mmw.data.DataModel
 import com.qualaza.mmw.data.MMWFile
 import com.qualaza.mmw.data.constants.EndPoints
+import com.qualaza.mmw.processes.managers.services.receiver.AlarmReceiver
 import com.qualaza.mmw.utils.AlarmUtils
 import com.qualaza.mmw.utils.Log
 import com.qualaza.mmw.utils.LoggingUtils
@@ -66,7 +67,7 @@ class GPSManager {
            val mCal = Calendar.getInstance()
            mCal.add(Calendar.MILLISECOND, waitTime)
            // Rescheduling here keeps the update loop going; each send arms the next alarm.
-           AlarmUtils.backgroundAlarm(context, mCal, 12)
+           AlarmUtils.backgroundAlarm(context, mCal, AlarmReceiver.gpsAlarmRequest)
            Prefs.putBoolean("GPS_INTERVAL_RUNNING", true)
            Prefs.putLong("GPS_INTERVAL_LAST_SENT",Date(System.currentTimeMillis()).time)
 
