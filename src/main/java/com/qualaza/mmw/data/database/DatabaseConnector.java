@@ -761,7 +761,7 @@ public class DatabaseConnector extends Application {
             DeleteJobFilesTasks deleteFilesTasks = new DeleteJobFilesTasks(jobList, context.getApplicationContext());
             deleteFilesTasks.execute();
             // Delete Media files
-            MediaManager.Companion.mediaRemoval(2, context, (ArrayList) jobList);
+            MediaManager.Companion.mediaRemoval(MediaManager.PURGE, context, (ArrayList) jobList);
         }
 
         // handle forms
@@ -803,7 +803,7 @@ public class DatabaseConnector extends Application {
             DeleteFormFilesTasks deleteFormFilesTasks = new DeleteFormFilesTasks(finalFormList, context.getApplicationContext(), localCouchDbDBHelper);
             deleteFormFilesTasks.execute();
             // Delete media files
-            MediaManager.Companion.mediaRemoval(2, context, (ArrayList) finalFormList);
+            MediaManager.Companion.mediaRemoval(MediaManager.PURGE, context, (ArrayList) finalFormList);
         }
 
         // send incomplete forms to server
@@ -836,7 +836,7 @@ public class DatabaseConnector extends Application {
             if (finalIncompleteList.size() > 0){
                 LoggingUtils.setGeneralLogs(context, "DatabaseConnector", "Purging incomplete forms " + finalIncompleteList.size() + " forms after - " + formsIncompleteDays + " days.");
                 Log.d(TAG, "Forms Workflow size = " + finalIncompleteList.size() + ", Executing delete files action");
-                MediaManager.Companion.mediaRemoval(2, context, (ArrayList) finalIncompleteList);
+                MediaManager.Companion.mediaRemoval(MediaManager.PURGE, context, (ArrayList) finalIncompleteList);
             }
 
             Map<String, String> params = new HashMap<>();
