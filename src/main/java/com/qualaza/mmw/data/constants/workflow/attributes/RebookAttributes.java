@@ -116,33 +116,33 @@ public class RebookAttributes {
      */
     public static int setRebookOptionId(String id) {
         if(id.equals(INSTRUCTIONS_COPY_ALL)){
-            return 1;
+            return INSTRUCTIONS_COPY_ALL_NO;
         } else if(id.equals(DATA_COPY_ALL)){
-            return 2;
+            return DATA_COPY_ALL_NO;
         } else if(id.equals(INSTRUCTIONS_JOBNO)){
-            return 3;
+            return INSTRUCTIONS_JOBNO_NO;
         } else if(id.equals(INSTRUCTIONS_DATE)){
-            return 4;
+            return INSTRUCTIONS_DATE_NO;
         } else if(id.equals(INSTRUCTIONS_NOTES)){
-            return 5;
+            return INSTRUCTIONS_NOTES_NO;
         } else if(id.equals(INSTRUCTIONS_USER)){
-            return 6;
+            return INSTRUCTIONS_USER_NO;
         } else if(id.equals(CUSTOM_FIELDS)){
-            return 7;
+            return CUSTOM_FIELDS_NO;
         } else if(id.equals(WORKFLOW_TYPE)){
-            return 8;
+            return WORKFLOW_TYPE_NO;
         } else if(id.equals(ASSIGN_USER)){
-            return 9;
+            return ASSIGN_USER_NO;
         } else if(id.equals(ITEMS)){
-            return 10;
+            return ITEMS_NO;
         } else if(id.equals(PHOTOS)){
-            return 11;
+            return PHOTOS_NO;
         } else if(id.equals(VIDEOS)){
-            return 14;
+            return VIDEOS_NO;
         } else if(id.equals(ATTACHMENTS)){
-            return 12;
+            return ATTACHMENTS_NO;
         } else if(id.equals(PROJECTS)){
-            return 13;
+            return PROJECTS_NO;
         } else {
             return -1;
         }
