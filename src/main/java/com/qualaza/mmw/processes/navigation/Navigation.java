@@ -1257,7 +1257,7 @@ public class Navigation {
             DialogUtils.alertErrorDialog("Sub workflow error", "Could not locate sub workflow. Please sign out and back in to reload workflows. If this issue persists please contact support.", mActivity);
         } else {
 
-            SubWorkflowNav subNav = setupSubWorkflowNav((WorkflowType) workflow, subWorkflowKey);
+            SubWorkflowNav subNav = setupSubWorkflowNav(workflow, subWorkflowKey);
             subNav.setCurrentWorkflowType(SubWorkflowNav.SUB_WORKFLOW);
 
             final Screen targetScreen = workflow.getCurrentScreen(workflow.getCurrentScreenId());

@@ -154,7 +154,7 @@ public class ResqAdaptor {
             if (cursor.moveToFirst()) {
                 resqItem = new ResqItem(cursor);
 
-                String xmlData = (String) resqItem.getParams().get("xmldata");
+                String xmlData = resqItem.getParams().get("xmldata");
                 String urlItem = resqItem.getUrl();
                 if (xmlData != null){
                     LoggingUtils.setResqServiceLogs(context, "Resq item - url " + urlItem + ", xml size " + xmlData.length());

@@ -277,7 +277,7 @@ public class UrbanAirshipManager {
         //insert the message in the DB, get the new id, also update the message recieved api with the current system datetime and current id
         MessageRepository messageRepository = new MessageRepository();
 
-        Message msg = messageRepository.addNewMessage((String) remoteMessage.getData().get("com.urbanairship.push.ALERT"),context);
+        Message msg = messageRepository.addNewMessage(remoteMessage.getData().get("com.urbanairship.push.ALERT"),context);
         //do the API call.
         HashMap<String,String> params = new HashMap<>();
         params.put("message_id", String.valueOf(msg.getId()));
@@ -288,7 +288,7 @@ public class UrbanAirshipManager {
         remoteMessage.getData().put("com.urbanairship.title","New Message");
         remoteMessage.getData().put("com.urbanairship.push.ALERT",alertMsg);
         try {
-            String test = (String) remoteMessage.getData().get("com.urbanairship.in_app");
+            String test = remoteMessage.getData().get("com.urbanairship.in_app");
             if (test == null)
                 return remoteMessage;
             JSONObject jsonObject = new JSONObject(test);
