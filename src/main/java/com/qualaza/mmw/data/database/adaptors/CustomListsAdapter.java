@@ -205,7 +205,7 @@ public class CustomListsAdapter {
         // If a branch name is stored, look for the list of that branch
 
         if (Prefs.getString("BRANCH_NAME", null) != null) {
-            String mUsE = "SELECT * FROM custom_lists"
+            String query = "SELECT * FROM custom_lists"
                     + " WHERE branch_name = ? AND list_key = ?";
 
             /* Check the lists table for the list.
@@ -213,7 +213,7 @@ public class CustomListsAdapter {
                 get the list without a branch name.
              */
             try {
-                Cursor takeList = database.rawQuery(mUsE,
+                Cursor takeList = database.rawQuery(query,
                         new String[] {Prefs.getString("BRANCH_NAME", null), String.valueOf(type)});
                 if (takeList.getCount() == 0) {
                     listid = getListNoBranch(type, context);
@@ -247,7 +247,7 @@ public class CustomListsAdapter {
         // If a branch name is stored, look for the list of that branch
 
         if (Prefs.getString("BRANCH_NAME", null) != null) {
-            String mUsE = "SELECT * FROM custom_lists"
+            String query = "SELECT * FROM custom_lists"
                     + " WHERE branch_name = ? AND list_name = ?";
 
             /* Check the lists table for the list.
@@ -255,7 +255,7 @@ public class CustomListsAdapter {
                 get the list without a branch name.
              */
             try {
-                Cursor takeList = database.rawQuery(mUsE,
+                Cursor takeList = database.rawQuery(query,
                         new String[] {Prefs.getString("BRANCH_NAME", null), String.valueOf(type)});
                 if (takeList.getCount() == 0) {
                     custList = getListNoBranchListByName(type, context);
@@ -300,7 +300,7 @@ public class CustomListsAdapter {
 
         // If a branch name is stored, look for the list of that branch
         if (Prefs.getString("BRANCH_NAME", null) != null) {
-            String mUsE = "SELECT * FROM custom_lists"
+            String query = "SELECT * FROM custom_lists"
                     + " WHERE branch_name = ? AND list_key = ?";
 
             /* Check the lists table for the list.
@@ -308,7 +308,7 @@ public class CustomListsAdapter {
                 get the list without a branch name.
              */
             try {
-                Cursor takeList = database.rawQuery(mUsE,
+                Cursor takeList = database.rawQuery(query,
                         new String[] {Prefs.getString("BRANCH_NAME", null), String.valueOf(type)});
                 if (takeList.getCount() == 0) {
                     custList = getListNoBranchList(type, context);
@@ -347,12 +347,12 @@ public class CustomListsAdapter {
     public int getListNoBranch(String type, Context context) {
 
         this.open();
-        String mUsE = "SELECT * FROM custom_lists"
+        String query = "SELECT * FROM custom_lists"
                 + " WHERE branch_name = '' AND list_key = ?";
         int listid = -1;
 
         try {
-            Cursor takeList = database.rawQuery(mUsE, new String[] {String.valueOf(type)});
+            Cursor takeList = database.rawQuery(query, new String[] {String.valueOf(type)});
 
             if (takeList.moveToFirst()) {
 
@@ -378,12 +378,12 @@ public class CustomListsAdapter {
     public int getListNoBranchByName(String type, Context context) {
 
         this.open();
-        String mUsE = "SELECT * FROM custom_lists"
+        String query = "SELECT * FROM custom_lists"
                 + " WHERE branch_name = '' AND list_name = ?";
         int listid = -1;
 
         try {
-            Cursor takeList = database.rawQuery(mUsE, new String[] {String.valueOf(type)});
+            Cursor takeList = database.rawQuery(query, new String[] {String.valueOf(type)});
 
             if (takeList.moveToFirst()) {
 
@@ -410,11 +410,11 @@ public class CustomListsAdapter {
 
         this.open();
         CustomLists custList = new CustomLists();
-        String mUsE = "SELECT * FROM custom_lists"
+        String query = "SELECT * FROM custom_lists"
                 + " WHERE branch_name = '' AND list_key = ?";
 
         try {
-            Cursor takeList = database.rawQuery(mUsE, new String[] {String.valueOf(type)});
+            Cursor takeList = database.rawQuery(query, new String[] {String.valueOf(type)});
 
             if (takeList.moveToFirst()) {
                 custList.setServerId(takeList
@@ -445,11 +445,11 @@ public class CustomListsAdapter {
 
         this.open();
         CustomLists custLis1 = new CustomLists();
-        String mUsE = "SELECT * FROM custom_lists"
+        String query = "SELECT * FROM custom_lists"
                 + " WHERE branch_name = '' AND list_name = ?";
 
         try {
-            Cursor takeList = database.rawQuery(mUsE, new String[] {String.valueOf(type)});
+            Cursor takeList = database.rawQuery(query, new String[] {String.valueOf(type)});
 
             if (takeList.moveToFirst()) {
                 custLis1.setServerId(takeList
