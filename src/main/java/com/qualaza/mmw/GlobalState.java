@@ -762,7 +762,7 @@ public class GlobalState extends MultiDexApplication {
      * This method returns nothing. When the service is not found, it schedules a restart through
      * resetResq.
      */
-    public void isResqRunning(Class<?> serviceClass) {
+    public void resetResqIfNotRunning(Class<?> serviceClass) {
         boolean serviceRunning = false;
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {

@@ -119,7 +119,7 @@ public class WorkflowNavigationActivity extends MMWActivity {
         super.onCreate(savedInstanceState);
         state = (GlobalState) getApplicationContext();
         mRequestQueue = state.getRequestQueue();
-        state.isResqRunning(ResqService.class);
+        state.resetResqIfNotRunning(ResqService.class);
         startLocationService();
         // A fresh launch reads the intent extras. A re-created activity reads the saved instance
         // state instead.

@@ -106,7 +106,7 @@ public class WorkflowNavigationActivity extends MMWActivity implements Navigatio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataModel.getInstance().getGlobalState(getApplicationContext()).isResqRunning(ResqService.class);
+        DataModel.getInstance().getGlobalState(getApplicationContext()).resetResqIfNotRunning(ResqService.class);
         mRequestQueue = DataModel.getInstance().getResqQueue(getApplicationContext());
         mState = DataModel.getInstance().getGlobalState(getApplicationContext());
         mState.startLocationService();
