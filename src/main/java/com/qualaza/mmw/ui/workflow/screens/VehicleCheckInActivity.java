@@ -194,11 +194,11 @@ public class VehicleCheckInActivity extends WorkflowTypeActivity implements Asyn
         Prefs.putInt("LAST_MILEAGE", 0);
 
 
-        // In switch mode the flow returns to the checks sequence at index 0 instead of moving to
+        // In switch mode the flow returns to the checks sequence of the login instead of moving to
         // the next workflow screen.
         if (switchMode) {
             ChecksManager checksManager = new ChecksManager(getApplicationContext(), this);
-            checksManager.navigateToCheck(VehicleCheckInActivity.this, 0);
+            checksManager.navigateToCheck(VehicleCheckInActivity.this, ChecksManager.LOGIN);
 
         } else {
             initNextWorkflowScreen();
