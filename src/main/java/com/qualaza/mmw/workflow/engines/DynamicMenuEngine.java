@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
 import com.qualaza.mmw.processes.managers.ChecksManager;
 import com.qualaza.mmw.ui.custom.IconView;
@@ -77,32 +78,32 @@ public class DynamicMenuEngine {
         MenuOptionFactory factory = MenuOptionFactory.newInstance(mContext);
 
         // Options are keyed by their menu option id
-        mMenuOptionMap.put(7,factory.buildUserProfileOption());
+        mMenuOptionMap.put(MMWMenuOptions.USER_PROFILE,factory.buildUserProfileOption());
 
         if(Prefs.getBoolean("MESSAGE_CENTRE",false)) {
-            mMenuOptionMap.put(53
+            mMenuOptionMap.put(MMWMenuOptions.MESSAGE_CENTRE
                     ,factory.buildMessageCentreOption()); }
 
         if(Prefs.getBoolean("CUSTOM_FORMS",false)) {
-            mMenuOptionMap.put(54
+            mMenuOptionMap.put(MMWMenuOptions.CUSTOM_FORM
                     ,factory.buildCustomFormOption()); }
 
         if(Prefs.getBoolean("LONE_WORKERS",false)) {
-            mMenuOptionMap.put(71
+            mMenuOptionMap.put(MMWMenuOptions.LONE_WORKERS
                     ,factory.buildCustomLoneworkersOption()); }
 
-        mMenuOptionMap.put(40,factory.buildRTAMenuOption());
+        mMenuOptionMap.put(MMWMenuOptions.RTA,factory.buildRTAMenuOption());
 
-        mMenuOptionMap.put(41
+        mMenuOptionMap.put(MMWMenuOptions.ATTACHMENTS
                 ,factory.buildAttachmentsMenuOption());
 
-        mMenuOptionMap.put(44
+        mMenuOptionMap.put(MMWMenuOptions.ASSETS
                 ,factory.buildAssetsMenuOption());
 
-        mMenuOptionMap.put(45
+        mMenuOptionMap.put(MMWMenuOptions.ROUTES
                 ,factory.buildRoutesMenuOption());
 
-        mMenuOptionMap.put(51
+        mMenuOptionMap.put(MMWMenuOptions.CREATE_JOB
                 ,factory.buildCreateJobMenuOption());
 
         //Checking if vehicle checks and check in out are enabled; add both, just check in/out or just checks
@@ -110,38 +111,38 @@ public class DynamicMenuEngine {
         // Custom checks and the vehicle check options never appear together. The check in/out
         // option is added only when the factory returns one.
         if(Prefs.getBoolean("CUSTOM_CHECK",false)){
-            mMenuOptionMap.put(68, factory.buildChecksMenuOption());
+            mMenuOptionMap.put(MMWMenuOptions.CHECKS, factory.buildChecksMenuOption());
         } else {
-            mMenuOptionMap.put(128, factory.buildVehicleChecksInOutMenuOption());
+            mMenuOptionMap.put(MMWMenuOptions.VIEW_VC, factory.buildVehicleChecksInOutMenuOption());
             MenuOption menuOption = factory.buildVehicleCheckInOutMenuOption();
             if(menuOption != null){
-                mMenuOptionMap.put(302, menuOption);
+                mMenuOptionMap.put(MMWMenuOptions.VEHICLE_CHECK_IN_OUT, menuOption);
             }
         }
         if(Prefs.getBoolean("breaks",false)) {
-            mMenuOptionMap.put(30, factory.buildBreakMenuOption());
+            mMenuOptionMap.put(MMWMenuOptions.BREAK, factory.buildBreakMenuOption());
         }
         if(Prefs.getBoolean("clock_in",false)) {
-            mMenuOptionMap.put(31, factory.buildClockInMenuOption());
+            mMenuOptionMap.put(MMWMenuOptions.CLOCK_IN, factory.buildClockInMenuOption());
         }
         if(Prefs.getBoolean("ITINERARY",false)) {
-            mMenuOptionMap.put(46, factory.buildItineraryMenuOption()); }
+            mMenuOptionMap.put(MMWMenuOptions.ITINERARY, factory.buildItineraryMenuOption()); }
         if(Prefs.getBoolean("TIMESHEETS",false)) {
-            mMenuOptionMap.put(47, factory.buildTimesheetMenuOption()); }
+            mMenuOptionMap.put(MMWMenuOptions.TIMESHEET, factory.buildTimesheetMenuOption()); }
 
         // Only the presence of the string matters here. Its value is read through the option's
         // package name when the button is pressed.
         if(Prefs.getString("HELPBUTTON",null) != null) {
-            mMenuOptionMap.put(902, factory.buildHelpLineMenuOption());}
+            mMenuOptionMap.put(MMWMenuOptions.OUTSIDE_HELPLINE, factory.buildHelpLineMenuOption());}
 
         // Shows the developer tools option only in builds flagged debuggable.
         boolean isDebug = ( 0 != ( mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) );
         if(isDebug){
-            mMenuOptionMap.put(901, factory.buildDatabaseDebugger());
+            mMenuOptionMap.put(MMWMenuOptions.DATABASE_DEBUGGER, factory.buildDatabaseDebugger());
         }
 
         // Id 8 sorts after 7, so Settings still appears early despite being added last.
-        mMenuOptionMap.put(8,factory.buildSettingsOption());
+        mMenuOptionMap.put(MMWMenuOptions.SETTINGS,factory.buildSettingsOption());
 
         setUpDynamicLayout();
     }
@@ -438,44 +439,44 @@ public class DynamicMenuEngine {
     public boolean handleButtonPress(MenuOption menuOption) {
         AnalyticsUtils.Companion.postAnalyticsEvent(mContext, mActivity, menuOption.getLabel());
         switch (menuOption.getID()) {
-            case 7: // User profile
-                executeUserProfile(mMenuOptionMap.get(7));
+            case MMWMenuOptions.USER_PROFILE: // User profile
+                executeUserProfile(mMenuOptionMap.get(MMWMenuOptions.USER_PROFILE));
                 return true;
-            case 41: // Attachments
-                executeAttachmentsMenuOption(mMenuOptionMap.get(41));
+            case MMWMenuOptions.ATTACHMENTS: // Attachments
+                executeAttachmentsMenuOption(mMenuOptionMap.get(MMWMenuOptions.ATTACHMENTS));
                 return true;
-            case 42:
-                executeAttachmentsMenuOption(mMenuOptionMap.get(42));
+            case MMWMenuOptions.BULK_FAIL:
+                executeAttachmentsMenuOption(mMenuOptionMap.get(MMWMenuOptions.BULK_FAIL));
                 return true;
-            case 44: // Assets
-                executeAssetsMenuOption(mMenuOptionMap.get(44));
+            case MMWMenuOptions.ASSETS: // Assets
+                executeAssetsMenuOption(mMenuOptionMap.get(MMWMenuOptions.ASSETS));
                 return true;
-            case 68: // Custom checks
-                executeChecksMenuOption(mMenuOptionMap.get(68));
+            case MMWMenuOptions.CHECKS: // Custom checks
+                executeChecksMenuOption(mMenuOptionMap.get(MMWMenuOptions.CHECKS));
                 return true;
-            case 45: // Routes
-                executeRoutesMenuOption(mMenuOptionMap.get(45));
+            case MMWMenuOptions.ROUTES: // Routes
+                executeRoutesMenuOption(mMenuOptionMap.get(MMWMenuOptions.ROUTES));
                 return true;
-            case 71: // Lone workers
-                executeLoneWorkersMenuOption(mMenuOptionMap.get(71));
+            case MMWMenuOptions.LONE_WORKERS: // Lone workers
+                executeLoneWorkersMenuOption(mMenuOptionMap.get(MMWMenuOptions.LONE_WORKERS));
                 return true;
-            case 31: // Clock in
-                executeClockInMenuOption(mMenuOptionMap.get(31));
+            case MMWMenuOptions.CLOCK_IN: // Clock in
+                executeClockInMenuOption(mMenuOptionMap.get(MMWMenuOptions.CLOCK_IN));
                 return true;
-            case 46: // Itinerary
-                executeItineraryMenuOption(mMenuOptionMap.get(46));
+            case MMWMenuOptions.ITINERARY: // Itinerary
+                executeItineraryMenuOption(mMenuOptionMap.get(MMWMenuOptions.ITINERARY));
                 return true;
-            case 47: // Timesheets
-                executeMenuOption(mMenuOptionMap.get(47));
+            case MMWMenuOptions.TIMESHEET: // Timesheets
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.TIMESHEET));
                 return true;
-            case 54: // Custom forms
-                executeCustomFormrOption(mMenuOptionMap.get(54));
+            case MMWMenuOptions.CUSTOM_FORM: // Custom forms
+                executeCustomFormrOption(mMenuOptionMap.get(MMWMenuOptions.CUSTOM_FORM));
                 return true;
-            case 8: // Settings
-                executeSettingsOption(mMenuOptionMap.get(8));
+            case MMWMenuOptions.SETTINGS: // Settings
+                executeSettingsOption(mMenuOptionMap.get(MMWMenuOptions.SETTINGS));
                 return true;
-            case 53: // Message centre
-                executeMessageCenterOption(mMenuOptionMap.get(53));
+            case MMWMenuOptions.MESSAGE_CENTRE: // Message centre
+                executeMessageCenterOption(mMenuOptionMap.get(MMWMenuOptions.MESSAGE_CENTRE));
                 return true;
             // Also handles the action bar home id when menu items are passed here. The activity
             // finishes with RESULT_OK.
@@ -483,22 +484,22 @@ public class DynamicMenuEngine {
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
                 return true;
-            case 128: // Vehicle checks in/out
-                executeMenuOption(mMenuOptionMap.get(128));
+            case MMWMenuOptions.VIEW_VC: // Vehicle checks in/out
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.VIEW_VC));
                 return true;
-            case 30: // Breaks
-                executeMenuOption(mMenuOptionMap.get(30));
+            case MMWMenuOptions.BREAK: // Breaks
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.BREAK));
                 return true;
-            case 40: // RTA
-                executeMenuOption(mMenuOptionMap.get(40));
+            case MMWMenuOptions.RTA: // RTA
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.RTA));
                 return true;
-            case 65:
-                executeMenuOption(mMenuOptionMap.get(65));
+            case MMWMenuOptions.PUSH_NOTIFICATIONS:
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.PUSH_NOTIFICATIONS));
                 return true;
-            case 90:
-                executeMenuOption(mMenuOptionMap.get(90));
+            case MMWMenuOptions.RESQ_VIEWER:
+                executeMenuOption(mMenuOptionMap.get(MMWMenuOptions.RESQ_VIEWER));
                 return true;
-            case 51: // Create job
+            case MMWMenuOptions.CREATE_JOB: // Create job
                 // Creating a job requires connectivity. When offline, an error dialog is shown and
                 // nothing is started. The press still counts as handled.
                 boolean hasInternet = MMWFile.Common.hasInternetConnection((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -511,17 +512,17 @@ public class DynamicMenuEngine {
                      DialogUtils.alertErrorDialog(mContext.getString(R.string.alert_title_internet_required), mContext.getString(R.string.alert_message_internet_required_create_job), mActivity);
                 }
                 return true;
-            case 300: // Vehicle check in
-                executeVehicleCheckIn(mMenuOptionMap.get(300));
+            case MMWMenuOptions.VEHICLE_CHECK_IN: // Vehicle check in
+                executeVehicleCheckIn(mMenuOptionMap.get(MMWMenuOptions.VEHICLE_CHECK_IN));
                 return true;
-            case 301: // Vehicle check out
-                executeVehicleCheckOut(mMenuOptionMap.get(301));
+            case MMWMenuOptions.VEHICLE_CHECK_OUT: // Vehicle check out
+                executeVehicleCheckOut(mMenuOptionMap.get(MMWMenuOptions.VEHICLE_CHECK_OUT));
                 return true;
-            case 901: // Developer tools
-                executeDatabaseDebugger(mMenuOptionMap.get(901));
+            case MMWMenuOptions.DATABASE_DEBUGGER: // Developer tools
+                executeDatabaseDebugger(mMenuOptionMap.get(MMWMenuOptions.DATABASE_DEBUGGER));
                 return  true;
-            case 902: // Help line
-                execute3rdPartyApp(mMenuOptionMap.get(902));
+            case MMWMenuOptions.OUTSIDE_HELPLINE: // Help line
+                execute3rdPartyApp(mMenuOptionMap.get(MMWMenuOptions.OUTSIDE_HELPLINE));
                 return true;
             default:
                 return false;
