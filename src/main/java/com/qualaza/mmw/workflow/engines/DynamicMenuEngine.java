@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.data.constants.general.MMWMenuOptions;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
 import com.qualaza.mmw.processes.managers.ChecksManager;
@@ -267,7 +268,7 @@ public class DynamicMenuEngine {
         icon_layoutParams.setMargins(0,0,0,(int) mContext.getResources().getDimension(R.dimen.awe_icon_marginBottom));
 
         IconView icon = new IconView(mContext);
-        icon.setIcon(178);
+        icon.setIcon(MMWCommon.ICON_CODE_JOB_DETAILS);
         icon.setId(R.id.current_job_button);
         icon.setPadding(0,mContext.getResources()
                 .getDimensionPixelSize(R.dimen.awe_padding),0,0); // Add equal padding to each option
@@ -507,7 +508,7 @@ public class DynamicMenuEngine {
                     Intent intent = new Intent(mActivity, CreateJobMenuActivity.class);
                     // Result code 2040 is what the host activity matches in onActivityResult for
                     // job creation.
-                    mActivity.startActivityForResult(intent, 2040);
+                    mActivity.startActivityForResult(intent, MMWCommon.INTENT_CODE_CREATE_JOB_MENU);
                 } else {
                      DialogUtils.alertErrorDialog(mContext.getString(R.string.alert_title_internet_required), mContext.getString(R.string.alert_message_internet_required_create_job), mActivity);
                 }
@@ -642,7 +643,7 @@ public class DynamicMenuEngine {
     private void executeVehicleCheckIn(MenuOption currentOption){
         Intent intent = new Intent(mContext, VehicleCheckInActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mActivity.startActivityForResult(intent, 2035);
+        mActivity.startActivityForResult(intent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_IN);
     }
 
     // Vehicle Check Out Menu
@@ -652,14 +653,14 @@ public class DynamicMenuEngine {
         // "class com.qualaza.mmw.ui.menu.HomeActivity".
         intent.putExtra("from",HomeActivity.class.toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mActivity.startActivityForResult(intent, 2036);
+        mActivity.startActivityForResult(intent, MMWCommon.INTENT_CODE_VEHICLE_CHECK_OUT);
     }
 
     // Database Debugger Menu
     private void executeDatabaseDebugger(MenuOption currentOption){
         Intent intent = new Intent(mContext, DebugToolsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mActivity.startActivityForResult(intent, 2046);
+        mActivity.startActivityForResult(intent, MMWCommon.INTENT_CODE_VIEW_DATABASE_DEBUGGER);
     }
 
     // Launch the help line app by package name
