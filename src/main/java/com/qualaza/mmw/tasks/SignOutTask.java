@@ -9,6 +9,7 @@ import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.constants.general.DeviceDataExtractor;
 import com.qualaza.mmw.data.resq.HttpReturn;
 import com.qualaza.mmw.data.resq.Post;
+import com.qualaza.mmw.processes.managers.services.receiver.AlarmReceiver;
 import com.qualaza.mmw.tasks.results.NewAsyncTaskCompleteListener;
 import com.qualaza.mmw.tasks.results.SignOutResult;
 import com.qualaza.mmw.utils.AlarmUtils;
@@ -65,10 +66,10 @@ public class SignOutTask extends AsyncTask<String, String, String>{
 			if(responseCode == 200){
 				Prefs.putBoolean("SIGNED_OUT", true);
 				//Stop the refresh alarms
-				AlarmUtils.stopAlarm(mContext, 14);
-				AlarmUtils.stopAlarm(mContext, 17);
-				AlarmUtils.stopAlarm(mContext, 12);
-				AlarmUtils.stopAlarm(mContext, 13);
+				AlarmUtils.stopAlarm(mContext, AlarmReceiver.checkinAlarmRequest);
+				AlarmUtils.stopAlarm(mContext, AlarmReceiver.missedCheckInAlarmRequest);
+				AlarmUtils.stopAlarm(mContext, AlarmReceiver.gpsAlarmRequest);
+				AlarmUtils.stopAlarm(mContext, AlarmReceiver.lastInternetConnectionRequest);
 
 			}else{
 				Log.d(TAG, "sign out call error - " + result.getResponse().getStatusLine().getStatusCode());

@@ -29,6 +29,7 @@ import com.qualaza.mmw.processes.managers.SubWorkflowManager;
 import com.qualaza.mmw.processes.managers.VehiclesManager;
 import com.qualaza.mmw.processes.managers.WorkflowManager;
 import com.qualaza.mmw.processes.managers.services.kotlin.AttachmentManager;
+import com.qualaza.mmw.processes.managers.services.receiver.AlarmReceiver;
 import com.qualaza.mmw.tasks.DownloadCustomListsTask;
 import com.qualaza.mmw.tasks.kotlin.DownloadAssetsTask;
 import com.qualaza.mmw.tasks.kotlin.DownloadCustomersTask;
@@ -127,7 +128,7 @@ public class GetStartupDataTask extends AsyncTask<Object, Integer, StartupDataRe
             Calendar calendar = Calendar.getInstance();
             // The background alarm with id 13 is scheduled one minute after startup.
             calendar.add(Calendar.MINUTE, 1);
-            AlarmUtils.backgroundAlarm(mContext, calendar, 13);
+            AlarmUtils.backgroundAlarm(mContext, calendar, AlarmReceiver.lastInternetConnectionRequest);
 
             // Any job bundle file left from an earlier session is deleted before jobs are
             // downloaded again.
@@ -182,7 +183,7 @@ public class GetStartupDataTask extends AsyncTask<Object, Integer, StartupDataRe
                     }
                     LoggingUtils.setGeneralLogs(mContext, "GetStartupDataTask", "Set GPS interval alarm");
                     //Set up alarm to run location identifier after the GPS interval
-                    int alarmId = 12;
+                    int alarmId = AlarmReceiver.gpsAlarmRequest;
                     // GPS_INTERVAL is stored as a string of milliseconds; a missing or non-numeric
                     // value throws here and fails startup through the outer catch. For example
                     // "300000" schedules the location alarm five minutes from now.
