@@ -113,7 +113,7 @@ public class GetStartupDataTask extends AsyncTask<Object, Integer, StartupDataRe
             //Check for media removal
             if (MemoryUtils.Companion.isDeviceLowMemory()) {
                 // On low memory, media is removed before any new downloads start.
-                MediaManager.Companion.mediaRemoval(1, mContext, null);
+                MediaManager.Companion.mediaRemoval(MediaManager.LOW_MEMORY, mContext, null);
             }
 
             //init global settings download
