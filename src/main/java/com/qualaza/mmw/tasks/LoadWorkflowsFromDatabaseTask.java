@@ -59,7 +59,7 @@ public class LoadWorkflowsFromDatabaseTask extends AsyncTask<Object, String, Tas
         sortOn = "Time";
         // Default sort is on "Time" with direction 98; the meaning of 98 lies with
         // WorkflowArraySort.
-        sortDirecton = 98;
+        sortDirecton = WorkflowArraySort.DESC;
     }
 
 
