@@ -12,6 +12,7 @@ import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.workflow.ActivityLog;
 import com.qualaza.mmw.models.workflow.damageSheet.DamagePoints;
 import com.qualaza.mmw.models.workflow.damageSheet.DamageSheet;
+import com.qualaza.mmw.models.workflow.form.FormWorkflow;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Form;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset;
@@ -317,7 +318,7 @@ public class FinishFormTask extends AsyncTask<Object, Integer, Boolean> {
             String reportName = JobStatusEnum.FORM_COMPLETED.toString();
             // Form type 6 reports ABSENCE_REQUESTED instead of FORM_COMPLETED when the status is
             // completed.
-            if (mWorkflow.getForm().getFormType() == 6) {
+            if (mWorkflow.getForm().getFormType() == FormWorkflow.HOLIDAY) {
                 reportName = JobStatusEnum.ABSENCE_REQUESTED.toString();
             }
             // add additional params to activity

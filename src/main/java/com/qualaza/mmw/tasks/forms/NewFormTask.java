@@ -10,6 +10,7 @@ import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.constants.general.FileNames;
+import com.qualaza.mmw.models.workflow.form.FormWorkflow;
 import com.qualaza.mmw.models.workflow.form.Vehicle;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.results.AsyncTaskCompleteListener;
@@ -89,7 +90,7 @@ public class NewFormTask extends AsyncTask<Object, Integer, TaskResult> {
             requestParams.put("message_id", String.valueOf(mWorkflow.getForm().getMessageId()));
 
         // for form types 0 and 1 pass the vrn too
-        if (mCheckType == 1 || mCheckType == 0) {
+        if (mCheckType == FormWorkflow.CHECK_IN || mCheckType == FormWorkflow.CHECK_OUT) {
             // VEHICLE_ID may be null here, and the map then holds a null vrn.
             requestParams.put("vrn", Prefs.getString("VEHICLE_ID", null));
         }
@@ -102,7 +103,7 @@ public class NewFormTask extends AsyncTask<Object, Integer, TaskResult> {
         // object and its default result.
         if (i > 0L) {
             // get vehicle
-            if ((mCheckType == 1 || mCheckType == 0) && !Prefs.getString("VEHICLE_ID", "").equals("")) {
+            if ((mCheckType == FormWorkflow.CHECK_IN || mCheckType == FormWorkflow.CHECK_OUT) && !Prefs.getString("VEHICLE_ID", "").equals("")) {
                 Vehicle vehicle = (Vehicle) FileUtils.readObjectFromFile(FileNames.getVehicleFile(mContext,
                         Prefs.getString("VEHICLE_ID", "")), Vehicle.class, mContext);
                 mWorkflow.getForm().setVehicle(vehicle);
