@@ -1,5 +1,6 @@
 package com.qualaza.mmw.models.features;
 
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Item;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Part;
@@ -89,14 +90,14 @@ public class JobInventory {
      * Type 0 is repair, 1 PODC, 2 Gas Safe; other values match none.
      */
     public boolean isRepairJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == 0;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == 1;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_PODC;
     }
 
     public boolean isGasSafeJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == 2;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_GAS_SAFE;
     }
 }

@@ -1,5 +1,7 @@
 package com.qualaza.mmw.models.xmlObjects.xmlparsers;
 
+import com.qualaza.mmw.data.constants.general.MMWCommon;
+
 import java.util.ArrayList;
 
 import org.simpleframework.xml.Attribute;
@@ -95,13 +97,13 @@ public class JobInventory {
      * NumberFormatException. For example, "0" is repair, "1" is PODC and "2" is gas safe.
      */
     public boolean isRepairJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == 0;
+        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == 1;
+        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_PODC;
     }
     public boolean isGasSafeJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == 2;
+        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_GAS_SAFE;
     }
 }

@@ -3,6 +3,7 @@ package com.qualaza.mmw.models.workflow.workflowTypes.workflows.data;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.general.MMWCommon;
 import com.qualaza.mmw.models.attachments.JobAttachment;
 import com.qualaza.mmw.models.workflow.What3Words;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.BonusShift;
@@ -732,15 +733,15 @@ public class Job extends BasicData {
      * null jobType also throws. Code 0 means repair, 1 means PODC and 2 means gas safe.
      */
     public boolean isRepairJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == 0;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == 1;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_PODC;
     }
 
     public boolean isGasSafeJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == 2;
+        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_GAS_SAFE;
     }
 
     public void setEndAddress(String endAddress) {
