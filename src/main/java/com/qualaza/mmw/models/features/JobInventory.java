@@ -90,14 +90,14 @@ public class JobInventory {
      * Type 0 is repair, 1 PODC, 2 Gas Safe; other values match none.
      */
     public boolean isRepairJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_REPAIR;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_PODC;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_PODC;
     }
 
     public boolean isGasSafeJob(){
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_GAS_SAFE;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_GAS_SAFE;
     }
 }

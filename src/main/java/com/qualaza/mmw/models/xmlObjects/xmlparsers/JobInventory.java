@@ -97,13 +97,13 @@ public class JobInventory {
      * NumberFormatException. For example, "0" is repair, "1" is PODC and "2" is gas safe.
      */
     public boolean isRepairJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_REPAIR;
+        return Integer.parseInt(getJobType()) == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_PODC;
+        return Integer.parseInt(getJobType()) == MMWCommon.TYPE_PODC;
     }
     public boolean isGasSafeJob(){
-        return Integer.valueOf(Integer.parseInt(getJobType())).intValue() == MMWCommon.TYPE_GAS_SAFE;
+        return Integer.parseInt(getJobType()) == MMWCommon.TYPE_GAS_SAFE;
     }
 }

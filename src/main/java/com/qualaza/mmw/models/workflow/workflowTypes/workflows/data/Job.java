@@ -733,15 +733,15 @@ public class Job extends BasicData {
      * null jobType also throws. Code 0 means repair, 1 means PODC and 2 means gas safe.
      */
     public boolean isRepairJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_REPAIR;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_REPAIR;
     }
 
     public boolean isPodcJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_PODC;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_PODC;
     }
 
     public boolean isGasSafeJob() {
-        return Integer.valueOf(Integer.parseInt(jobType)) == MMWCommon.TYPE_GAS_SAFE;
+        return Integer.parseInt(jobType) == MMWCommon.TYPE_GAS_SAFE;
     }
 
     public void setEndAddress(String endAddress) {
