@@ -139,7 +139,7 @@ public class Checklist implements Parcelable, Serializable {
 
     @Expose
     @Attribute(name = "status", required = false)
-    private int status = 0;
+    private int status = NONE;
 
     @Expose
     @Attribute(name = "save_as_action", required = false)
