@@ -394,7 +394,7 @@ public class DynamicMenuEngine {
         text.setText(menuOption.getLabel());
         text.setTextSize(mContext.getResources()
                 .getDimension(R.dimen.awe_text_size) / mDensity);
-        text.setPadding(0, 0, 0, (int) mContext.getResources()
+        text.setPadding(0, 0, 0, mContext.getResources()
                 .getDimensionPixelSize(R.dimen.awe_padding)); // Add equal padding to each option
         text.setTextColor(mContext.getResources()
                 .getColor(R.color.colour_button_text));

@@ -559,8 +559,8 @@ public class ChecklistEngine {
     public void setupBarcode(String barcode) {
         // Assumes a scan was started from this engine, so integrator and its single extra exist.
         // The extra is removed afterwards so the next scan starts empty.
-        Map.Entry<String, ?> extra = (Map.Entry<String, ?>) integrator.getMoreExtras().entrySet().iterator().next();
-        String uuid = (String) extra.getKey();
+        Map.Entry<String, ?> extra = integrator.getMoreExtras().entrySet().iterator().next();
+        String uuid = extra.getKey();
         ChecklistQuestion question = (ChecklistQuestion) extra.getValue();
         EditText editText = (EditText) layout.findViewWithTag(uuid);
         editText.setText(barcode);
