@@ -118,7 +118,7 @@ class AttachmentsMultiQuestion(
         if (answer != null) {
             // Trailing empty entries are trimmed, so "a,b,," keeps only "a" and "b"; an answer
             // with no non-empty entry gives an empty array.
-            val lastIndex = answer.split(",").toTypedArray() as Array<String>
+            val lastIndex = answer.split(",").toTypedArray()
             previousAnswers = lastIndex.take(lastIndex.indexOfLast { it.isNotEmpty() } + 1).toTypedArray()
         }
 
