@@ -118,8 +118,8 @@ class AttachmentsMultiQuestion(
         if (answer != null) {
             // Trailing empty entries are trimmed, so "a,b,," keeps only "a" and "b"; an answer
             // with no non-empty entry gives an empty array.
-            val lastIndex = answer.split(",").toTypedArray()
-            previousAnswers = lastIndex.take(lastIndex.indexOfLast { it.isNotEmpty() } + 1).toTypedArray()
+            val answerParts = answer.split(",").toTypedArray()
+            previousAnswers = answerParts.take(answerParts.indexOfLast { it.isNotEmpty() } + 1).toTypedArray()
         }
 
         val decorationStrings = attachmentsList.map { it.file }
