@@ -117,7 +117,7 @@ public class SaveSignatureTask extends AsyncTask<Object, String, String>{
 	private Boolean checkFileSize(int fileSize){
 		// This is the file size minus the default bitmap size, in KB. For example, a 5 KB file
 		// against a default of 2 gives 3.
-		int threshold = (int) (0-(signature.getDefaultBitmapSize() - fileSize));
+		int threshold = 0-(signature.getDefaultBitmapSize() - fileSize);
 		//Calculate the size of the screen in inches
 		DisplayMetrics dm = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
