@@ -84,11 +84,11 @@ public class SignoutMenuTask extends AsyncTask<Object, Integer, SignOutResult>{
 		
 		
 		if(Prefs.getBoolean("CUSTOM_CHECK", false) == true){
-       	 	ChecksManager date = new ChecksManager(context, activity);
+       	 	ChecksManager checksManager = new ChecksManager(context, activity);
 	       	/**
 	       	 * Switch statement to control actions when a vehicle check should have been completed in the day
 	       	 */
-			switch (date.getVehicleCheckInFrequency()){
+			switch (checksManager.getVehicleCheckInFrequency()){
 			case 1:
                 //There is a check due today so warn the engineer
                 signOutResult.addCheckDue("Vehicle");
@@ -110,7 +110,7 @@ public class SignoutMenuTask extends AsyncTask<Object, Integer, SignOutResult>{
 			/**
              * Switch statement to control the end of day check
              */
-			switch (date.getEndDayFrequency()){
+			switch (checksManager.getEndDayFrequency()){
 			case 1:
                 //There is a check due today so warn the engineer
                 signOutResult.addCheckDue("Check");
