@@ -136,6 +136,7 @@ public class FormsMessagesTest extends StandInTest {
         SupportMenuActivity toolkit = (SupportMenuActivity) start(new Intent(app, SupportMenuActivity.class));
         toolkit.findViewById(R.id.purgeCompletedJobs).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(); // the dialog's button runs its listener, which starts the purge, from the main looper
         waitForSerialTasks(); // the purge deletes the form's files, then its row, off the main thread
         assertTrue(forms.completedFormsCleanTask(4, app).stream().noneMatch(form -> uuid.equals(form.getUuid())));
     }
