@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -48,6 +49,8 @@ import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mmwserver.Store;
 
@@ -209,6 +212,10 @@ public class JobListsTest extends StandInTest {
         draw(signature.findViewById(R.id.signatureView1));
         ((EditText) signature.findViewById(R.id.signeeName)).setText("Ms Ali");
         signature.findViewById(R.id.buttonPartsContinue).performClick();
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.execute(saved::countDown); // the signature is saved on the serial executor
+        assertTrue(saved.await(60, TimeUnit.SECONDS));
+        holdingSerialTasks(() -> idle()); // the save's result reads each job and saves it at once
         waitFor(() -> "completed".equals(text(server.store().job("7101"), "_state")));
         assertEquals("JOB_COMPLETED", server.store().job("7101").getAsJsonObject("_result").get("status").getAsString());
 
