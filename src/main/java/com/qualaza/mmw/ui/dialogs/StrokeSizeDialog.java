@@ -48,6 +48,15 @@ public class StrokeSizeDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated after a rotation through the empty constructor: the sizes and colour come back
+        // from the saved state, and the host screen takes the result.
+        if(savedInstanceState != null){
+            mPaintColor = savedInstanceState.getInt("paint_color");
+            mNoStrokeCircles = savedInstanceState.getInt("stroke_circles");
+            mStartSize = savedInstanceState.getInt("start_size");
+            mStrokeDifference = savedInstanceState.getInt("stroke_difference");
+            mDialog = (StrokeDialogListener) getActivity();
+        }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog_Alert);
         LayoutInflater inflater =LayoutInflater.from(getActivity());
@@ -57,6 +66,15 @@ public class StrokeSizeDialog extends DialogFragment implements View.OnClickList
                 .setTitle("Insert a stroke size")
                 .setView(strokeDialog)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("paint_color", mPaintColor);
+        outState.putInt("stroke_circles", mNoStrokeCircles);
+        outState.putInt("start_size", mStartSize);
+        outState.putInt("stroke_difference", mStrokeDifference);
     }
 
     private void createStrokeCircles(View strokeDialog){

@@ -197,6 +197,25 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void strokeSizeIsPickedAfterThePhoneIsTurnedWithTheSizesShowing() throws Exception {
+        Activity sketch = open("7050", "camerasketch");
+        sketch.findViewById(R.id.buttonPhoto).performClick();
+        takePhoto(sketch);
+        sketch.findViewById(R.id.menu_stokes).performClick();
+        idle();
+        Activity turned = controllers.get(sketch).recreate().get();
+        idle();
+        android.app.DialogFragment sizes = (android.app.DialogFragment) turned.getFragmentManager().findFragmentByTag("stroke_dialog");
+        ViewGroup small = sizes.getDialog().findViewById(R.id.stroke_row_1);
+        ViewGroup large = sizes.getDialog().findViewById(R.id.stroke_row_2);
+        assertEquals(8, small.getChildCount() + large.getChildCount()); // the screen's 8 sizes, 5 to 40
+        ((ViewGroup) small.getChildAt(1)).getChildAt(0).performClick();
+        idle();
+        assertEquals(10, (int) org.robolectric.util.ReflectionHelpers.getField(turned.findViewById(R.id.drawing_canvas), "mPaintStrokeWidth"));
+        assertFalse(sizes.getDialog() != null && sizes.getDialog().isShowing());
+    }
+
+    @Test
     public void continueOrFailMarksTheJobAssessedOrGoesToFailing() {
         Activity assess = open("7052", "assess");
         assess.findViewById(R.id.buttonFailJob).performClick();

@@ -48,7 +48,7 @@ import java.io.IOException;
  * chosen colour and stroke width, and saves the result back as a PNG. Behaviour comes from the
  * current screen's attributes, read in setupAttributes.
  */
-public class SketchActivity extends WorkflowTypeActivity {
+public class SketchActivity extends WorkflowTypeActivity implements StrokeDialogListener {
 
     public String mPhotoPath;
     public Boolean mSendInstant = false;
@@ -287,19 +287,8 @@ public class SketchActivity extends WorkflowTypeActivity {
             @Override
             public void onClick(View view) {
 
-                StrokeDialogListener listener = new StrokeDialogListener() {
-                    @Override
-                    public void onStrokeResult(String result) {
-
-                        // The dialog reports its result as a string; parseInt throws if that
-                        // string is not an integer.
-                        mCanvasView.setPaintStrokeWidth(Integer.parseInt(result));
-                        mDrawingMenu.close(true);
-                    }
-                };
-
                 android.app.FragmentManager fragmentManager = getFragmentManager();
-                StrokeSizeDialog dialog2 = new StrokeSizeDialog(mCanvasView.getPaintStrokeColor(), mStrokeOptions, mStrokeRange, mStrokeSmallestSize, listener);
+                StrokeSizeDialog dialog2 = new StrokeSizeDialog(mCanvasView.getPaintStrokeColor(), mStrokeOptions, mStrokeRange, mStrokeSmallestSize, SketchActivity.this);
                 dialog2.show(fragmentManager, "stroke_dialog");
             }
         });
@@ -331,6 +320,15 @@ public class SketchActivity extends WorkflowTypeActivity {
         });
 
         reSizeFloatButtons();
+    }
+
+    @Override
+    public void onStrokeResult(String result) {
+
+        // The dialog reports its result as a string; parseInt throws if that
+        // string is not an integer.
+        mCanvasView.setPaintStrokeWidth(Integer.parseInt(result));
+        mDrawingMenu.close(true);
     }
 
     /**
