@@ -151,11 +151,6 @@ public class BulkCompleteSignatureActivity extends MMWActivity implements Valida
             workflow.setStatus(JobStatusEnum.JOB_COMPLETED.toString());
             workflow.setVehicle(Prefs.getString("VEHICLE_ID", null));
 
-            // The job is stored as completed before its sheet timing below is updated. The updated
-            // object is what FinishJobTask receives.
-            WorkflowUtils.insertWorkflow(workflow, DataModel.getInstance().getDatabase(), "WORKFLOW", DataModel.getInstance().getUsername(), true);
-            LoggingUtils.setObjectLogs(getBaseContext(), workflow.getId(), "finishWorkflow else - Job id - " + workflow.getJob().getJobId());
-
             if(workflow.getJob().getSheetItem().getStartTime() != null) {
                 try {
                     workflow.getJob().getSheetItem().setEndTime(MMWFile.Common.getCurrentTimestamp("dd/MM/yy HH:mm:ss"));
@@ -170,6 +165,11 @@ public class BulkCompleteSignatureActivity extends MMWActivity implements Valida
                     com.qualaza.mmw.utils.Log.d("£$£$", e.getMessage());
                 }
             }
+
+            // The job is stored as completed with its sheet timing, and the same object is what
+            // FinishJobTask receives.
+            WorkflowUtils.insertWorkflow(workflow, DataModel.getInstance().getDatabase(), "WORKFLOW", DataModel.getInstance().getUsername(), true);
+            LoggingUtils.setObjectLogs(getBaseContext(), workflow.getId(), "finishWorkflow else - Job id - " + workflow.getJob().getJobId());
 
             Map<String, String> geocodes = new HashMap<>();
             // Location is attached only when a "lat" entry exists. Otherwise the task gets an

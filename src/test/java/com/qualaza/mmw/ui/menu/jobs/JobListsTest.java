@@ -1,6 +1,7 @@
 package com.qualaza.mmw.ui.menu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,33 @@ public class JobListsTest extends StandInTest {
 
         Activity again = openTab("completed");
         waitFor(() -> jobIds(again).contains("7101"));
+    }
+
+    @Test
+    public void bulkCompleteOfAStartedJobKeepsItsTimesheetEndTime() throws Exception {
+        signInAndDownload("kim", "fieldwork5");
+        startTheQueue();
+        Activity start = open("7104", "start"); // starting the job stamps its timesheet's start time
+        start.findViewById(R.id.buttonArrive).performClick();
+        leave(start);
+        assertNotNull(workflow("7104").getJob().getSheetItem().getStartTime());
+        FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
+        waitFor(() -> jobIds(list).contains("7104"));
+        list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkComplete));
+        Activity bulk = Robolectric.buildActivity(BulkCompleteJobsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView jobs = bulk.findViewById(R.id.listJobs);
+        clickRow(jobs, jobIds(jobs).indexOf("7104"));
+        bulk.findViewById(R.id.jobCompleteContinue).performClick();
+        Activity signature = Robolectric.buildActivity(BulkCompleteSignatureActivity.class, shadowOf(bulk).getNextStartedActivity()).setup().visible().get();
+        draw(signature.findViewById(R.id.signatureView1));
+        ((EditText) signature.findViewById(R.id.signeeName)).setText("Ms Ali");
+        signature.findViewById(R.id.buttonPartsContinue).performClick();
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.execute(saved::countDown); // the signature is saved on the serial executor
+        assertTrue(saved.await(60, TimeUnit.SECONDS));
+        holdingSerialTasks(() -> idle()); // the save's result reads each job and saves it at once
+        waitFor(() -> "completed".equals(text(server.store().job("7104"), "_state")));
+        assertNotNull(workflow("7104").getJob().getSheetItem().getEndTime());
     }
 
     @Test
