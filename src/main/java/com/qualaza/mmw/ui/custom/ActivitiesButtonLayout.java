@@ -31,10 +31,12 @@ public class ActivitiesButtonLayout extends LinearLayout {
         super(context);
         setupLayout = false;
         uiSetup = false;
+        this.context = context;
+        init();
     }
 
     /**
-     * Only this constructor stores the context and creates the lists, and addButtonView and
+     * Every constructor stores the context and creates the lists, and addButtonView and
      * setupLayout rely on both.
      */
     public ActivitiesButtonLayout(Context context, AttributeSet attrs) {
@@ -49,6 +51,8 @@ public class ActivitiesButtonLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setupLayout = false;
         uiSetup = false;
+        this.context = context;
+        init();
     }
 
 
