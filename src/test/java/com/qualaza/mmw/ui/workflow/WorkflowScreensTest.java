@@ -529,6 +529,22 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aScreenOfQuestionsInTheTemplateLeavesTheJobLoading() throws Exception {
+        // A screen of questions names no activity
+        Runnable removed = siteDetailsJob("7145", 34, screens -> screens.add(com.google.gson.JsonParser.parseString(
+                "{\"id\": \"meter\", \"name\": \"Meter\", \"questions\": [{\"id\": \"reading\", \"text\": \"Meter reading\", \"type\": \"text\"}]}")));
+        try {
+            app = signInAndDownload("jo", "hazards8");
+        } finally {
+            removed.run();
+        }
+        com.qualaza.mmw.models.workflow.screen.types.QuestionScreen meter =
+                (com.qualaza.mmw.models.workflow.screen.types.QuestionScreen) workflow("7145").getScreen("meter");
+        assertEquals("Meter reading", meter.getQuestion("reading").getText());
+        assertEquals(ChecklistBActivity.class, open("7145", "details").getClass());
+    }
+
+    @Test
     public void theSubWorkflowQuestionStartsADefectReportAndComesBack() throws Exception {
         app = signInAndDownload("jo", "hazards8");
         ChecklistBActivity screen = (ChecklistBActivity) open("7141", "safety");
@@ -654,6 +670,40 @@ public class WorkflowScreensTest extends StandInTest {
         assertTrue(jobs.getComponent().getClassName(), jobs.getComponent().getClassName().endsWith("TabbedJobsListActivity"));
         waitFor(() -> queued("job_finish"));
         sendQueue();
+    }
+
+    /**
+     * Gives jo a job as seeded 7143 on a copy of its template, Site details, whose screens the change alters; the
+     * device keeps the jobs and templates of the tests before. Returns the step that takes both off the stand-in.
+     */
+    private static Runnable siteDetailsJob(String jobId, int templateId, java.util.function.Consumer<com.google.gson.JsonArray> change) throws Exception {
+        com.google.gson.JsonObject seed;
+        try (java.io.Reader in = new java.io.FileReader("stubs/server/seed.json")) {
+            seed = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+        com.google.gson.JsonObject template = null, job = null;
+        for (com.google.gson.JsonElement t : seed.getAsJsonArray("templates")) {
+            if (t.getAsJsonObject().get("serverId").getAsInt() == 32) template = t.getAsJsonObject();
+        }
+        for (com.google.gson.JsonElement j : seed.getAsJsonArray("jobs")) {
+            if (j.getAsJsonObject().get("job_id").getAsString().equals("7143")) job = j.getAsJsonObject();
+        }
+        template.addProperty("id", templateId);
+        template.addProperty("serverId", templateId);
+        template.addProperty("templateName", "Site details " + templateId);
+        template.addProperty("templateKey", "site_details_" + templateId);
+        change.accept(template.getAsJsonObject("templateJson").getAsJsonArray("screens"));
+        job.addProperty("job_id", jobId);
+        job.addProperty("job_number", "J-" + jobId);
+        job.addProperty("job_type", String.valueOf(templateId));
+        job.add("created_at", server.store().job("7143").get("created_at"));
+        server.store().list("templates").add(template);
+        server.store().list("jobs").add(job);
+        com.google.gson.JsonObject added = template, addedJob = job;
+        return () -> {
+            server.store().list("templates").remove(added);
+            server.store().list("jobs").remove(addedJob);
+        };
     }
 
     /** Every report the stand-in was sent to the endpoint. */

@@ -20,15 +20,14 @@ public class ScreenAdapter implements JsonDeserializer<Screen>, JsonSerializer<S
     public Screen deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = json.getAsJsonObject();
 
-        Class<?> screenClass = null;
+        Class<?> screenClass = ScreenTypeEnum.Question.getScreenTypeClass();
 
-        // Only preset screens are recognised, by their activity fields
-        if (jsonObject.has("activity") || jsonObject.has("preset_activity")) {
+        // Preset screens are recognised by their activity fields; any other screen is a question
+        // screen, which is saved with the job with its activity as null.
+        if ((jsonObject.has("activity") && !jsonObject.get("activity").isJsonNull()) || jsonObject.has("preset_activity")) {
             screenClass = ScreenTypeEnum.Preset.getScreenTypeClass();
         }
 
-        // When neither field is present, screenClass is still null and the null target type is
-        // passed to Gson as is.
         return context.deserialize(jsonObject, screenClass);
     }
 
