@@ -529,6 +529,26 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aQuestionWithAnswerNavigationIsSentWithTheFinishedJob() throws Exception {
+        // The site address question opens the defect report for an answer the engineer does not give
+        Runnable removed = siteDetailsJob("7144", 33, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes")
+                .getAsJsonArray("questions").get(0).getAsJsonObject().add("answer_navigation",
+                        com.google.gson.JsonParser.parseString("[{\"answer\": \"No access\", \"sub_workflow_key\": \"defect_report\"}]")));
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7144", "details");
+            String site = questions(screen).get("Site address").getUuid();
+            ((EditText) screen.findViewById(android.R.id.content).findViewWithTag(site + "_1")).setText("1 High Street");
+            screen.findViewById(android.R.id.content).findViewById(R.id.navigationButton).performClick();
+            finishFromTheSummary(screen);
+        } finally {
+            removed.run();
+        }
+        String sent = sent("checklist");
+        assertTrue(sent, sent.contains("question=\"Site address\" answer=\"1 High Street"));
+    }
+
+    @Test
     public void aScreenOfQuestionsInTheTemplateLeavesTheJobLoading() throws Exception {
         // A screen of questions names no activity
         Runnable removed = siteDetailsJob("7145", 34, screens -> screens.add(com.google.gson.JsonParser.parseString(

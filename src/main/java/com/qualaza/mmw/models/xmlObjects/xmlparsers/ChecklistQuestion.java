@@ -98,7 +98,7 @@ public class ChecklistQuestion implements Parcelable, Serializable {
   /**
    * Maps answer values to navigation targets. getAnswerValue reads from it.
    */
-  @Expose @Attribute(name = "answers_map", required = false) protected HashMap<String, String> answersNavigation;
+  @Expose @ElementMap(name = "answers_map", key = "answer", value = "sub_workflow_key", attribute = true, required = false) protected HashMap<String, String> answersNavigation;
   // subworkflow details.
     @Expose private String subWorkflowUuid;
     @Expose @Attribute(name = "sub_workflow_key", required = false) private String subWorkflowKey;
