@@ -4,12 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Attribute;
 
 /**
  * One score range with the message and follow-up data used when a total score falls inside it.
  */
-public class Band {
+public class Band implements Serializable {
 
     @Expose
     @SerializedName("min")
