@@ -1,6 +1,7 @@
 package com.qualaza.mmw.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Parcel;
@@ -8,6 +9,7 @@ import android.os.Parcelable;
 
 import com.qualaza.mmw.models.workflow.questions.scoringList.Band;
 import com.qualaza.mmw.models.workflow.questions.scoringList.ScoringBand;
+import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,25 @@ public class ModelParcelTest {
         ScoringBand back = roundTrip(scoring, ScoringBand.CREATOR);
         assertEquals("Low risk", back.getScoreBands().get(0).getTitle());
         assertEquals(10.0, back.getScoreBands().get(0).getMax(), 0);
+    }
+
+    @Test
+    public void anEditedPhotoKeepsWhereItWasTakenAndThatItWasSent() {
+        EditedPhoto sketch = new EditedPhoto("/photos/plan-edited.jpg", "sketch");
+        sketch.setOriginalPath("/photos/plan.jpg");
+        sketch.setScreenId("uploadsketch");
+        sketch.setValueKey("site_plan");
+        sketch.setLatitude("51.501");
+        sketch.setLongitude("-0.1416");
+        sketch.setAlreadySent(true);
+
+        EditedPhoto back = roundTrip(sketch, EditedPhoto.CREATOR);
+        assertEquals("/photos/plan.jpg", back.getOriginalPath());
+        assertEquals("uploadsketch", back.getScreenId());
+        assertEquals("site_plan", back.getValueKey());
+        assertEquals("51.501", back.getLatitude());
+        assertEquals("-0.1416", back.getLongitude());
+        assertTrue(back.isAlreadySent());
     }
 
     private static <T extends Parcelable> T roundTrip(T model, Parcelable.Creator<T> creator) {

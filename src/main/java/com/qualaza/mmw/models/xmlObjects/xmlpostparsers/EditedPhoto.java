@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 
 /**
- * Inherits all Photo fields, but its own Parcel layout writes only a subset.
+ * Inherits all Photo fields; its own Parcel layout writes them in another order.
  */
 public class EditedPhoto extends Photo {
 
@@ -70,8 +70,9 @@ public class EditedPhoto extends Photo {
     };
 
     /**
-     * Writes name, path, timestamp, type, uuid, annotation, isComplete and photoName, in that
-     * order. The private constructor below must read the same order.
+     * Writes name, path, timestamp, type, uuid, annotation, isComplete, photoName, originalPath,
+     * screenId, valueKey, the sent flag, latitude, longitude and subworkflowUUid, in that order.
+     * The private constructor below must read the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -83,11 +84,17 @@ public class EditedPhoto extends Photo {
         dest.writeString(annotation);
         dest.writeByte(isComplete ? (byte) 1 : (byte) 0);
         dest.writeString(photoName);
+        dest.writeString(originalPath);
+        dest.writeString(screenId);
+        dest.writeString(valueKey);
+        dest.writeByte(isAlreadySent() ? (byte) 1 : (byte) 0);
+        dest.writeString(getLatitude());
+        dest.writeString(getLongitude());
+        dest.writeString(getSubworkflowUUid());
     }
 
     /**
-     * Fields not in the parcel, such as screenId, latitude, longitude and originalPath, keep their
-     * field initialisers, or stay null, after unparcelling.
+     * Reads the fields in the order writeToParcel writes them.
      */
     private EditedPhoto(Parcel in) {
         this.name = in.readLong();
@@ -98,6 +105,13 @@ public class EditedPhoto extends Photo {
         this.annotation = in.readString();
         this.isComplete = in.readByte() != 0;
         this.photoName = in.readString();
+        this.originalPath = in.readString();
+        this.screenId = in.readString();
+        this.valueKey = in.readString();
+        setAlreadySent(in.readByte() != 0);
+        setLatitude(in.readString());
+        setLongitude(in.readString());
+        setSubworkflowUUid(in.readString());
     }
 
     @Override

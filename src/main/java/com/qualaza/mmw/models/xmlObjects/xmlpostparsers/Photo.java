@@ -185,7 +185,7 @@ public class Photo implements Parcelable, Serializable {
 
     /**
      * Field order here must match the protected Parcel constructor exactly. EditedPhoto uses a
-     * separate, shorter layout.
+     * separate layout.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
