@@ -9,7 +9,9 @@ import android.os.Parcelable;
 
 import com.qualaza.mmw.models.workflow.questions.scoringList.Band;
 import com.qualaza.mmw.models.workflow.questions.scoringList.ScoringBand;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.DynamicList;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
+import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Video;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Models that only a job's own parcel (BasicData) carries, which no screen parcels today: written and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,15 @@ public class ModelParcelTest {
         ScoringBand back = roundTrip(scoring, ScoringBand.CREATOR);
         assertEquals("Low risk", back.getScoreBands().get(0).getTitle());
         assertEquals(10.0, back.getScoreBands().get(0).getMax(), 0);
+    }
+
+    @Test
+    public void aDynamicListKeepsItsVideos() {
+        DynamicList rooms = new DynamicList("Rooms");
+        rooms.setVideosList(List.of(new Video("/videos/kitchen.mp4", "video", "17/12/26 09:30:00")));
+
+        DynamicList back = roundTrip(rooms, DynamicList.CREATOR);
+        assertEquals("/videos/kitchen.mp4", back.getVideosList().get(0).getPath());
     }
 
     @Test

@@ -59,8 +59,7 @@ public class DynamicList implements Parcelable {
 
 
     /**
-     * Checklist entries go to JSON and to the parcel, but videosList is never parcelled and comes
-     * back as an empty list after unparcelling.
+     * Checklist entries go to JSON and to the parcel.
      */
     @Expose
     @ElementList(name = "checklists", required = false)
@@ -115,6 +114,7 @@ public class DynamicList implements Parcelable {
         orderId = (Integer)in.readValue(Integer.class.getClassLoader());
         photosList = in.createTypedArrayList(Photo.CREATOR);
         dynamicSubWorkflow = in.createTypedArrayList(SubWorkflowNav.CREATOR);
+        videosList = in.createTypedArrayList(Video.CREATOR);
     }
 
 
@@ -366,6 +366,7 @@ public class DynamicList implements Parcelable {
         dest.writeValue(orderId);
         dest.writeTypedList(photosList);
         dest.writeTypedList(dynamicSubWorkflow);
+        dest.writeTypedList(videosList);
 
 
     }
