@@ -7,10 +7,9 @@ public class TimesheetSettings {
     private String allowMobileEditing;
 
     /**
-     * Throws when the attribute was absent and the field is null; any case of "true" counts as
-     * true.
+     * False when the attribute was absent; any case of "true" counts as true.
      */
     public Boolean isAllowMobileEditing() {
-        return allowMobileEditing.toUpperCase().equals("TRUE");
+        return "TRUE".equalsIgnoreCase(allowMobileEditing);
     }
 }
