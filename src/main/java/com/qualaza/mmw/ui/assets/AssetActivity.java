@@ -500,7 +500,7 @@ public class AssetActivity extends MMWActivity {
                             Log.d(TAG, "Protected status!");
                             launchProtectedStatusValidation(adjusted_position);
                         }else {
-                            currentStatusPosition = adjusted_position;
+                            currentStatusPosition = position;
                         }
                     }
 
@@ -551,15 +551,21 @@ public class AssetActivity extends MMWActivity {
                             statusSpinner.setSelection(currentStatusPosition, false);
                             DialogUtils.alertErrorDialog("Invalid authorisation code", AssetActivity.this);
                         }else{
-                            // The position passed in is already adjusted for the placeholder row
-                            // (list index, not spinner position).
-                            currentStatusPosition = position;
+                            // The position passed in is a list index; the placeholder row puts
+                            // it one further down the spinner.
+                            currentStatusPosition = position + 1;
                         }
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                statusSpinner.setSelection(currentStatusPosition, false);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 statusSpinner.setSelection(currentStatusPosition, false);
             }
         });

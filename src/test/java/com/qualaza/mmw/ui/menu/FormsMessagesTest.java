@@ -345,6 +345,28 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void backingOutOfTheUnlockDialogPutsTheStatusBackAsCancelDoes() {
+        com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset asset = new com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset();
+        asset.setId("401");
+        asset.setSerialNumber("SN-1001");
+        asset.setDescription("Boiler");
+        HashMap<String, Object> attributes = new HashMap<>();
+        attributes.put("failure_code_status", "Scrapped");
+        Activity edit = start(new Intent(app, AssetActivity.class).putExtra("asset", asset)
+                .putExtra("screen_attributes", attributes).putExtra("opened_from", 2));
+        android.widget.Spinner status = edit.findViewById(R.id.status_spinner);
+        status.setSelection(1); // In service
+        idle();
+        status.setSelection(3); // Scrapped asks for the unlock code
+        idle();
+        AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Authorisation code required", shadowOf(unlock).getTitle());
+        unlock.cancel(); // as back, or a tap outside it, does
+        idle();
+        assertEquals("In service", ((com.qualaza.mmw.models.xmlObjects.xmlparsers.AssetStatus) status.getSelectedItem()).getStatus());
+    }
+
+    @Test
     public void theAssetListIsDownloadedIntoTheDatabase() throws Exception {
         com.qualaza.mmw.data.database.room.general.AssetDao assets = com.qualaza.mmw.data.DataModel.getInstance().getRoomDb().AssetDao();
         java.util.concurrent.ExecutorService db = java.util.concurrent.Executors.newSingleThreadExecutor();
