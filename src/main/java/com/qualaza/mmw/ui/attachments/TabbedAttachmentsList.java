@@ -416,10 +416,10 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
                 // other result goes to the default handling.
                 if (resultCode == MMWCommon.INTENT_CODE_QUIT) {
                     setResult(resultCode);
-                    finish();
+                    super.finish();
                 } else if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
-                    finish();
+                    super.finish();
                 } else {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
@@ -441,8 +441,8 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
 
     @Override
     public void finish() {
-        // Every close of this activity reports result code 2024 to the caller, set just before
-        // finishing.
+        // A close through here reports result code 2024 to the caller, set just before
+        // finishing; the 2000 and RESULT_OK that onActivityResult passes on go past it.
         setResult(MMWCommon.INTENT_CODE_ATTACHMENTS);
         super.finish();
     }

@@ -316,6 +316,21 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aQuitFromTheAttachmentOpenedIsPassedOnBelowTheAttachments() {
+        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
+                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
+        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
+        android.widget.ListView files = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (shownText(files.getAdapter().getView(i, null, files)).contains("site-photo-notes.txt")) shadowOf(files).performItemClick(i);
+        // The attachment screen closes with 2000, the code that closes the screens below it.
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), com.qualaza.mmw.data.constants.general.MMWCommon.INTENT_CODE_QUIT, null);
+        assertTrue(screen.isFinishing());
+        assertEquals(com.qualaza.mmw.data.constants.general.MMWCommon.INTENT_CODE_QUIT, shadowOf(screen).getResultCode());
+    }
+
+    @Test
     public void aTypedSerialIsLookedUpEditedAndUploadedAndAnUnknownOneIsTold() throws Exception {
         Intent intent = new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity");
         Activity scan = start(intent);
