@@ -1,5 +1,6 @@
 package com.qualaza.mmw.ui.attachments
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -15,6 +16,12 @@ class AttachmentListVM : ViewModel() {
      * it.
      */
     var attachmentsList:MutableLiveData< List<Attachment>>? =null
+
+    /**
+     * Stays null until the first loadCompanyAttachments call; the query delivers its rows once
+     * this is observed.
+     */
+    var companyAttachmentsList: LiveData<List<CompanyAttachment>>? = null
 
     /**
      * The first call only creates the LiveData. Later calls post an empty list to it.
@@ -35,14 +42,10 @@ class AttachmentListVM : ViewModel() {
         // value restricts to that folder.
         if (folderId==0){
             var result =DataModel.getInstance().roomDb.CompanyAttachmentDao().getCompanyAttachments(Prefs.getInt("COMPANY_ID", 0),DataModel.getInstance().username)
-            var liveData = MutableLiveData<List<CompanyAttachment>>()
-            // result.value is read at once, so it may still be null before the query has delivered
-            // a value.
-            liveData.postValue(result.value)
+            companyAttachmentsList = result
         }else{
             var result =DataModel.getInstance().roomDb.CompanyAttachmentDao().getCompanyFolderAttachments(Prefs.getInt("COMPANY_ID", 0),folderId)
-            var liveData = MutableLiveData<List<CompanyAttachment>>()
-            liveData.postValue(result.value)
+            companyAttachmentsList = result
         }
     }
 
