@@ -282,6 +282,7 @@ abstract class RoomMMWDatabase : RoomDatabase() {
                         " `formName` TEXT, " +
                         "`formUUiD` TEXT, `formGroup` TEXT, `export` TEXT, " +
                         "`exportStatus` TEXT, `completedAt` TEXT, `formOrder` INTEGER)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `form_groups` (`id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`id`))")
                 // `order` is an SQL keyword, so it has to stay backtick-quoted here and in any
                 // query that reads it.
                 database.execSQL("ALTER TABLE `bulletin_board_item` ADD `order` INTEGER");
