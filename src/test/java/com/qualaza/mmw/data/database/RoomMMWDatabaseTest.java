@@ -50,7 +50,7 @@ public class RoomMMWDatabaseTest {
                 }).build()).getWritableDatabase();
 
         SupportSQLiteDatabase fresh = Room.inMemoryDatabaseBuilder(context, RoomMMWDatabase.class).build().getOpenHelper().getWritableDatabase();
-        for (String table : new String[]{"form_groups"}) {
+        for (String table : new String[]{"form_groups", "catalogue_items"}) {
             assertEquals(TableInfo.read(fresh, table), TableInfo.read(migrated, table));
         }
     }

@@ -3,7 +3,7 @@ package com.qualaza.mmw.models.menu.customers
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "catalogue_item")
+@Entity(tableName = "catalogue_items")
 class CatalogueItem @JvmOverloads constructor(
     @PrimaryKey(autoGenerate = true)
     var id: Long = 0,

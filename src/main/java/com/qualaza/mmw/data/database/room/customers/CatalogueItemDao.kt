@@ -13,7 +13,7 @@ import com.qualaza.mmw.models.menu.customers.CatalogueItem
  */
 @Dao
 interface CatalogueItemDao {
-    @Query("SELECT * FROM catalogue_item")
+    @Query("SELECT * FROM catalogue_items")
     fun getAllCatalogueItems(): LiveData<List<CatalogueItem>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -25,6 +25,6 @@ interface CatalogueItemDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCatalogueItems(catalogueItemList: List<CatalogueItem>)
 
-    @Query("DELETE FROM catalogue_item")
+    @Query("DELETE FROM catalogue_items")
     fun nukeCatalogueItems()
 }
