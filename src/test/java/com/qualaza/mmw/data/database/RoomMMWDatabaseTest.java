@@ -14,6 +14,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.qualaza.mmw.data.database.room.RoomMMWDatabase;
+import com.qualaza.mmw.data.database.room.attachments.CompanyAttachmentDao;
+import com.qualaza.mmw.models.attachments.CompanyAttachment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,17 @@ public class RoomMMWDatabaseTest {
         for (String table : new String[]{"form_groups", "catalogue_items"}) {
             assertEquals(TableInfo.read(fresh, table), TableInfo.read(migrated, table));
         }
+    }
+
+    @Test
+    public void aCompanyAttachmentIsFoundByItsFileName() {
+        CompanyAttachmentDao dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomMMWDatabase.class)
+                .allowMainThreadQueries().build().CompanyAttachmentDao();
+        CompanyAttachment manual = new CompanyAttachment();
+        manual.setFile("manual.pdf");
+        manual.setCompanyId(101);
+        dao.insertCompanyAttachment(manual);
+
+        assertEquals(101, dao.getCompanyAttachmentsByName("manual.pdf").getCompanyId());
     }
 }

@@ -41,11 +41,10 @@ interface CompanyAttachmentDao {
     fun getCompanyAttachmentsNL(companyId: Int,username:String=DataModel.getInstance().username): List<CompanyAttachment>
 
     /**
-     * The filename parameter is compared with companyId, not with any name column. The non-null
-     * return type needs a matching row to exist.
+     * The attachment whose file has this name, or null when no row has it.
      */
-    @Query("SELECT * FROM company_attachment WHERE companyId = :filename")
-    fun getCompanyAttachmentsByName(filename: String): CompanyAttachment
+    @Query("SELECT * FROM company_attachment WHERE file = :filename")
+    fun getCompanyAttachmentsByName(filename: String): CompanyAttachment?
 
     @Query("SELECT * FROM company_attachment WHERE companyId= :companyId AND folderId= :folderId ")
     fun getCompanyFolderAttachments(companyId:Int,folderId:Int): LiveData<List<CompanyAttachment>>
