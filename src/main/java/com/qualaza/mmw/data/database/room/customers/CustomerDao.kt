@@ -44,5 +44,5 @@ interface CustomerDao {
     fun getCustomerName(customerName: String):Customer?
 
     @Query("SELECT contactEmail FROM customer WHERE serverId=:id")
-    fun getCustomerEmail(id: Int):String
+    fun getCustomerEmail(id: Int):String?
 }
