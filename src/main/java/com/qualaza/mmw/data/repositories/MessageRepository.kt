@@ -275,7 +275,7 @@ class MessageRepository : BaseRepository() {
         doAsync {
 
             //Get the message
-            val message = DataModel.getInstance().roomDb.MessageDao().getMessage(id)
+            val message = DataModel.getInstance().roomDb.MessageDao().getMessage(id) ?: return@doAsync
 
             //If hasn't been viewed, proceed
             if (message.viewedAt == null) {

@@ -120,8 +120,10 @@ public class ResqSuccessBody {
                         else if (jsonResponse.has("message_id")) {
                             String messageId = jsonResponse.getString("message_id");
                             Message msg = DataModel.getInstance().getRoomDb().MessageDao().getMessage(Integer.parseInt(messageId));
-                            msg.setFormExport(formExport);
-                            DataModel.getInstance().getRoomDb().MessageDao().insertMessage(msg);
+                            if (msg != null) {
+                                msg.setFormExport(formExport);
+                                DataModel.getInstance().getRoomDb().MessageDao().insertMessage(msg);
+                            }
                         } else {
                             // Last resort: the export is stored on the matching entry in the
                             // cached checks list, and the whole list is written back.

@@ -17,6 +17,7 @@ import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.EndPoints;
+import com.qualaza.mmw.models.other.ResqItem;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Signature;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Photo;
 import com.qualaza.mmw.processes.managers.AWSManager;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import mmwserver.Store;
 
@@ -155,6 +157,16 @@ public class ResqServiceTest extends StandInTest {
         for (Store.Post p : server.store().posts("submit_user_log")) sent.add(p.get("type"));
         assertTrue(sent.toString(), sent.containsAll(types));
         assertFalse(running.isLoggedIn());
+    }
+
+    @Test
+    public void aChecksExportForAMessageNoLongerOnTheDeviceIsTakenWithoutFailing() throws Exception {
+        ResqItem export = new ResqItem();
+        export.setUrl(DataModel.getInstance().getServerUrl() + EndPoints.FORM_EXPORT);
+        String reply = "{\"success\":true,\"form_export\":\"exports/form_42.pdf\",\"form_type\":\"check\",\"message_id\":\"999\"}";
+
+        // applied on a background thread, as the queue does; a failure here would have the queue post it again
+        Executors.newSingleThreadExecutor().submit(() -> ResqSuccessBody.updateDataBasedOnResponse(export, reply, gs)).get();
     }
 
     private static void answer(int button) {

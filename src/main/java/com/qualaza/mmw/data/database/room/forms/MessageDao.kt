@@ -44,10 +44,10 @@ interface MessageDao {
     fun getLiveMessage(id: Int): LiveData<Message>
 
     /**
-     * Declared non-null, so a missing id will not come back as a null Message.
+     * Null when no message has this id.
      */
     @Query("SELECT * from messages WHERE id=:id LIMIT 1")
-    fun getMessage(id: Int): Message
+    fun getMessage(id: Int): Message?
 
     @Query("SELECT * from messages WHERE messageStatus=:status AND mobileUser=:mobileUser ORDER BY substr(createdAt, 7, 4) DESC, substr(createdAt, 4, 2) DESC, substr(createdAt, 1, 2) DESC, substr(createdAt, 11) DESC")
     fun getMessagesByStatus(status: String, mobileUser: String): List<Message>
