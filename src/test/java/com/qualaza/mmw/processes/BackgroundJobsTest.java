@@ -52,6 +52,7 @@ import com.qualaza.mmw.models.other.LoneWorkerAlerts;
 import com.qualaza.mmw.processes.managers.AWSManager;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
 import com.qualaza.mmw.processes.managers.services.OldLocationService;
+import com.qualaza.mmw.processes.managers.services.kotlin.AttachmentManager;
 import com.qualaza.mmw.processes.managers.services.GeofenceService;
 import com.qualaza.mmw.processes.managers.services.urbanAirship.FirebaseMessageService;
 import com.qualaza.mmw.processes.managers.services.urbanAirship.UrbanAirshipLinking;
@@ -400,6 +401,19 @@ public class BackgroundJobsTest extends StandInTest {
         Robolectric.buildActivity(HomeActivity.class).setup().pause(); // the user opens another screen
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("asset_download").get(30, TimeUnit.SECONDS);
         assertFalse(work.get(0).getState().toString(), work.get(0).getState().isFinished());
+    }
+
+    @Test
+    public void theJobsOtherAttachmentsStoreTheCustomerAttachmentsUnderTheirCustomer() throws Exception {
+        signIn();
+        // As the job download asks for what the jobs' own lists left out (7001 and 7004 are customer 301's)
+        FutureTask<List<String>> stored = new FutureTask<>(() -> {
+            new AttachmentManager(app, DataModel.getInstance().getServerUrl()).getOtherAttachments("7001,7004", true);
+            return DataModel.getInstance().getRoomDb().CustomerAttachmentDao().getCustomerAttachmentsNL("301").stream()
+                    .map(a -> a.getFile()).collect(Collectors.toList());
+        });
+        new Thread(stored).start();
+        assertEquals(List.of("customer-contract.txt"), stored.get(30, TimeUnit.SECONDS));
     }
 
     @Test

@@ -361,11 +361,12 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                         val jobId = item.jobId!!
 
                         // For each job, history, project and customer attachments are saved with
-                        // that job's id. The non-null assertions mean a response entry lacking any
-                        // of these lists ends the whole loop through the catch below.
+                        // that job's id, the customer ones under the customer id they carry. The
+                        // non-null assertions mean a response entry lacking any of these lists
+                        // ends the whole loop through the catch below.
                         saveHistoryAttachments(item.historyAttachments!!, jobId, downloadDate)
                         saveProjectAttachments(item.projectAttachments!!, jobId, downloadDate)
-                        saveCustomerAttachments(item.customerAttachments!!, jobId, downloadDate)
+                        saveCustomerAttachments(item.customerAttachments!!, jobId, item.customerAttachments!!.firstOrNull()?.customerId ?: "", downloadDate)
                     }
                 }
 
