@@ -46,11 +46,13 @@ import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
 import com.qualaza.mmw.data.database.adaptors.ResqAdaptor;
+import com.qualaza.mmw.data.database.adaptors.SubWorkflowTemplateAdaptor;
 import com.qualaza.mmw.data.resq.ResqProcessor;
 import com.qualaza.mmw.models.other.GeoFenceProcessing;
 import com.qualaza.mmw.models.other.LoneWorkerAlerts;
 import com.qualaza.mmw.processes.managers.AWSManager;
 import com.qualaza.mmw.processes.managers.DownloadFileManager;
+import com.qualaza.mmw.processes.managers.SubWorkflowManager;
 import com.qualaza.mmw.processes.managers.services.OldLocationService;
 import com.qualaza.mmw.processes.managers.services.kotlin.AttachmentManager;
 import com.qualaza.mmw.processes.managers.services.GeofenceService;
@@ -401,6 +403,18 @@ public class BackgroundJobsTest extends StandInTest {
         Robolectric.buildActivity(HomeActivity.class).setup().pause(); // the user opens another screen
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("asset_download").get(30, TimeUnit.SECONDS);
         assertFalse(work.get(0).getState().toString(), work.get(0).getState().isFinished());
+    }
+
+    @Test
+    public void theSubWorkflowDownloadReportsCompleteOnceTheTemplatesAreStored() throws Exception {
+        signIn();
+        SubWorkflowTemplateAdaptor templates = new SubWorkflowTemplateAdaptor(app);
+        templates.deleteSubWorkflowTemplateJson(21); // the defect report's template is missing, as when a job cannot find it
+        Boolean[] stored = new Boolean[1];
+        SubWorkflowManager.getInstance().downloadSubWorkflows(app, null, completed ->
+                stored[0] = completed && templates.getWorkflowTemplateJsonByServerId(21, "101") != null);
+        waitFor(() -> stored[0] != null);
+        assertTrue(stored[0]);
     }
 
     @Test

@@ -32,6 +32,8 @@ public class SubWorkflowManager {
     private int mTemplateDownloadCounter = 0;
     private String mCompanyId;
     private SubWorkflowTemplateAdaptor mWorkflowAdaptor;
+    private ProgressDialog mProgressDialog;
+    private SubWorkflowListener mSubWorkflowListener;
 
     private RequestQueue mRequestQueue;
     public static SubWorkflowManager mSubWorkflowManager;
@@ -60,9 +62,11 @@ public class SubWorkflowManager {
      */
     public void downloadSubWorkflows(final Context context, final ProgressDialog progressDialog,
                                      final SubWorkflowListener subWorkflowListener) {
-        // Context, adaptor, company id and queue are kept in fields because the Volley callbacks
-        // and the helper methods read them after this method returns.
+        // Context, adaptor, company id, queue, dialog and listener are kept in fields because the
+        // Volley callbacks and the helper methods read them after this method returns.
         mContext = context;
+        mProgressDialog = progressDialog;
+        mSubWorkflowListener = subWorkflowListener;
         mSubWorkflowsDownloaded = false;
         LoggingUtils.setGeneralLogs(context, "GetStartupDataTask", "Download subworkflow templates");
         mWorkflowAdaptor = new SubWorkflowTemplateAdaptor(mContext);
@@ -86,9 +90,9 @@ public class SubWorkflowManager {
                         if (templateList != null) {
 
                             ArrayList<WorkflowTemplate> allTemplates = templateList.getTemplates();
-                            // Starts at the list size and is decremented once per loop pass, not
-                            // per finished JSON request. It therefore reaches 0 as soon as the
-                            // loop ends, even when an empty list came back.
+                            // Starts at the list size and is decremented once per loop pass; each
+                            // queued JSON request adds 1 until its response or error takes it off.
+                            // After the loop it counts the JSON requests still pending.
                             mTemplateDownloadCounter = allTemplates.size();
 
                             // Deleted templates are removed before the loop, so a template listed
@@ -141,9 +145,8 @@ public class SubWorkflowManager {
 
                             }
 
-                            // Reached right after the loop, because the counter equals the list
-                            // size before the loop. Completion is reported before any queued JSON
-                            // responses have arrived.
+                            // Reached right after the loop only when no JSON request was queued;
+                            // otherwise the last JSON response or error reports completion.
                             if (mTemplateDownloadCounter == 0) {
                                 LoggingUtils.setGeneralLogs(mContext, "GetStartupDataTask", "Download subworkflow templates completed");
                                 mWorkflowAdaptor.close();
@@ -227,11 +230,17 @@ public class SubWorkflowManager {
                             Log.d(TAG, "Error template response was null");
                         }
 
-                        // The counter is normally already 0 by now, so every JSON response closes
-                        // the adaptor.
+                        // The last pending JSON response closes the adaptor and reports completion.
+                        mTemplateDownloadCounter--;
                         if (mTemplateDownloadCounter == 0) {
                             mWorkflowAdaptor.close();
+                            if (mProgressDialog != null) {
+                                mProgressDialog.hide();
+                            }
 
+                            if (mSubWorkflowListener != null) {
+                                mSubWorkflowListener.downloadComplete(true);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -240,13 +249,22 @@ public class SubWorkflowManager {
                 LoggingUtils.setGeneralLogs(mContext, "Sub Workflow Downloads", "Error downloading subworkflow template json - " + templateName);
                 Log.d(TAG, "error" + error.getMessage());
 
+                mTemplateDownloadCounter--;
                 if (mTemplateDownloadCounter == 0) {
                     mWorkflowAdaptor.close();
+                    if (mProgressDialog != null) {
+                        mProgressDialog.hide();
+                    }
+
+                    if (mSubWorkflowListener != null) {
+                        mSubWorkflowListener.downloadComplete(false);
+                    }
                 }
 
             }
         });
 
+        mTemplateDownloadCounter++;
         json.setTag(TAG);
         mRequestQueue.add(json);
     }
