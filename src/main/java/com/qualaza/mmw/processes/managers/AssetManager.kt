@@ -20,7 +20,7 @@ class AssetManager {
      *
      * @param workflow the workflow
      */
-    fun getAssetStatuses(mContext: Context, mActivity: Activity, workflow: WorkflowType): AssetStatusSetup {
+    fun getAssetStatuses(mContext: Context, mActivity: Activity, workflow: WorkflowType?): AssetStatusSetup {
         // Set the status list
         statuses = ArrayList<AssetStatus>()
         var defaultStatus: String? = null
@@ -28,7 +28,8 @@ class AssetManager {
         try {
             val list: ArrayListXMLWrapper = XMLUtils.readXML(
                     ArrayListXMLWrapper::class.java,
-                    MMWFile.getAssetStatusesFile(mContext).toString()
+                    MMWFile.getAssetStatusesFile(mContext),
+                    mContext
             ) as ArrayListXMLWrapper
 
             // Both lookups are called without arguments, so here the whitelist is always null and
@@ -100,7 +101,7 @@ class AssetManager {
      * @param statusId the ID of the status
      * @return the status string
      */
-    fun getAssetStatusById(statusId: String, mContext: Context, mActivity: Activity?, mWorkflow: WorkflowType): String? {
+    fun getAssetStatusById(statusId: String, mContext: Context, mActivity: Activity?, mWorkflow: WorkflowType?): String? {
         var status: String? = null
         // Rebuilds the whole status list on every lookup and throws if the activity is null.
         for (statusObj in getAssetStatuses(mContext, mActivity!!, mWorkflow).assetStatusList) {

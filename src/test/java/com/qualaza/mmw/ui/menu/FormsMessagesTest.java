@@ -28,7 +28,9 @@ import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
 import com.qualaza.mmw.data.database.adaptors.FormWorkflowTemplateAdaptor;
+import com.qualaza.mmw.models.other.AssetStatusSetup;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.ChecklistQuestion;
+import com.qualaza.mmw.processes.managers.AssetManager;
 import com.qualaza.mmw.tasks.kotlin.DownloadAssetsTask;
 import com.qualaza.mmw.ui.assets.AssetActivity;
 import com.qualaza.mmw.ui.assets.AssetScanActivity;
@@ -379,6 +381,14 @@ public class FormsMessagesTest extends StandInTest {
         unlock.cancel(); // as back, or a tap outside it, does
         idle();
         assertEquals("In service", ((com.qualaza.mmw.models.xmlObjects.xmlparsers.AssetStatus) status.getSelectedItem()).getStatus());
+    }
+
+    @Test
+    public void withoutAJobTheAssetStatusesDefaultToTheHomeOne() {
+        Activity scan = start(new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity"));
+        AssetStatusSetup setup = new AssetManager().getAssetStatuses(app, scan, null);
+        assertEquals(3, setup.getAssetStatusList().size());
+        assertEquals("Out of service", setup.getDefaultStatus());
     }
 
     @Test
