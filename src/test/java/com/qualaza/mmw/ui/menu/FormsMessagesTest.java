@@ -174,13 +174,7 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void aJobAttachmentIsDownloadedAndOpened() throws Exception {
-        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
-                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
-        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
-        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
-        android.widget.ListView files = screen.findViewById(android.R.id.list);
-        for (int i = 0; i < files.getAdapter().getCount(); i++)
-            if (shownText(files.getAdapter().getView(i, null, files)).contains("site-photo-notes.txt")) shadowOf(files).performItemClick(i);
+        TabbedAttachmentsList screen = openTheJobsNotes();
         Activity attachment = start(shadowOf(screen).getNextStartedActivity());
         View button = attachment.findViewById(R.id.buttonDownloadAttachment);
         waitForShown(button, "Download");
@@ -195,6 +189,18 @@ public class FormsMessagesTest extends StandInTest {
             return !server.store().posts("submit_attachment_log").isEmpty();
         });
         assertTrue(server.store().posts("submit_attachment_log").get(0).params.containsValue("OPEN"));
+    }
+
+    /** Lists job 7001's attachments and taps its notes file. */
+    private TabbedAttachmentsList openTheJobsNotes() {
+        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
+                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
+        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
+        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
+        android.widget.ListView files = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (shownText(files.getAdapter().getView(i, null, files)).contains("site-photo-notes.txt")) shadowOf(files).performItemClick(i);
+        return screen;
     }
 
     @Test
@@ -319,13 +325,7 @@ public class FormsMessagesTest extends StandInTest {
 
     @Test
     public void aQuitFromTheAttachmentOpenedIsPassedOnBelowTheAttachments() {
-        Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
-                .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
-        TabbedAttachmentsList screen = (TabbedAttachmentsList) start(intent);
-        waitForShown(screen.findViewById(android.R.id.content), "site-photo-notes.txt");
-        android.widget.ListView files = screen.findViewById(android.R.id.list);
-        for (int i = 0; i < files.getAdapter().getCount(); i++)
-            if (shownText(files.getAdapter().getView(i, null, files)).contains("site-photo-notes.txt")) shadowOf(files).performItemClick(i);
+        TabbedAttachmentsList screen = openTheJobsNotes();
         // The attachment screen closes with 2000, the code that closes the screens below it.
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), com.qualaza.mmw.data.constants.general.MMWCommon.INTENT_CODE_QUIT, null);
         assertTrue(screen.isFinishing());

@@ -200,24 +200,7 @@ public class JobListsTest extends StandInTest {
     public void bulkCompleteFinishesTheJobsAndListsThemAsCompleted() throws Exception {
         signInAndDownload("kim", "fieldwork5");
         startTheQueue();
-        FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
-        waitFor(() -> jobIds(list).contains("7101"));
-        list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkComplete));
-        Intent select = shadowOf(list).getNextStartedActivity();
-        Activity bulk = Robolectric.buildActivity(BulkCompleteJobsActivity.class, select).setup().get();
-        ListView jobs = bulk.findViewById(R.id.listJobs);
-        clickRow(jobs, jobIds(jobs).indexOf("7101"));
-        bulk.findViewById(R.id.jobCompleteContinue).performClick();
-        Intent sign = shadowOf(bulk).getNextStartedActivity();
-        Activity signature = Robolectric.buildActivity(BulkCompleteSignatureActivity.class, sign).setup().visible().get();
-        draw(signature.findViewById(R.id.signatureView1));
-        ((EditText) signature.findViewById(R.id.signeeName)).setText("Ms Ali");
-        signature.findViewById(R.id.buttonPartsContinue).performClick();
-        CountDownLatch saved = new CountDownLatch(1);
-        AsyncTask.execute(saved::countDown); // the signature is saved on the serial executor
-        assertTrue(saved.await(60, TimeUnit.SECONDS));
-        holdingSerialTasks(() -> idle()); // the save's result reads each job and saves it at once
-        waitFor(() -> "completed".equals(text(server.store().job("7101"), "_state")));
+        bulkComplete("7101");
         assertEquals("JOB_COMPLETED", server.store().job("7101").getAsJsonObject("_result").get("status").getAsString());
 
         Activity again = openTab("completed");
@@ -232,14 +215,22 @@ public class JobListsTest extends StandInTest {
         start.findViewById(R.id.buttonArrive).performClick();
         leave(start);
         assertNotNull(workflow("7104").getJob().getSheetItem().getStartTime());
+        bulkComplete("7104");
+        assertNotNull(workflow("7104").getJob().getSheetItem().getEndTime());
+    }
+
+    /** Picks the job from the list's bulk complete, signs for it, and waits until the stand-in has it completed. */
+    private void bulkComplete(String jobId) throws Exception {
         FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
-        waitFor(() -> jobIds(list).contains("7104"));
+        waitFor(() -> jobIds(list).contains(jobId));
         list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkComplete));
-        Activity bulk = Robolectric.buildActivity(BulkCompleteJobsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Intent select = shadowOf(list).getNextStartedActivity();
+        Activity bulk = Robolectric.buildActivity(BulkCompleteJobsActivity.class, select).setup().get();
         ListView jobs = bulk.findViewById(R.id.listJobs);
-        clickRow(jobs, jobIds(jobs).indexOf("7104"));
+        clickRow(jobs, jobIds(jobs).indexOf(jobId));
         bulk.findViewById(R.id.jobCompleteContinue).performClick();
-        Activity signature = Robolectric.buildActivity(BulkCompleteSignatureActivity.class, shadowOf(bulk).getNextStartedActivity()).setup().visible().get();
+        Intent sign = shadowOf(bulk).getNextStartedActivity();
+        Activity signature = Robolectric.buildActivity(BulkCompleteSignatureActivity.class, sign).setup().visible().get();
         draw(signature.findViewById(R.id.signatureView1));
         ((EditText) signature.findViewById(R.id.signeeName)).setText("Ms Ali");
         signature.findViewById(R.id.buttonPartsContinue).performClick();
@@ -247,8 +238,7 @@ public class JobListsTest extends StandInTest {
         AsyncTask.execute(saved::countDown); // the signature is saved on the serial executor
         assertTrue(saved.await(60, TimeUnit.SECONDS));
         holdingSerialTasks(() -> idle()); // the save's result reads each job and saves it at once
-        waitFor(() -> "completed".equals(text(server.store().job("7104"), "_state")));
-        assertNotNull(workflow("7104").getJob().getSheetItem().getEndTime());
+        waitFor(() -> "completed".equals(text(server.store().job(jobId), "_state")));
     }
 
     @Test
