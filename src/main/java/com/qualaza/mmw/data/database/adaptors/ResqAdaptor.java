@@ -201,8 +201,8 @@ public class ResqAdaptor {
     /**
      * Walks forward from the given offset in created_at order. It stops at the first row that has
      * a non-zero job id and removes duplicates for that job. Rows with job id 0 are skipped by
-     * calling itself with offset+1, so recursion depth grows with the number of such rows. The
-     * cursor opened here is never closed.
+     * calling itself with offset+1, so recursion depth grows with the number of such rows. Each
+     * call closes its own cursor before closing the database.
      */
     public void fixIssueWithLargeData(int offset) {
         LoggingUtils.setGeneralLogs(context, "ResqAdapter", "fixIssueWithLargeData - index " + offset);
@@ -227,6 +227,7 @@ public class ResqAdaptor {
                 JobDuplicateUtils.removeDuplicates(jobId, context, true);
             }
         }
+        cursor.close();
         close();
     }
 
