@@ -187,11 +187,10 @@ public class ResqAdaptor {
                     null, null);
             cursor.close();
             close();
-            // After the catch block, cursor.close() and close() run again below. So on this path
-            // each one runs three times in total.
+            // The cursor and the database are already closed here, so this path returns before
+            // the closes below.
             fixIssueWithLargeData(offset);
-            cursor.close();
-            close();
+            return resqItem;
         }
         cursor.close();
         close();
