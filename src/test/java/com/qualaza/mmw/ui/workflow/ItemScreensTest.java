@@ -26,6 +26,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.database.adaptors.AttachmentAdaptor;
 import com.qualaza.mmw.data.database.room.general.AssetDao;
 import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
@@ -329,6 +330,14 @@ public class ItemScreensTest extends StandInTest {
         sendQueue();
         assertTrue(server.store().posts("form_submit_activity").toString(), server.store().posts("form_submit_activity").stream()
                 .anyMatch(p -> p.params.values().stream().anyMatch(v -> v.contains("Video viewed: Ladder safety"))));
+    }
+
+    @Test
+    public void clearingOldProjectAttachmentsWithNoProjectKeepsTheJobsAttachments() {
+        AttachmentAdaptor attachments = new AttachmentAdaptor(app);
+        int kept = attachments.getJobAttachments("7152").size();
+        attachments.deleteAttachProjectDiffLastDownloaded("2026-03-01 09:00:00", "7152", null);
+        assertEquals(kept, attachments.getJobAttachments("7152").size());
     }
 
     /** Finishes the job as the summary step does, sends the queue, and gives the job as the stand-in received it. */

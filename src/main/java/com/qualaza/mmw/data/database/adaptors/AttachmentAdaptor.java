@@ -348,9 +348,8 @@ public class AttachmentAdaptor {
         if (projectId == null) {
             projectId = "";
         }
-        // A null projectId becomes "" and then hits substring(length - 1), which throws on an
-        // empty string, so callers must pass at least one character.
-        String noEndCommaString = projectId.substring(projectId.length() - 1).equals(",") ?
+        // A null projectId becomes ""; only a trailing comma is cut, so "" stays as it is.
+        String noEndCommaString = projectId.endsWith(",") ?
                 projectId.substring(0, projectId.length() - 1) : projectId;
 
         String[] stringArray = noEndCommaString.split(",");
