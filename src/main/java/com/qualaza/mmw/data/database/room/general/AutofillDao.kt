@@ -12,10 +12,10 @@ interface AutofillDao {
     fun insertAutofill(autofill: Autofill)
 
     /**
-     * Declared non-null, so a missing key will not come back as a null Autofill.
+     * Null when no autofill is stored under this key.
      */
     @Query("SELECT * from autofills WHERE autofillKey= :autofillKey ORDER BY autofillKey ASC")
-    fun getAutofill(autofillKey: String?): Autofill
+    fun getAutofill(autofillKey: String?): Autofill?
 
     @Query("DELETE FROM autofills")
     fun nukeAutofills()
