@@ -184,16 +184,16 @@ public class UploadLostSignaturesTask extends AsyncTask<Object, Integer, Boolean
 				break; //also breaks out of loop
 			}
 
-			// The name is recorded before queuing, so it is marked as sent whatever insertResQ
-			// returns.
-			newSavedSignatures.add(filesToArr[i].getName());//add to signature itemized list
 			String serverURL = DataModel.getInstance().getServerUrl();
 			long savedResId = gs.insertResQ(serverURL + EndPoints.SIGNATURE_UPLOAD, formItems, filePaths, "", "", "", 0, true);
 
-			// "LAST_DATE" is written only when the returned id is negative.
+			// A file the queue did not take is neither recorded as sent nor passed by "LAST_DATE",
+			// so the next run queues it again.
 			if (savedResId < 0) {
-				Prefs.putString("LAST_DATE", "" + filesToArr[i].lastModified());
+				break;
 			}
+			newSavedSignatures.add(filesToArr[i].getName());//add to signature itemized list
+			Prefs.putString("LAST_DATE", "" + filesToArr[i].lastModified());
 		}
 
 		try {
