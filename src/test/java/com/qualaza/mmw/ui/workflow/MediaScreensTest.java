@@ -765,6 +765,18 @@ public class MediaScreensTest extends StandInTest {
         assertTrue(sent, sent.contains("\"" + area + "\""));
     }
 
+    @Test
+    public void summaryShowsTheWholeNotesWhenTheyEndInABracket() {
+        Activity summary = open("7051", "summary");
+        workflow(summary).setNotes("Key safe code <1234>");
+        controllers.get(summary).pause().stop(); // the engineer leaves the job: the notes are kept
+        idle();
+
+        summary = open("7051", "summary");
+        assertEquals("Key safe code <1234>", ((TextView) summary.findViewById(R.id.summaryNotes)).getText().toString());
+        assertEquals("Key safe code <1234>", workflow("7051").getNotes());
+    }
+
     /** Long-presses the damage sheet's diagram and picks the second damage area offered; returns the area. */
     private static String markDamage(WorkflowTypeActivity sheet) {
         View touch = sheet.findViewById(R.id.view_damage_sheet);

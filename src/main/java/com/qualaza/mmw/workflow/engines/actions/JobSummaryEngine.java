@@ -363,13 +363,12 @@ public class JobSummaryEngine {
             else
             {
 
-                // Drop a trailing five-character tag such as "<br/>"
-                if(String.valueOf(mWorkflow.getNotes().charAt(mWorkflow.getNotes().length() - 1)).equals(">"))
+                // Drop a trailing "<br/>" tag
+                if(mWorkflow.getNotes().endsWith("<br/>"))
                 {
-                    // When the notes end in ">", the last five characters are cut off and the
-                    // shortened text is written back to the workflow, so each later call trims
-                    // again. For example, "Gate code 12<br/>" becomes "Gate code 12". Any other
-                    // line breaks are turned into newlines just below.
+                    // When the notes end in "<br/>", that tag is cut off and the shortened text is
+                    // written back to the workflow. For example, "Gate code 12<br/>" becomes
+                    // "Gate code 12". Any other line breaks are turned into newlines just below.
                     mWorkflow.setNotes(mWorkflow.getNotes().substring(0, mWorkflow.getNotes().length() - 5));
                 }
                 mNotes.setText(mWorkflow.getNotes().replace("<br/>", "\n"));
