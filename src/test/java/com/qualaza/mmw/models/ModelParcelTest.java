@@ -8,6 +8,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.qualaza.mmw.models.workflow.questions.scoringList.Band;
+import com.qualaza.mmw.models.workflow.screen.types.RequiredScreen;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
+import com.qualaza.mmw.models.workflow.workflowTypes.workflows.types.ObjectWorkflow;
 import com.qualaza.mmw.models.workflow.questions.scoringList.ScoringBand;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.DynamicList;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
@@ -49,6 +52,19 @@ public class ModelParcelTest {
 
         DynamicList back = roundTrip(rooms, DynamicList.CREATOR);
         assertEquals("/videos/kitchen.mp4", back.getVideosList().get(0).getPath());
+    }
+
+    @Test
+    public void aJobKeepsItsTickedSummaryScreens() {
+        ObjectWorkflow job = new ObjectWorkflow();
+        job.object = new Job();
+        RequiredScreen photos = new RequiredScreen();
+        photos.setScreenId("photos");
+        photos.setChecked(true);
+        job.setSummaryScreens(new ArrayList<>(List.of(photos)));
+
+        ObjectWorkflow back = roundTrip(job, ObjectWorkflow.CREATOR);
+        assertTrue(back.getRequiredScreen("photos").getChecked());
     }
 
     @Test

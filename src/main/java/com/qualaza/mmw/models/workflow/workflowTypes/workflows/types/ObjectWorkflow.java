@@ -148,6 +148,7 @@ public class ObjectWorkflow extends Workflow implements WorkflowType, Comparable
         // checklistOptions is written with writeList and read with readArrayList, so it must stay
         // paired that way rather than as a typed list.
         checklistOptions = in.readArrayList(ChecklistOptions.class.getClassLoader());
+        summaryScreens = in.createTypedArrayList(RequiredScreen.CREATOR);
     }
 
     @Override
@@ -182,6 +183,7 @@ public class ObjectWorkflow extends Workflow implements WorkflowType, Comparable
         dest.writeString(mReturnFromFailedScreen);
         dest.writeParcelable(jobRebook, flags);
         dest.writeList(checklistOptions);
+        dest.writeTypedList(summaryScreens);
     }
 
     @Override
