@@ -32,10 +32,11 @@ class AssetManager {
                     mContext
             ) as ArrayListXMLWrapper
 
-            // Both lookups are called without arguments, so here the whitelist is always null and
-            // the default starts as null.
-            val status_whitelist: ArrayList<String>? = getStatusWhitelist()
-            defaultStatus = getDefaultStatus()
+            // The whitelist and the default come from the workflow's current (asset) screen, as
+            // AssetActivity takes them from its screen attributes; without a workflow both are null.
+            val attributes = workflow?.currentScreen?.attributes
+            val status_whitelist: ArrayList<String>? = getStatusWhitelist(attributes)
+            defaultStatus = getDefaultStatus(attributes)
 
             // Check what statuses are available/unavailable for this workflow
             for (status in list.theList as ArrayList<AssetStatus>) {
@@ -53,8 +54,7 @@ class AssetManager {
 
                     // If in a workflow, the status should have the status defined by the workflow as default if available
                 } else {
-                    // Only reachable with a non-null default, which the calls above never give, so
-                    // in practice no status is marked default here.
+                    // A status named by the screen's default_status becomes the default.
                     if (defaultStatus != null && status.status == defaultStatus) {
                         defaultStatus = status.toString()
                     }

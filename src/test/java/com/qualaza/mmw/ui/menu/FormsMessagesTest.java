@@ -392,6 +392,16 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void inAJobTheAssetStatusesAreThoseItsAssetScreenAllowsWithItsDefault() {
+        WorkflowTypeActivity assets = (WorkflowTypeActivity) open("7003", "assets");
+        assets.getWorkflow().getCurrentScreen().getAttributes().put("status_whitelist", new ArrayList<>(List.of("In service", "Scrapped")));
+        assets.getWorkflow().getCurrentScreen().getAttributes().put("default_status", "Scrapped");
+        AssetStatusSetup setup = new AssetManager().getAssetStatuses(app, assets, assets.getWorkflow());
+        assertEquals(2, setup.getAssetStatusList().size());
+        assertEquals("Scrapped", setup.getDefaultStatus());
+    }
+
+    @Test
     public void theAssetListIsDownloadedIntoTheDatabase() throws Exception {
         com.qualaza.mmw.data.database.room.general.AssetDao assets = com.qualaza.mmw.data.DataModel.getInstance().getRoomDb().AssetDao();
         java.util.concurrent.ExecutorService db = java.util.concurrent.Executors.newSingleThreadExecutor();
