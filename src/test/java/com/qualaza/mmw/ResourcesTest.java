@@ -38,7 +38,7 @@ public class ResourcesTest {
             File xml = new File("src/main/res/layout/" + field.getName() + ".xml");
             // A layout that names its fragment is inflated by its screen's fragment manager (the screens' tests).
             if (!xml.exists() || new String(Files.readAllBytes(xml.toPath()))
-                    .matches("(?s).*<androidx.fragment.app.FragmentContainerView[^>]*android:name=.*")) continue;
+                    .matches("(?s).*<(androidx.fragment.app.FragmentContainerView|fragment)[^>]*android:name=.*")) continue;
             tried++;
             try {
                 inflater.inflate(field.getInt(null), new FrameLayout(context), false);

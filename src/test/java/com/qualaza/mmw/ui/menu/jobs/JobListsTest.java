@@ -300,7 +300,10 @@ public class JobListsTest extends StandInTest {
 
         list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.optRoute));
         chooseItem(1); // Map
-        assertEquals(OptimisedMapActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent mapIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OptimisedMapActivity.class.getName(), mapIntent.getComponent().getClassName());
+        OptimisedMapActivity map = Robolectric.buildActivity(OptimisedMapActivity.class, mapIntent).setup().get();
+        assertEquals(jobIds(list).size() + " Jobs", map.getSupportActionBar().getSubtitle());
     }
 
     // ----------------------------------------------------------------------------------------- helpers
