@@ -159,7 +159,7 @@ class TimesheetAdapter(val jobs: ArrayList<WorkflowType>, private val context: C
         // pick a date first, then continue with the time picker for that day
         val mDatePicker = DatePickerDialog(context,DatePickerDialog.OnDateSetListener { datepicker, selectedyear, selectedmonth, selectedday ->
             day = selectedday
-            showTimePicker(selectedday, start, holder)
+            showTimePicker(selectedyear, selectedmonth, selectedday, start, holder)
         },mcurrentDate[Calendar.YEAR],mcurrentDate[Calendar.MONTH],mcurrentDate[Calendar.DAY_OF_MONTH])
 
         mDatePicker.setTitle("Select Date")
@@ -167,7 +167,7 @@ class TimesheetAdapter(val jobs: ArrayList<WorkflowType>, private val context: C
 
     }
 
-    fun showTimePicker(day: Int, start: Boolean, holder: ViewHolder) {
+    fun showTimePicker(year: Int, month: Int, day: Int, start: Boolean, holder: ViewHolder) {
         val mTimePicker: TimePickerDialog
         //Take the current time to show in time picker.
         val mcurrentTime = Calendar.getInstance()
@@ -182,6 +182,8 @@ class TimesheetAdapter(val jobs: ArrayList<WorkflowType>, private val context: C
                 if (start) {
                     holder.job!!.sheetItem.startEdited(
                         holder,
+                        year,
+                        month,
                         day,
                         selectedHour,
                         selectedMinute,
@@ -192,6 +194,8 @@ class TimesheetAdapter(val jobs: ArrayList<WorkflowType>, private val context: C
                 } else {
                     holder.job!!.sheetItem.endEdited(
                         holder,
+                        year,
+                        month,
                         day,
                         selectedHour,
                         selectedMinute,

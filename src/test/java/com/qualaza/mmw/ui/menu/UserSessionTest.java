@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,17 +22,23 @@ import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pixplicity.easyprefs.library.Prefs;
 import com.qualaza.mmw.GlobalState;
 import com.qualaza.mmw.R;
 import com.qualaza.mmw.StandInTest;
+import com.qualaza.mmw.data.DataModel;
+import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.ui.features.PanicActivity;
 import com.qualaza.mmw.ui.menu.checks.ChecksActivity;
 import com.qualaza.mmw.ui.menu.jobs.BulkFailJobsActivity;
 import com.qualaza.mmw.ui.menu.jobs.BulkUnassignJobsActivity;
+import com.qualaza.mmw.ui.menu.jobs.TimesheetActivity;
 import com.qualaza.mmw.ui.startup.SignOutMenuActivity;
 import com.qualaza.mmw.ui.features.SessionActivity;
+import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -274,6 +284,30 @@ public class UserSessionTest extends StandInTest {
         assertTrue(server.store().user("casey").get("_checks").toString().contains("\"type\":\"3\""));
         start(back).findViewById(R.id.signOutButton).performClick();
         waitFor(() -> server.store().sessionsOf("casey").isEmpty());
+    }
+
+    @Test
+    public void aTimesheetStartMovedToADayOfTheMonthBeforeIsSavedOnThatDay() {
+        WorkflowType job = workflow("7001"); // completed, its timesheet recorded on 10 March
+        job.getJob().setStatus(JobStatusEnum.JOB_COMPLETED.toString());
+        job.getJob().getSheetItem().setStartTime("10/03/21 09:00:00");
+        job.getJob().getSheetItem().setEndTime("10/03/21 17:00:00");
+        WorkflowUtils.insertWorkflow(job, app.getDatabaseConnector(), "COMPLETED", DataModel.getInstance().getUsername(), true);
+        TimesheetActivity sheet = Robolectric.buildActivity(TimesheetActivity.class).setup().get();
+        RecyclerView rows = sheet.findViewById(R.id.sheet_items);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        long t = SystemClock.uptimeMillis();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_time)
+                .dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2021, Calendar.FEBRUARY, 28); // the job began the evening before
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(22, 0);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("28/02/21 22:00:00", workflow("7001").getJob().getSheetItem().getEditedStartTime());
     }
 
     /** Answers each dialog, declining those that ask the question given and confirming the others, until the screen opens the one named. */

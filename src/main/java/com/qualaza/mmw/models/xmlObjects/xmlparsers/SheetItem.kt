@@ -109,15 +109,17 @@ class SheetItem(
                 .databaseConnector, "COMPLETED", DataModel.getInstance().username, true)
     }
 
-    // Keeps the year, month and seconds of the recorded start and replaces only the day, hour and
-    // minute the user picked.
-    fun startEdited(holder: TimesheetAdapter.ViewHolder, day: Int, hour: Int, minute: Int, context: Context,
+    // Keeps the seconds of the recorded start and replaces the date, hour and minute the user
+    // picked.
+    fun startEdited(holder: TimesheetAdapter.ViewHolder, year: Int, month: Int, day: Int, hour: Int, minute: Int, context: Context,
                     timeText: String) {
         try {
             val jobItem = holder.job!!.sheetItem
             val start = MMWFile.Common.getDateFromTimestamp(jobItem.startTime, "dd/MM/yy HH:mm:ss")
             val editedStart = Calendar.getInstance()
             editedStart.time = start
+            editedStart[Calendar.YEAR] = year
+            editedStart[Calendar.MONTH] = month
             editedStart[Calendar.DAY_OF_MONTH] = day
             editedStart[Calendar.HOUR_OF_DAY] = hour
             editedStart[Calendar.MINUTE] = minute
@@ -155,15 +157,17 @@ class SheetItem(
         }
     }
 
-    // Mirrors startEdited: only the day, hour and minute of the recorded end change, and an edited
+    // Mirrors startEdited: the date, hour and minute of the recorded end change, and an edited
     // start is used when present.
-    fun endEdited(holder: TimesheetAdapter.ViewHolder, day: Int, hour: Int, minute: Int, context: Context,
+    fun endEdited(holder: TimesheetAdapter.ViewHolder, year: Int, month: Int, day: Int, hour: Int, minute: Int, context: Context,
                   timeText: String) {
         try {
             val jobItem = holder.job!!.sheetItem
             val end = MMWFile.Common.getDateFromTimestamp(jobItem.endTime, "dd/MM/yy HH:mm:ss")
             val editedEnd = Calendar.getInstance()
             editedEnd.time = end
+            editedEnd[Calendar.YEAR] = year
+            editedEnd[Calendar.MONTH] = month
             editedEnd[Calendar.DAY_OF_MONTH] = day
             editedEnd[Calendar.HOUR_OF_DAY] = hour
             editedEnd[Calendar.MINUTE] = minute
