@@ -154,8 +154,11 @@ public class OptimisedMapActivity extends AppCompatActivity implements OnMapRead
 
 			Gson gson = new Gson();
 
-			// Needs at least one workflow. The first job after sorting supplies the start address
-			// used for the origin.
+			// With no workflows stored there is nothing to draw. Otherwise the first job after
+			// sorting supplies the start address used for the origin.
+			if (mWorkflowList.isEmpty()) {
+				return "";
+			}
 			WorkflowType actWorkflow = mWorkflowList.get(0);
 
 			LatLng tmpLatLng2;
@@ -248,8 +251,8 @@ public class OptimisedMapActivity extends AppCompatActivity implements OnMapRead
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Bounds are built from the markers alone. With no markers at all, build() throws
-			// IllegalStateException.
+			// Bounds are built from the markers alone, so the camera is moved only when there is
+			// at least one marker (build() throws IllegalStateException without any).
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
 			for (MarkerOptions markerOptions : mMarkerOptionsList) {
 				mMap.addMarker(markerOptions);
@@ -259,8 +262,10 @@ public class OptimisedMapActivity extends AppCompatActivity implements OnMapRead
 				mMap.addPolyline(polylineOptions);
 			}
 			// Adds 50 pixels of padding around the markers.
-			CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
-			mMap.animateCamera(cu);
+			if (!mMarkerOptionsList.isEmpty()) {
+				CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
+				mMap.animateCamera(cu);
+			}
 			mLoadingMapDialog.dismiss();
 
 			if (unReadableAddress) {
