@@ -20,8 +20,8 @@ import com.qualaza.mmw.R;
 
 /**
  * Button built from an inflated icon-and-label layout chosen by icon position, plus a hidden count
- * view pinned to the top right. The accessors below assume initFontAwesomeButton filled iconView
- * and textView, which case 3 does not do.
+ * view pinned to the top right. The accessors below rely on initFontAwesomeButton having filled
+ * iconView and textView.
  */
 public class FontAwesomeButton extends RelativeLayout
 {
@@ -154,8 +154,7 @@ public class FontAwesomeButton extends RelativeLayout
     	countView.setTextSize(12);
     	
     	countView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.solid_bg));
-        // Positions 0 and any unknown value take the top layout. Position 3 inflates nothing and
-        // leaves iconView null, so the colour step and every later accessor would throw.
+        // Positions 0 and any unknown value take the top layout; 3 puts the icon below the label.
         switch(iconPos){
         
 	        default://top
@@ -211,7 +210,18 @@ public class FontAwesomeButton extends RelativeLayout
 	        	addView(v);
 			break;
 			
-	        case 3://bottom: no layout is inflated
+	        case 3://bottom
+	        	vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	        	v = vi.inflate(R.layout.btn_bottom_position, null);
+	       	 	iconView = (IconView)v.findViewById(R.id.btn_icon);
+	        	textView = (AutoSizeTextView)v.findViewById(R.id.btn_label);
+	        	if(text==null||text.equals("")){
+	        		textView.setVisibility(GONE);
+	        	}else{
+	        		textView.setText(text);	
+	        	}
+	        	iconView.setIcon(icon);
+	        	addView(v);
 			break;
         }
         
