@@ -13,7 +13,9 @@ import java.util.Comparator;
 * This class is responsible for sorting workflows in memory
 * according to whatever parameter they are sorted on.
 *
-* The order is passed in as ASC or DESC; null is treated as DESC.
+* The order is passed in as ASC or DESC; null is treated as DESC. DESC is the lists' default
+* order and sorts on the key's natural order (earliest time first, A to Z), ASC the reverse;
+* only the priority sort puts its text Z to A under DESC.
  */
 public class WorkflowArraySort {
 
@@ -37,7 +39,7 @@ public class WorkflowArraySort {
                     public int compare(WorkflowType o1, WorkflowType o2) {
 
                      /*
-                        Descending is the default order so if null comes in then is descending
+                        DESC, the default order, also for null: earliest timeslot first
                      */
                         return (o1.getJob().getTimeslotAsDate().compareTo(o2.getJob().getTimeslotAsDate()));
                     }
@@ -49,7 +51,7 @@ public class WorkflowArraySort {
                     @Override
                     public int compare(WorkflowType o1, WorkflowType o2) {
                         /*
-                        Descending is the default order so if null comes in then is descending
+                        ASC: latest timeslot first
                      */
                         return (o2.getJob().getTimeslotAsDate().compareTo(o1.getJob().getTimeslotAsDate()));
                     }
