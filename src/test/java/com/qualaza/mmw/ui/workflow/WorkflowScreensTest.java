@@ -549,6 +549,25 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aRatingWorkedOutByItsFormulaShowsTheStarsItKeeps() throws Exception {
+        // The site's rating comes from the job's custom fields through the question's formula
+        Runnable removed = siteDetailsJob("7146", 35, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes")
+                .getAsJsonArray("questions").add(com.google.gson.JsonParser.parseString(
+                        "{\"question\": \"Site rating\", \"type\": \"rating\", \"formula\": \"{$site_rating}\"}")));
+        server.store().job("7146").add("custom_fields", com.google.gson.JsonParser.parseString(
+                "{\"custom_fields\": [{\"value_key\": \"site_rating\", \"value\": \"3\"}]}"));
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7146", "details");
+            ChecklistQuestion rating = questions(screen).get("Site rating");
+            assertEquals("3", rating.getAnswer());
+            assertEquals(3f, ((RatingBar) screen.findViewById(android.R.id.content).findViewWithTag(rating.getUuid())).getRating(), 0f);
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     public void aScreenOfQuestionsInTheTemplateLeavesTheJobLoading() throws Exception {
         // A screen of questions names no activity
         Runnable removed = siteDetailsJob("7145", 34, screens -> screens.add(com.google.gson.JsonParser.parseString(

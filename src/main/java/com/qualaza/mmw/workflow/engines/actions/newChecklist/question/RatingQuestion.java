@@ -58,15 +58,16 @@ public class RatingQuestion {
             ratingBar.setStepSize(1.0f);
         }
 
-        // The saved answer must parse as a float, or this throws.
-        if(mQuestion.getAnswer() != null){
-            ratingBar.setRating(Float.valueOf(mQuestion.getAnswer()));
-
-        }
         //if formula exists, set the answer to formula from templates
         if(((mQuestion.getFormula() != null )&&(mQuestion.getAnswer() == null || mQuestion.getAnswer().equals("") ))|| mQuestion.getAutoFill() != null)
         {
             mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+        }
+        // An empty answer (a formula or auto-fill with no value) leaves the bar unset; any other
+        // answer must parse as a float, or this throws.
+        if(mQuestion.getAnswer() != null && !mQuestion.getAnswer().equals("")){
+            ratingBar.setRating(Float.valueOf(mQuestion.getAnswer()));
+
         }
 
 
