@@ -13,6 +13,8 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,6 +58,9 @@ import com.qualaza.mmw.ui.workflow.screens.SmsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -525,6 +530,38 @@ public class WorkflowScreensTest extends StandInTest {
         for (String[] answer : new String[][]{{"Site address", "1 High Street, LS1 4AB"},
                 {"Manual", "https://example.com/manuals/J-7143"}, {"Hazards seen", "Live cables"}}) {
             assertTrue(sent, sent.contains("question=\"" + answer[0] + "\" answer=\"" + answer[1] + "\""));
+        }
+    }
+
+    @Test
+    @Config(shadows = SiteGeocoder.class)
+    public void theAddressMadeFromThePhonesPositionKeepsItsLastLine() throws Exception {
+        Runnable removed = siteDetailsJob("7148", 37, screens -> { });
+        com.qualaza.mmw.data.DataModel phone = com.qualaza.mmw.data.DataModel.getInstance();
+        HashMap<String, String> before = phone.getLocationData();
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7148", "details");
+            phone.setLocationData(new HashMap<>(Map.of("lat", "53.78", "long", "-1.53"))); // the phone's last known position
+            screen.findViewById(android.R.id.content).findViewById(R.id.generateJobAddressButton).performClick();
+            assertEquals("14 Mill Yard, Hunslet, Leeds, LS10 1AA", questions(screen).get("Site address").getAnswer());
+        } finally {
+            phone.setLocationData(before);
+            removed.run();
+        }
+    }
+
+    /** The phone's geocoder, which finds the site's address (lines 0 to 2 and a postcode) at any position. */
+    @Implements(Geocoder.class)
+    public static class SiteGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address site = new Address(java.util.Locale.UK);
+            site.setAddressLine(0, "14 Mill Yard");
+            site.setAddressLine(1, "Hunslet");
+            site.setAddressLine(2, "Leeds");
+            site.setPostalCode("LS10 1AA");
+            return List.of(site);
         }
     }
 

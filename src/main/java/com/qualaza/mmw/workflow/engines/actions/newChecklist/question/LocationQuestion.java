@@ -249,9 +249,9 @@ public class LocationQuestion {
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
                 int i = address.getMaxAddressLineIndex();
-                // getMaxAddressLineIndex is inclusive, so with bound i the last line is never
-                // read. Example: an index of 2 fills lines 0 and 1 only.
-                for (int x = 0; x < i; ++x) {
+                // getMaxAddressLineIndex is inclusive, so line i is read too. Example: an index
+                // of 2 fills lines 0, 1 and 2.
+                for (int x = 0; x <= i; ++x) {
                     if (x == 0) {
                         jobAddress1EditText.setText(address.getAddressLine(0));
                         jobAddress1EditText.setVisibility(View.VISIBLE);
