@@ -586,19 +586,24 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
-    public void aRatingWorkedOutByItsFormulaShowsTheStarsItKeeps() throws Exception {
-        // The site's rating comes from the job's custom fields through the question's formula
-        Runnable removed = siteDetailsJob("7146", 35, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes")
-                .getAsJsonArray("questions").add(com.google.gson.JsonParser.parseString(
-                        "{\"question\": \"Site rating\", \"type\": \"rating\", \"formula\": \"{$site_rating}\"}")));
-        server.store().job("7146").add("custom_fields", com.google.gson.JsonParser.parseString(
-                "{\"custom_fields\": [{\"value_key\": \"site_rating\", \"value\": \"3\"}]}"));
+    public void ratingAndAddressWorkedOutByTheirFormulasAreShownAsKept() throws Exception {
+        // The site's rating and address come from the job's custom fields through the questions' formulas
+        Runnable removed = siteDetailsJob("7146", 35, screens -> {
+            com.google.gson.JsonArray asked = screens.get(0).getAsJsonObject().getAsJsonObject("attributes").getAsJsonArray("questions");
+            asked.get(0).getAsJsonObject().addProperty("formula", "{$site_address}");
+            asked.add(com.google.gson.JsonParser.parseString("{\"question\": \"Site rating\", \"type\": \"rating\", \"formula\": \"{$site_rating}\"}"));
+        });
+        server.store().job("7146").add("custom_fields", com.google.gson.JsonParser.parseString("{\"custom_fields\": ["
+                + "{\"value_key\": \"site_rating\", \"value\": \"3\"}, {\"value_key\": \"site_address\", \"value\": \"2 Mill Lane, LS2 7EW\"}]}"));
         try {
             app = signInAndDownload("jo", "hazards8");
             ChecklistBActivity screen = (ChecklistBActivity) open("7146", "details");
-            ChecklistQuestion rating = questions(screen).get("Site rating");
+            View content = screen.findViewById(android.R.id.content);
+            ChecklistQuestion rating = questions(screen).get("Site rating"), site = questions(screen).get("Site address");
             assertEquals("3", rating.getAnswer());
-            assertEquals(3f, ((RatingBar) screen.findViewById(android.R.id.content).findViewWithTag(rating.getUuid())).getRating(), 0f);
+            assertEquals(3f, ((RatingBar) content.findViewWithTag(rating.getUuid())).getRating(), 0f);
+            assertEquals("2 Mill Lane, LS2 7EW", site.getAnswer());
+            assertEquals("2 Mill Lane", ((EditText) content.findViewWithTag(site.getUuid() + "_1")).getText().toString());
         } finally {
             removed.run();
         }

@@ -82,6 +82,10 @@ public class LocationQuestion {
 
         generateAddressButton = (FontAwesomeButton)inflateRow.findViewById(R.id.generateJobAddressButton);
         generateAddressButton.setOnClickListener(new addJobAddressButtonListener(mQuestion));
+        if ((mQuestion.getFormula() != null &&
+                (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
+            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
+        }
         if (mQuestion.getAnswer() != null) {
             // The answer is split on commas only, without trimming, so the ", " separators leave a
             // leading space on every section after the first.
@@ -122,10 +126,6 @@ public class LocationQuestion {
                     jobAddress4EditText.requestFocus();
                 }
             }
-        }
-        if ((mQuestion.getFormula() != null &&
-                (mQuestion.getAnswer() == null || mQuestion.getAnswer().equals(""))) || mQuestion.getAutoFill() != null) {
-            mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
         }
         if (mIsCompleted || !mQuestion.getEditable()){
             jobAddress1EditText.setEnabled(false);
