@@ -534,6 +534,24 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void anAddressLineAddedAfterThePostcodeIsKeptInTheAddress() throws Exception {
+        Runnable removed = siteDetailsJob("7147", 36, screens -> { });
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7147", "details");
+            View content = screen.findViewById(android.R.id.content);
+            ChecklistQuestion site = questions(screen).get("Site address");
+            ((EditText) content.findViewWithTag(site.getUuid() + "_1")).setText("14 Mill Yard");
+            ((EditText) content.findViewWithTag(site.getUuid() + "_postcode")).setText("LS10 1AA");
+            content.findViewById(R.id.addJobAddressLineButton).performClick();
+            ((EditText) content.findViewWithTag(site.getUuid() + "_2")).setText("Hunslet");
+            assertEquals("14 Mill Yard, Hunslet, LS10 1AA", site.getAnswer());
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     @Config(shadows = SiteGeocoder.class)
     public void theAddressMadeFromThePhonesPositionKeepsItsLastLine() throws Exception {
         Runnable removed = siteDetailsJob("7148", 37, screens -> { });

@@ -173,9 +173,12 @@ public class LocationQuestion {
             }
         };
 
-        // Only the first address line and the postcode are watched, so edits to lines 2 to 4
-        // update the answer only after one of these two changes.
+        // Every address line and the postcode are watched, so an edit to any of them updates the
+        // answer.
         jobAddress1EditText.addTextChangedListener(textWatcher);
+        jobAddress2EditText.addTextChangedListener(textWatcher);
+        jobAddress3EditText.addTextChangedListener(textWatcher);
+        jobAddress4EditText.addTextChangedListener(textWatcher);
         jobPostcodeEditText.addTextChangedListener(textWatcher);
 
         mListener.setValidation(mQuestion, jobAddress1EditText);
