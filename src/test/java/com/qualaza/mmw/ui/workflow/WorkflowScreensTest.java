@@ -845,4 +845,31 @@ public class WorkflowScreensTest extends StandInTest {
         idle();
         Robolectric.buildService(ResqService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
+
+    @Test
+    public void theHazardStepKeepsTheControlsOfTwoHazardListsOfOneName() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        ChecklistBActivity checks = (ChecklistBActivity) open("7003", "hazardchecks");
+        ChecklistQuestion asked = questions(checks).get("Hazards on site");
+        MultiSpinner hazards = checks.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+        hazards.performClick();
+        hazards.onClick(null, 0, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the hazard also links a second list that the office named as the first one
+        com.qualaza.mmw.models.xmlObjects.xmlparsers.Hazard found = asked.getChecklistHazard();
+        String name = found.getHazardListNames().get(0);
+        found.getHazardListNames().add(name);
+        found.getCustomListKeys().add("cable_controls");
+        found.getMeasures().add(new com.qualaza.mmw.models.xmlObjects.xmlparsers.ControlMeasures("Isolate the supply", "",
+                "cable_controls", java.util.UUID.randomUUID().toString(), "2026-12-14 09:00:00", false, false, new ArrayList<>(), name));
+        controllers.get(checks).pause().stop(); // the engineer leaves the checklist: it is kept
+        idle();
+
+        Activity hazardScreen = open("7003", "hazard");
+        controllers.get(hazardScreen).pause().stop();
+        idle();
+        ChecklistQuestion kept = workflow("7003").getChecklist("Hazard checks").getChecklistQuestionArrayList().get(0);
+        assertEquals(3, kept.getChecklistHazard().getMeasures().size());
+    }
 }

@@ -63,9 +63,11 @@ class HazardFragment(var hazardsListKey: String = ""): Fragment() {
     override fun onPause() {
         super.onPause()
         // Rebuilds the measures list from displayData, so whatever the adapter left in the
-        // per-hazard lists (removals included) becomes the question's full set. The order follows
-        // HashMap iteration order, not the order the hazards were added in.
-        question!!.checklistHazard.measures = ArrayList<ControlMeasures?>()
+        // per-hazard lists (removals included) replaces the displayed measures. Measures of lists
+        // not displayed (a null name, or a name a later list also has) are kept first. The rest
+        // follow HashMap iteration order, not the order the hazards were added in.
+        val shown = displayData.values.flatten()
+        question!!.checklistHazard.measures = ArrayList<ControlMeasures?>(question!!.checklistHazard.measures.filter { !shown.contains(it) })
         // Collect measures
         for (measures: ArrayList<ControlMeasures> in ArrayList(displayData.values)){
             for (m in measures) {
