@@ -255,6 +255,46 @@ public class JobsTest extends StandInTest {
         assertEquals("completed", string(server.store().job("7093"), "_state"));
     }
 
+    @Test
+    public void aContactNameEditedOnAnExtraAddressIsKeptOnThatAddress() throws Exception {
+        // The office gives 7092 a second address and lets its details screen edit the contacts
+        JsonObject job = server.store().job("7092");
+        JsonObject template = server.store().find("templates", "serverId", "7");
+        JsonObject details = template.getAsJsonObject("templateJson").getAsJsonArray("screens").get(0).getAsJsonObject().getAsJsonObject("attributes");
+        JsonObject second = new JsonObject();
+        second.addProperty("contact_name", "Mr Dunn");
+        second.addProperty("address_1", "2 Otley Road");
+        second.addProperty("address_2", "");
+        second.addProperty("address_3", "Leeds");
+        second.addProperty("address_4", "");
+        second.addProperty("post_code", "LS6 3PY");
+        second.addProperty("contact_number", "01632 960273");
+        second.addProperty("order", "1");
+        JsonObject addresses = new JsonObject();
+        addresses.add("multiple_addresses", new com.google.gson.JsonArray());
+        addresses.getAsJsonArray("multiple_addresses").add(second);
+        job.add("multiple_addresses", addresses);
+        details.addProperty("allow_editing", "true");
+        template.addProperty("templateVersion", 2);
+        try {
+            signInAndDownload("robin", "fieldwork4");
+        } finally {
+            job.remove("multiple_addresses");
+            details.remove("allow_editing");
+            template.addProperty("templateVersion", 1);
+        }
+        Activity view = open("7092", "view");
+        view.findViewById(R.id.view_more_contacts).findViewById(R.id.buttonEdit).performClick(); // its contact name
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText("Mr R Dunn");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        WorkflowType shown = ((com.qualaza.mmw.ui.workflow.screens.JobPreviewActivity) view).getWorkflowForFr();
+        assertEquals("Mr R Dunn", shown.getMultipleAddresses().get(0).getContactName());
+        assertEquals("Ms Dunn", shown.getContactName());
+    }
+
     /** Picks the screen's options-menu item with this title. */
     private static void menu(Activity screen, String title) {
         RoboMenu menu = new RoboMenu(screen);

@@ -186,7 +186,7 @@ class JobPreviewFragment : Fragment() {
                 val contactNo = address.contactNumber
                 moreContacts.addView(
                         setupContactLayout(name, customer, email, address1, address2, address3,
-                                address4, postcode, contactNo, null, null, count, 1)
+                                address4, postcode, contactNo, null, null, count, 1, address)
                 )
             }
 
@@ -211,7 +211,7 @@ class JobPreviewFragment : Fragment() {
                 moreContacts.addView(
                         setupContactLayout(name2, customer2, email2, address1_2, address2_2, address3_2,
                                 address4_2, postcode_2, contactNo2, null, null, 2,
-                                mWorkflow!!.multipleAddresses.size)
+                                mWorkflow!!.multipleAddresses.size, address)
                 )
             }
         }
@@ -366,7 +366,7 @@ class JobPreviewFragment : Fragment() {
         }
     }
 
-    fun setupContactLayout(contact: String, customer: String?, email: String?, address1: String, address2: String, address3: String, address4: String, postcode: String, contactNo1: String, contactNo2: String?, contactNo3: String?, addressCount: Int, multipleAddressesSize: Int): View {
+    fun setupContactLayout(contact: String, customer: String?, email: String?, address1: String, address2: String, address3: String, address4: String, postcode: String, contactNo1: String, contactNo2: String?, contactNo3: String?, addressCount: Int, multipleAddressesSize: Int, address: SecondaryAddress? = null): View {
         val view = mInflater!!.inflate(R.layout.job_preview_contact, null)
 
         // Set up address label
@@ -397,7 +397,7 @@ class JobPreviewFragment : Fragment() {
         val layout = view.findViewById<LinearLayout>(R.id.lyt_address_contacts) as LinearLayout
 
         addJobDetailsText(layout, "Contact name:", contact, editable = mAllowEditable,
-                detailType = "CUSTOMERNAME")
+                detailType = "CUSTOMERNAME", address = address)
 
         if (customer == null)
             addJobDetailsText(layout, "Customer:", "N/A")
@@ -424,7 +424,7 @@ class JobPreviewFragment : Fragment() {
         addJobDetailsText(layout, "Address:", addressText)
         if (contactNo1 != "")
             addJobDetailsText(layout, "Contact Number:", contactNo1, contactNo1, mAllowEditable,
-                    "CONTACTNUMBER1")
+                    "CONTACTNUMBER1", address)
         if (contactNo2 != null && contactNo2 != "")
             addJobDetailsText(layout, "Contact Number 2:", contactNo2, contactNo2, mAllowEditable,
                     "CONTACTNUMBER2")
@@ -492,7 +492,7 @@ class JobPreviewFragment : Fragment() {
 
     private fun addJobDetailsText(layout: LinearLayout, title: String, text: String?,
                                   number: String? = "", editable: Boolean = false,
-                                  detailType: String = "") {
+                                  detailType: String = "", address: SecondaryAddress? = null) {
         // A null text adds no row, so optional details such as email disappear instead of showing
         // blank.
         if (text != null) {
@@ -517,7 +517,7 @@ class JobPreviewFragment : Fragment() {
                                     if (mWorkflow!!.isFuture) {
                                         (activity as JobPreviewActivity).alertJobNeedsToUnlocked()
                                     } else {
-                                        setUpEditText(textview, null, detailType)
+                                        setUpEditText(textview, address, detailType)
                                     }
                                 }
                             })
@@ -583,9 +583,9 @@ class JobPreviewFragment : Fragment() {
         alertDialog.setPositiveButton("Ok") { dialog, which ->
             val value = input.text.toString()
 
-            // With no secondary address, the field tag picks the workflow property to update;
-            // otherwise the address's contact name is updated and the address is passed to the
-            // workflow again.
+            // The field tag picks the property to update: the workflow's for the primary card, the
+            // address's for an extra address card (given to the workflow again when it is the
+            // secondary address, shown only with no multiple addresses).
             if(address == null) {
                 when (field) {
                     "CUSTOMERNAME" -> mWorkflow!!.contactName = value
@@ -594,8 +594,11 @@ class JobPreviewFragment : Fragment() {
                     "CONTACTNUMBER3" -> mWorkflow!!.setPhone3(value)
                 }
             } else {
-                address!!.contactName = value
-                mWorkflow!!.addSecondaryAddress(address)
+                when (field) {
+                    "CUSTOMERNAME" -> address.contactName = value
+                    "CONTACTNUMBER1" -> address.contactNumber = value
+                }
+                if (mWorkflow!!.multipleAddresses.isEmpty()) mWorkflow!!.addSecondaryAddress(address)
             }
             layout.text = value
         }
