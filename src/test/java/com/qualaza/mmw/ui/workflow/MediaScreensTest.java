@@ -607,6 +607,24 @@ public class MediaScreensTest extends StandInTest {
         assertTrue(askedAgain);
     }
 
+    @Test
+    public void aDownloadedBulkFileAsksForItsCopysNameOnlyOnce() throws Exception {
+        WorkflowTypeActivity bulk = (WorkflowTypeActivity) open("7058", "bulkfileedit");
+        File cached = new File(com.qualaza.mmw.data.MMWFile.getObjectFolders("job", "attachments", bulk.getWorkflow().getId()), "method-statement.txt");
+        Files.deleteIfExists(cached.toPath()); // not on the device yet: the add downloads it
+        bulk.findViewById(R.id.addButton).performClick();
+        download("method-statement.txt");
+        AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+        name.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        // another download of the app ends later
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 9_999L));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        Files.deleteIfExists(cached.toPath()); // the folders outlive a test
+        assertTrue(latest == name && !latest.isShowing());
+    }
+
     /**
      * Does what the phone's download manager does with the app's request for the file: fetches it from the stand-in
      * to where the app asked, then tells the app it is done.

@@ -582,8 +582,10 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 					url.getPath(), url.getQuery(), url.getRef());
 			url = uri.toURL();
 		} catch (MalformedURLException e) {
-			// If new URL fails, url is still null here, so nothing is downloaded.
+			// If new URL fails, url is still null here, so nothing is downloaded and the add's
+			// receiver, which would wait for no download, is unregistered.
 			Log.d("url", attachmentUrl + "error" + e.toString());
+			unregisterReceiver(receiver);
 			Toast.makeText(this, "Unable to download requested attachment.", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (URISyntaxException e) {
@@ -632,11 +634,13 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 						if (c.moveToFirst()) {
 							int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 							if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+								unregisterReceiver(this);
 								Log.d(TAG, "Download completed");
 								String filePath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 								Log.d(TAG, "filePath is" + filePath);
 								showFilenameDialog(bulkFile, existingAttachments.size());
 							} else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
+								unregisterReceiver(this);
 								Toast.makeText(context, "Unable to download requested attachment.",
 										Toast.LENGTH_SHORT).show();
 							}
@@ -645,7 +649,8 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 					}
 				}
 			};
-			// A new receiver is registered on every add that needs a download.
+			// A new receiver is registered on every add that needs a download; it unregisters
+			// itself once the download has ended.
 			registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			doDownload(bulkFile.getFileUrl(), bulkFile.getFileName());
 		}
