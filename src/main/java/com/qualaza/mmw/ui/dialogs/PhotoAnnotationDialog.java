@@ -140,7 +140,8 @@ public class PhotoAnnotationDialog {
 
             @Override
             public void onNegativeButton() {
-                mListener.completed(null);
+                // Cancel only closes this photo's prompt; the list stays open and Done reports
+                // completion.
             }
         };
         mEditDialog = DialogUtils.alertEditDialog(mContext, mContext.getResources().getString(R.string.photo_annotation_hint), annotateListener, photo);

@@ -756,6 +756,25 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void cancellingOnePhotosAnnotationKeepsTheListOpenUntilDone() {
+        WorkflowTypeActivity photos = (WorkflowTypeActivity) open("7052", "photos"); // its job annotates photos
+        int[] done = new int[1];
+        File picked = new File(app.getCacheDir(), "picked.jpg"); // its preview is not drawn here
+        photos.multipleAnnotation(List.of(new Photo(picked.getPath(), "checklist", "14/12/26 10:00:00")), false, result -> done[0]++);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView rows = (RecyclerView) shadowOf(list).getView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.annotate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        idle();
+        assertEquals(0, done[0]);
+        list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, done[0]);
+    }
+
+    @Test
     public void damageSheetMarksAPointInTheAreaChosen() {
         WorkflowTypeActivity sheet = (WorkflowTypeActivity) open("7050", "damagesheet");
         String area = markDamage(sheet);
