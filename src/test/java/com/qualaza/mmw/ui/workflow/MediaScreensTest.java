@@ -197,6 +197,19 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void theUploadSketchInstructionsShowOnlyOnceWhenOtherDownloadsEnd() throws Exception {
+        Activity sketch = open("7050", "uploadsketch");
+        download("van-diagram.png");
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // the instructions
+        sign(sketch.findViewById(R.id.drawing_canvas));
+        // another download of the app ends while the engineer draws
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 9_999L));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == prompt && !prompt.isShowing());
+    }
+
+    @Test
     public void strokeSizeIsPickedAfterThePhoneIsTurnedWithTheSizesShowing() throws Exception {
         Activity sketch = open("7050", "camerasketch");
         sketch.findViewById(R.id.buttonPhoto).performClick();

@@ -239,6 +239,7 @@ public class UploadSketchActivity extends SketchActivity {
                             // Only SUCCESSFUL and FAILED are acted on. Any other status leaves the
                             // screen as it is, with the dialog already gone.
                             if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                                unregisterReceiver(this);
                                 android.util.Log.d(TAG, "Download completed");
 
                                 mPhotoPath = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -286,6 +287,7 @@ public class UploadSketchActivity extends SketchActivity {
                                     nextButton();
                                 }
                             } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
+                                unregisterReceiver(this);
                                 Toast.makeText(context, "Unable to download requested image.", Toast.LENGTH_SHORT).show();
 
                                 LoggingUtils.setSketchLog(getBaseContext(), "UploadSketch", "New photo - download failed");
@@ -297,7 +299,8 @@ public class UploadSketchActivity extends SketchActivity {
                     }
                 }
             };
-            // The receiver is registered on the activity context for DOWNLOAD_COMPLETE.
+            // The receiver is registered on the activity context for DOWNLOAD_COMPLETE, and
+            // unregisters itself once the image's download has ended.
             registerReceiver(mReceiver, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } else {
