@@ -153,7 +153,7 @@ public class WorkflowArraySort {
             } else if (sortType.equals("Job Type") || sortType.equals("job_type")) {
                 Log.d(TAG, "Sorting by job type");
                 workflows = sortWorkflowsByJobType(workflows, order);
-            } else if (sortType.equals("Target Date") || sortType.equals("Target Date")) {
+            } else if (sortType.equals("Target Date") || sortType.equals("target_date")) {
                 Log.d(TAG, "Sorting by Target Date");
                 workflows = sortWorkflowsByTargetDate(workflows, order);
             }

@@ -175,6 +175,26 @@ public class JobListsTest extends StandInTest {
     }
 
     @Test
+    public void aTargetDateDefaultOrderListsTodaysJobsByTargetDate() throws Exception {
+        JsonObject settings = server.store().object("features").getAsJsonObject("device_settings");
+        String[] jobs = {"7120", "7121", "7122"};
+        String[] targets = {"Tue Dec 15 00:00:00 UTC 2099", "Mon Dec 14 00:00:00 UTC 2099", "Wed Dec 16 00:00:00 UTC 2099"};
+        try {
+            settings.addProperty("default_job_order", "target_date");
+            for (int i = 0; i < jobs.length; i++) server.store().job(jobs[i]).addProperty("target_date", targets[i]);
+            signInAndDownload("lee", "fieldwork6");
+            FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
+            waitFor(() -> jobIds(list).size() == 3);
+            List<String> byTarget = jobIds(list); // 14th, 15th, 16th, either way round
+            assertTrue(byTarget.toString(), byTarget.equals(List.of("7121", "7120", "7122"))
+                    || byTarget.equals(List.of("7122", "7120", "7121")));
+        } finally {
+            settings.addProperty("default_job_order", "time");
+            for (String job : jobs) server.store().job(job).remove("target_date");
+        }
+    }
+
+    @Test
     public void calendarShowsTheMonthsJobsByDay() throws Exception {
         signInAndDownload("lee", "fieldwork6"); // future jobs off: the calendar takes their place
         FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
