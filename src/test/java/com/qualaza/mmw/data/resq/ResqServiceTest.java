@@ -99,6 +99,22 @@ public class ResqServiceTest extends StandInTest {
     }
 
     @Test
+    public void clearingOneJobsQueuedChecklistsKeepsAnotherJobsChecklists() {
+        String url = "https://queue.example:8181/PDA_Interface-FieldService/checklist";
+        for (String jobId : new String[]{"70", "7001"}) {
+            Map<String, String> checklist = new HashMap<>();
+            checklist.put("job_id", jobId);
+            gs.insertResQ(url, checklist, null, "", "", "", 0, true);
+        }
+
+        gs.getResqAdaptor().deleteChecklistItemsWithJobId(70);
+
+        List<ResqItem> left = gs.getResqAdaptor().queryAll();
+        assertEquals(1, left.size());
+        assertEquals("7001", left.get(0).getParams().get("job_id"));
+    }
+
+    @Test
     public void aRefusedItemIsRetriedAndReportedAndTheServersAnswerClearsIt() throws Exception {
         // A sign-in elsewhere ends this device's session, so the server refuses what the queue sends
         Map<String, String> signIn = new HashMap<>();

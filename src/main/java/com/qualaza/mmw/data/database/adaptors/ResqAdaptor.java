@@ -485,8 +485,8 @@ public class ResqAdaptor {
         open();
         String query = "DELETE FROM " + "q1" +
                 " WHERE " + "url" + " = 'https://queue.example:8181/PDA_Interface-FieldService/checklist'" +
-                " AND " + "params" + " LIKE '%" + jobId + "%'";
-        resqDB.execSQL(query);
+                " AND " + "job_id" + " = ?";
+        resqDB.execSQL(query, new Object[]{jobId});
         close();
     }
 }
