@@ -13,6 +13,7 @@ import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.types.ObjectWorkflow;
 import com.qualaza.mmw.models.workflow.questions.scoringList.ScoringBand;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.DynamicList;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.LoneWorkersSettings;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.EditedPhoto;
 import com.qualaza.mmw.models.xmlObjects.xmlpostparsers.Video;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.simpleframework.xml.core.Persister;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,12 @@ public class ModelParcelTest {
 
         DynamicList back = roundTrip(rooms, DynamicList.CREATOR);
         assertEquals("/videos/kitchen.mp4", back.getVideosList().get(0).getPath());
+    }
+
+    @Test
+    public void loneWorkerSettingsWithoutACheckInIntervalGiveNoInterval() throws Exception {
+        LoneWorkersSettings settings = new Persister().read(LoneWorkersSettings.class, "<lone_worker_settings/>");
+        assertEquals(0, settings.getCheckInInterval());
     }
 
     @Test

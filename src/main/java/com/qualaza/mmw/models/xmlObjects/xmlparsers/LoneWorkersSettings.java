@@ -7,9 +7,10 @@ public class LoneWorkersSettings {
     private String checkInInterval;
 
     /**
-     * Throws NumberFormatException when check_in_interval is missing or not an integer.
+     * Returns 0 when check_in_interval is missing. Throws NumberFormatException when it is not an
+     * integer.
      */
     public int getCheckInInterval(){
-        return Integer.parseInt(checkInInterval);
+        return checkInInterval == null ? 0 : Integer.parseInt(checkInInterval);
     }
 }
