@@ -625,7 +625,7 @@ public class FormNavigation extends Navigation implements BaseNavigation{
             targetScreen(screen.getID(), screen, "forwards", false);
         } else {
             // With no active navigation, the target subworkflow is reopened from the completed
-            // list, matched on workflow name; with no match mWorkflowNavigation stays null.
+            // list, matched on workflow name; with no match a new navigation is started for it.
             if(mWorkflowNavigation == null) {
                 ArrayList<SubWorkflowNav> completed = getWorkflow().getSubWorkflowCompletion();
                 WorkflowType subWorkflow = SubWorkflowUtils.getSubworkflowByKey(targetWorkflow, mContext);
@@ -636,6 +636,10 @@ public class FormNavigation extends Navigation implements BaseNavigation{
                         mWorkflowNavigation = workflowNav;
                         break;
                     }
+                }
+                if (mWorkflowNavigation == null) {
+                    mWorkflowNavigation = setupSubWorkflowNav(subWorkflow, targetWorkflow);
+                    mWorkflowNavigation.setCurrentWorkflowType(SubWorkflowNav.SUB_WORKFLOW);
                 }
                 screen = subWorkflow.getCurrentScreen(subWorkflow.getCurrentScreenId());
                 mWorkflowNavigation.setCurrentScreen(screen.getID());

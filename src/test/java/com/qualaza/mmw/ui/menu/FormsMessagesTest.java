@@ -144,6 +144,16 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aReturnToADefectReportNotYetStartedFromAFormOpensItsFirstScreen() throws Exception {
+        WorkflowTypeActivity files = fillNearMissReport();
+        String uuid = files.getWorkflow().getUuid();
+        files.mNavigation.targetWorkflow("defect_report", false);
+        assertEquals("defect", leave(files).getStringExtra("CURRENT_SCREEN_ID"));
+        // The form left in progress stays in the process's database (it outlives the tests' apps): not the others'
+        new FormWorkflowTemplateAdaptor(app).deleteForm(null, uuid);
+    }
+
+    @Test
     public void aFormChecklistSentAsItIsLeftQueuesItsPhotoWithIt() throws Exception {
         // The company has the near miss report's first screen sent as it is left (a form has no job, so the photo's
         // secondary-job flag has no job to come from); alex signs in again to get the form.
