@@ -648,14 +648,18 @@ public class JobNavigation extends Navigation implements BaseNavigation {
                 ArrayList<SubWorkflowNav> subWorkflows = getWorkflow().getSubWorkflowCompletion();
 
                 WorkflowType workflowType = SubWorkflowUtils.getSubworkflowByKey(workflowKey, mContext);
-                // The match is on workflow name and only the first is taken. If none matches,
-                // mWorkflowNavigation stays null and setCurrentScreen below throws.
+                // The match is on workflow name and only the first is taken. If none matches, a
+                // new navigation is started for the subworkflow.
                 for (SubWorkflowNav nav : subWorkflows) {
                     if (workflowType.getWorkflowName().equals(nav.getWorkflowName())) {
                         getWorkflow().removeCompletedSubWorkflowNav(nav);
                         mWorkflowNavigation = nav;
                         break;
                     }
+                }
+                if (mWorkflowNavigation == null) {
+                    mWorkflowNavigation = setupSubWorkflowNav(workflowType, workflowKey);
+                    mWorkflowNavigation.setCurrentWorkflowType(SubWorkflowNav.SUB_WORKFLOW);
                 }
 
                 Screen screenTo = workflowType.getCurrentScreen(workflowType.getCurrentScreenId());

@@ -667,6 +667,14 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aReturnToADefectReportNotYetStartedOpensItsFirstScreen() throws Exception {
+        app = signInAndDownload("jo", "hazards8");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7141", "safety");
+        screen.mNavigation.targetWorkflow("defect_report", false);
+        assertEquals("defect", leave(screen).getStringExtra("CURRENT_SCREEN_ID"));
+    }
+
+    @Test
     public void anItemsChecklistIsAnsweredFromTheItemListAndKeptOnTheItem() throws Exception {
         app = signInAndDownload("jo", "hazards8");
         Activity items = open("7142", "itemchecks");
