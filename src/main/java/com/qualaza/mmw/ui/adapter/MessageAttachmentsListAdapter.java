@@ -49,13 +49,16 @@ public class MessageAttachmentsListAdapter extends ArrayAdapter<Attachment> {
 
         if (item != null) {
 
-            // Rows are recycled. The unviewed branch does not restore the badge visibility or the
-            // icon, so a row reused from a viewed attachment keeps those settings.
+            // Rows are recycled, so the unviewed branch puts back the layout's badge, icon and
+            // colour (the name keeps the layout's text colour) that a viewed row changed.
             if(item.getViewed()) {
                 attachmentViewed.setVisibility(View.GONE);
                 attachmentIcon.setIcon(12);
                 attachmentIcon.setTextColor(context.getResources().getColor(R.color.color_accent));
             } else {
+                attachmentViewed.setVisibility(View.VISIBLE);
+                attachmentIcon.setIcon(174);
+                attachmentIcon.setTextColor(attachmentName.getTextColors());
                 attachmentViewed.setBackground(ContextCompat.getDrawable(context, R.drawable.status_list_count_urgent));
             }
 

@@ -261,6 +261,26 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aMessageAttachmentRowReusedFromAViewedOneShowsAnUnviewedOneAsUnviewed() {
+        com.qualaza.mmw.ui.adapter.MessageAttachmentsListAdapter adapter =
+                new com.qualaza.mmw.ui.adapter.MessageAttachmentsListAdapter(app, 0);
+        com.qualaza.mmw.models.attachments.Attachment viewed = new com.qualaza.mmw.models.attachments.Attachment();
+        viewed.setFile("seen.pdf");
+        viewed.setViewed(true);
+        com.qualaza.mmw.models.attachments.Attachment unviewed = new com.qualaza.mmw.models.attachments.Attachment();
+        unviewed.setFile("new.pdf");
+        adapter.add(viewed);
+        adapter.add(unviewed);
+        android.widget.ListView parent = new android.widget.ListView(app);
+        View fresh = adapter.getView(1, null, parent);
+        View reused = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.attachment_viewed).getVisibility());
+        TextView icon = reused.findViewById(R.id.ic_attachment_icon), freshIcon = fresh.findViewById(R.id.ic_attachment_icon);
+        assertEquals(freshIcon.getText().toString(), icon.getText().toString());
+        assertEquals(freshIcon.getCurrentTextColor(), icon.getCurrentTextColor());
+    }
+
+    @Test
     public void aNewMessagePushAddsTheMessageToTheCentre() throws Exception {
         org.json.JSONObject envelope = new org.json.JSONObject().put("message_envelope_id", 605)
                 .put("created_at", "14/12/2026 09:00:00").put("updated_at", "14/12/2026 09:00:00")
