@@ -638,6 +638,17 @@ public class FormsMessagesTest extends StandInTest {
         assertEquals(com.qualaza.mmw.ui.menu.HomeActivity.class.getName(), afterSignIn().getComponent().getClassName());
     }
 
+    @Test
+    public void theDamageSheetsChecklistIsMadeAsAChecklistWithItsArguments() {
+        Fragment made = com.qualaza.mmw.ui.workflow.screens.fragments.test.ChecklistBFragment.Companion.newInstance(
+                new com.qualaza.mmw.models.workflow.workflowTypes.workflows.types.Workflow(),
+                new com.qualaza.mmw.processes.navigation.JobNavigation(app, null, null),
+                new com.qualaza.mmw.models.workflow.damageSheet.DamageSheet(),
+                new com.qualaza.mmw.models.workflow.damageSheet.DamagePoints(), true, "signature");
+        assertEquals(com.qualaza.mmw.ui.workflow.screens.fragments.test.ChecklistBFragment.class, made.getClass());
+        assertEquals("signature", made.getArguments().getString("RETURN_TO_SPECIFIC_SCREEN"));
+    }
+
     /** Where the login screen goes once the startup download is done. */
     private Intent afterSignIn() {
         com.qualaza.mmw.ui.startup.LoginActivity login = Robolectric.buildActivity(com.qualaza.mmw.ui.startup.LoginActivity.class).setup().get();

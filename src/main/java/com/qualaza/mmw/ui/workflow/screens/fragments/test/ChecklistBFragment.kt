@@ -981,9 +981,9 @@ class ChecklistBFragment : WorkflowFragment(), Validator.ValidationListener, Che
             multiPanel: Boolean,
             targetScreen: String
         ): WorkflowFragment {
-            // This builds a plain WorkflowFragment, not a ChecklistBFragment, and passes the
-            // workflow argument on to nothing.
-            val fragment = WorkflowFragment()
+            // The workflow itself is not put in the arguments: onAttach takes it from the
+            // DamageSheetActivity, as for DamageSheetFragment.newInstance.
+            val fragment = ChecklistBFragment()
             val args = Bundle()
             args.putSerializable("navigation", navigation)
             args.putParcelable("damage_sheet", damageSheet)
