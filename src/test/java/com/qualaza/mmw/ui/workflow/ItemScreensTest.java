@@ -174,6 +174,22 @@ public class ItemScreensTest extends StandInTest {
     }
 
     @Test
+    public void aProjectItemsQuantityLeftEmptySavesNothing() {
+        ProjectItemsActivity screen = (ProjectItemsActivity) open("7151", "projectitems");
+        RecyclerView rows = screen.findViewById(R.id.prject_itm_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        ProjectItem item = screen.getUpdatedWorkflow().getProjectItems().stream().filter(p -> p.getName().equals("Radiator valve")).findFirst().get();
+        Integer before = item.getNewQuantityCollected();
+        ((ProjectItemListener) screen.getSupportFragmentManager().findFragmentByTag("ProjectItemsFragment")).editItemQuantity(item);
+        idle();
+        AlertDialog quantity = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) find(quantity.getWindow().getDecorView(), EditText.class)).setText("");
+        quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(before, item.getNewQuantityCollected());
+    }
+
+    @Test
     public void anAssetFlaggedItemGetsItsAssetOnTheItemAssetsStepAndItIsSentWithTheJob() throws Exception {
         AssetDao assets = DataModel.getInstance().getRoomDb().AssetDao();
         waitFor(() -> CompletableFuture.supplyAsync(assets::countAsset).join() > 0); // the assets download sign-in starts

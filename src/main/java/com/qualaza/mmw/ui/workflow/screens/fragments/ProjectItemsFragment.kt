@@ -153,7 +153,8 @@ class ProjectItemsFragment : ItemFragment(), ProjectItemListener {
 
         builder.setPositiveButton(getString(R.string.label_save), { dialog, which -> run {
             // The nine-digit length filter keeps the value within Int range (at most 999,999,999);
-            // an empty entry makes toInt throw.
+            // an empty entry saves nothing and only closes the dialog.
+            if (input.text.toString() == "") return@run
             val qty = input.text.toString().toInt()
             // A quantity below what was already collected is rejected and newQuantityCollected is
             // left as it was, yet the list is still re-saved below.
