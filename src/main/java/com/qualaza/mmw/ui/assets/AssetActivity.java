@@ -405,6 +405,8 @@ public class AssetActivity extends MMWActivity {
     @Override
     public void onResume(){
         super.onResume();
+        // Back from a photo, catalogue or result screen, a later pause is a real leave again.
+        leavingJob = true;
         // The timer restarts only for a current job that has time left and is not already running,
         // so a resume does not start it twice.
         if(workflow != null && !workflow.isFuture() && workflow.getTimeLeft() > 0 && !workflow.isDurationTimerStarted()){

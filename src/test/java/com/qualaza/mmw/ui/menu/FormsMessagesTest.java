@@ -414,6 +414,21 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void aJobsAssetLeftAfterBrowsingTheCatalogueStopsTheJobTimer() {
+        com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset asset = new com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset();
+        asset.setSerialNumber("SN-1001");
+        AssetActivity edit = (AssetActivity) start(new Intent(app, AssetActivity.class).putExtra("asset", asset).putExtra("job_id", "7003"));
+        assertTrue(edit.workflow.isDurationTimerStarted());
+        edit.findViewById(R.id.onCatalogueBtn).performClick();
+        Intent catalogue = shadowOf(edit).getNextStartedActivity();
+        controllers.get(edit).pause().stop();
+        shadowOf(edit).receiveResult(catalogue, Activity.RESULT_CANCELED, null);
+        controllers.get(edit).restart().resume();
+        controllers.get(edit).pause(); // the user leaves the screen
+        assertFalse(edit.workflow.isDurationTimerStarted());
+    }
+
+    @Test
     public void withoutAJobTheAssetStatusesDefaultToTheHomeOne() {
         Activity scan = start(new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity"));
         AssetStatusSetup setup = new AssetManager().getAssetStatuses(app, scan, null);
