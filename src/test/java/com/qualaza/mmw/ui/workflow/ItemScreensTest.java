@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +34,8 @@ import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.constants.workflow.JobStatusEnum;
 import com.qualaza.mmw.models.menu.routes.customers.CatalogueItem;
 import com.qualaza.mmw.models.workflow.items.ProjectItem;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Checklist;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Item;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.job.FinishJobTask;
 import com.qualaza.mmw.ui.attachments.fragments.AbstractAttachmentsListFragment;
@@ -42,6 +46,7 @@ import com.qualaza.mmw.ui.menu.messageCentre.MessageActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.YTPlayerActivity;
 import com.qualaza.mmw.ui.menu.settings.catalogue.CatalogueViewerActivity;
 import com.qualaza.mmw.ui.workflow.WorkflowTypeActivity;
+import com.qualaza.mmw.ui.workflow.models.JobItemAssetsViewModel;
 import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.ProjectItemsActivity;
@@ -59,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -227,6 +233,25 @@ public class ItemScreensTest extends StandInTest {
         idle();
         File photo = takePhoto(step);
         assertTrue(((WorkflowTypeActivity) step).getWorkflow().getPhotos().stream().anyMatch(p -> photo.getPath().equals(p.getPath())));
+    }
+
+    @Test
+    public void aQuantityMismatchOnTheItemAssetsStepAsksOnce() {
+        FragmentActivity step = (FragmentActivity) open("7153", "itemassets");
+        JobItemAssetsViewModel model = ViewModelProviders.of(step).get(JobItemAssetsViewModel.class);
+        model.setMismatchAlert(true); // as a step with the mismatch alert on
+        model.getItemAssets_2().getValue().get(0).getAssetChecklist().add(new Checklist()); // the Boiler has its asset
+        Item valve = new Item();
+        valve.setItemId("203");
+        valve.setName("Valve");
+        valve.setType("item");
+        valve.setStatus("NEW");
+        valve.setQuantity("2");
+        valve.setEndQuantity("1");
+        ((List<Item>) model.getItems_2().getValue()).add(valve);
+        step.findViewById(R.id.buttonContinue).performClick();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test

@@ -159,19 +159,21 @@ class ItemAssetsActivity : WorkflowTypeActivity() {
                         mismatchWarning += " - $itemCode \n"
                     }
                     mismatchWarning += "Ensure they are correct before continuing"
-                    // Three dialogs share this listener: the itemised list first, then a count
-                    // dialog worded for one or for several items.
-                    DialogUtils.alert2ButtonDialog(
-                        "Mismatch Alert",
-                        mismatchWarning,
-                        "Continue", "Cancel",
-                        listener,
-                        this@ItemAssetsActivity,
-                        true
-                    )
-                    // A count of 1 takes the singular wording, e.g. "There's 1 item"; 2 or more
-                    // give "There's 2 items".
-                    if (mismatchCount == 1) {
+                    // Three dialogs share this listener, and only one of them is shown: the
+                    // itemised list when it names items, else a count dialog worded for one or
+                    // for several items.
+                    if (mismatchItems.isNotEmpty()) {
+                        DialogUtils.alert2ButtonDialog(
+                            "Mismatch Alert",
+                            mismatchWarning,
+                            "Continue", "Cancel",
+                            listener,
+                            this@ItemAssetsActivity,
+                            true
+                        )
+                    } else if (mismatchCount == 1) {
+                        // A count of 1 takes the singular wording, e.g. "There's 1 item"; 2 or
+                        // more give "There's 2 items".
                         DialogUtils.alert2ButtonDialog(
                             "Quantity Mismatch",
                             "There's " + mismatchCount + " item where the expected quantity does not match the current quantity",
