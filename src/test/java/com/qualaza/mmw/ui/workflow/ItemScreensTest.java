@@ -51,6 +51,7 @@ import com.qualaza.mmw.ui.workflow.screens.ItemChecklistsActivity;
 import com.qualaza.mmw.ui.workflow.screens.ItemNotesActivity;
 import com.qualaza.mmw.ui.workflow.screens.ProjectItemsActivity;
 import com.qualaza.mmw.ui.workflow.screens.fragments.itemassets.ItemsAssetsFragment;
+import com.qualaza.mmw.utils.workflow.WorkflowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,28 @@ public class ItemScreensTest extends StandInTest {
         JsonObject sent = finish("7150");
         assertTrue(sent.toString(), sent.toString().contains("Isolation valve 15mm"));
         assertTrue(sent.toString(), sent.toString().contains("Fitted under the sink"));
+    }
+
+    @Test
+    public void anItemOfTheShownTypeWithItsChecklistDoneLetsForcedCompletionGoOn() {
+        WorkflowType job = ((WorkflowTypeActivity) open("7150", "itemchecklists")).getWorkflow();
+        job.getScreen("itemchecklists").getAttributes().put("validation", "force_completion");
+        job.getScreen("itemchecklists").getAttributes().put("show_item_type", "item");
+        Item boiler = new Item();
+        boiler.setName("Boiler");
+        boiler.setType("item");
+        boiler.setQuantity("1");
+        boiler.setEndQuantity("1");
+        boiler.setStatus("COMPLETED");
+        boiler.setChecklist(new Checklist());
+        job.getItems().add(boiler);
+        WorkflowUtils.insertWorkflow(job, app.getDatabaseConnector(), "WORKFLOW", DataModel.getInstance().getUsername());
+        Activity checklist = open("7150", "itemchecklists");
+        checklist.findViewById(R.id.button_continue).performClick();
+        idle();
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning == null || !warning.isShowing());
+        assertNotNull(leave(checklist));
     }
 
     @Test

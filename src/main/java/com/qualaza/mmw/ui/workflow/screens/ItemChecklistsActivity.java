@@ -475,7 +475,7 @@ public class ItemChecklistsActivity extends WorkflowTypeActivity {
                 if(showItemTypes!=null){
                     if(item.getType().equals(showItemTypes)) {
 
-                        if ((item.getChecklist() == null && item.getStatus().equals("COMPLETED")) || item.getStatus().equals("FAILED")) {
+                        if ((item.getChecklist() != null && item.getStatus().equals("COMPLETED")) || item.getStatus().equals("FAILED")) {
                             // item complete
                         } else {
                             message += "- Please complete " + item.getName() + "\n";
