@@ -99,19 +99,22 @@ public class ResqServiceTest extends StandInTest {
     }
 
     @Test
-    public void clearingOneJobsQueuedChecklistsKeepsAnotherJobsChecklists() {
-        String url = "https://queue.example:8181/PDA_Interface-FieldService/checklist";
+    public void clearingOneJobsQueuedChecklistsAndPhotosKeepsAnotherJobs() {
+        String url = DataModel.getInstance().getServerUrl();
         for (String jobId : new String[]{"70", "7001"}) {
             Map<String, String> checklist = new HashMap<>();
             checklist.put("job_id", jobId);
-            gs.insertResQ(url, checklist, null, "", "", "", 0, true);
+            gs.insertResQ(url + EndPoints.CHECKLIST, checklist, null, "", "", "", 0, true);
+            gs.insertResQ(url + EndPoints.JOBS_PHOTOS_V2, checklist, null, "", "", "", 0, true);
         }
 
         gs.getResqAdaptor().deleteChecklistItemsWithJobId(70);
+        assertEquals(1, gs.getResqAdaptor().deletePhotoItemsWithJobId(70));
 
         List<ResqItem> left = gs.getResqAdaptor().queryAll();
-        assertEquals(1, left.size());
+        assertEquals(2, left.size());
         assertEquals("7001", left.get(0).getParams().get("job_id"));
+        assertEquals("7001", left.get(1).getParams().get("job_id"));
     }
 
     @Test

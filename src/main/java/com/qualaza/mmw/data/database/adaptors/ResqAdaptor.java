@@ -5,7 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.qualaza.mmw.data.DataModel;
 import com.qualaza.mmw.data.MMWFile;
+import com.qualaza.mmw.data.constants.EndPoints;
 import com.qualaza.mmw.data.database.ResqDataManager;
 import com.qualaza.mmw.data.database.ResqSqLiteOpenHelper;
 import com.qualaza.mmw.models.other.ResqItem;
@@ -472,10 +474,10 @@ public class ResqAdaptor {
 
     public long deletePhotoItemsWithJobId(int jobId) {
         open();
-        String url = "https://queue.example:8181/PDA_Interface-FieldService/jobs_photos_v2";
-        // The url is inlined as a literal and jobId is bound as a parameter. Only upload rows for
-        // that exact endpoint are removed.
-        long affectedRows = resqDB.delete("q1", "url" + "='" + url + "' AND " + "job_id" + "=?", new String[]{String.valueOf(jobId)});
+        String url = DataModel.getInstance().getServerUrl() + EndPoints.JOBS_PHOTOS_V2;
+        // The url is the one photo uploads are queued under, and both it and jobId are bound as
+        // parameters. Only upload rows for that exact endpoint are removed.
+        long affectedRows = resqDB.delete("q1", "url" + "=? AND " + "job_id" + "=?", new String[]{url, String.valueOf(jobId)});
         close();
         return affectedRows;
     }
@@ -484,9 +486,9 @@ public class ResqAdaptor {
     public void deleteChecklistItemsWithJobId(int jobId) {
         open();
         String query = "DELETE FROM " + "q1" +
-                " WHERE " + "url" + " = 'https://queue.example:8181/PDA_Interface-FieldService/checklist'" +
+                " WHERE " + "url" + " = ?" +
                 " AND " + "job_id" + " = ?";
-        resqDB.execSQL(query, new Object[]{jobId});
+        resqDB.execSQL(query, new Object[]{DataModel.getInstance().getServerUrl() + EndPoints.CHECKLIST, jobId});
         close();
     }
 }
