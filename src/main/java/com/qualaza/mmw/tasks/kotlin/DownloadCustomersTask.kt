@@ -70,8 +70,8 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             newDownloadCustomerContacts(contactCount)
         }
         Log.d(TAG, "downloadCustomers $downloadCustomers downloadCustomerContacts $downloadCustomerContacts")
-        // Both kinds must succeed for the complete notification; a 401 or other non-200 still
-        // counts as success, so only an IOException leads to the failure notification.
+        // Both kinds must succeed for the complete notification; a 401 or other non-200 counts
+        // as a failure, as does an IOException.
         if (downloadCustomers && downloadCustomerContacts) {
             mBuilder!!.setContentText("Customer Update Complete")
             mBuilder!!.setProgress(0, 0, false)
@@ -126,7 +126,7 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             } else if (response.code() == 401) {
                 Log.d("401", "session deemed invalid, kicking user to LoginActivity")
             }
-            true
+            response.code() == 200
         } catch (e: IOException) {
             e.printStackTrace()
             false
@@ -169,7 +169,7 @@ class DownloadCustomersTask(context: Context, updateCustomers: Boolean?, updateC
             } else if (response.code() == 401) {
                 Log.d("401", "session deemed invalid, kicking user to LoginActivity")
             }
-            true
+            response.code() == 200
         } catch (e: IOException) {
             e.printStackTrace()
             false

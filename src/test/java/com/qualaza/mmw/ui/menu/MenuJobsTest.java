@@ -417,6 +417,15 @@ public class MenuJobsTest extends StandInTest {
     }
 
     @Test
+    public void updatingTheCustomersAfterTheSessionExpiredReportsTheFailure() throws Exception {
+        Prefs.putString("SESSION_ID", "expired"); // the server no longer knows the session
+        CustomerUpdateActivity update = Robolectric.buildActivity(CustomerUpdateActivity.class).setup().get();
+        update.findViewById(R.id.buttonUpdateContinue).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Customers"));
+        assertEquals("Customers could not be updated, please try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theCatalogueViewerPicksTheItemOfAnAssetAndTheStandInGetsIt() throws Exception {
         Activity scan = start(new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity"));
         ((EditText) scan.findViewById(R.id.serialNumber)).setText("SN-1002");
