@@ -29,6 +29,7 @@ import android.widget.EditText;
 
 import androidx.core.app.NotificationCompat;
 import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -64,6 +65,7 @@ import com.qualaza.mmw.ui.menu.ClockInOutActivity;
 import com.qualaza.mmw.ui.menu.HomeActivity;
 import com.qualaza.mmw.ui.menu.jobs.TabbedJobsListActivity;
 import com.qualaza.mmw.ui.menu.messageCentre.MessageCenterActivity;
+import com.qualaza.mmw.ui.menu.workers.AssetDownloadWorker;
 import com.qualaza.mmw.ui.startup.SplashActivity;
 import com.qualaza.mmw.utils.DateUtils;
 import com.urbanairship.UAirship;
@@ -389,6 +391,25 @@ public class BackgroundJobsTest extends StandInTest {
         FutureTask<Integer> stored = new FutureTask<>(() -> DataModel.getInstance().getRoomDb().AssetDao().countAsset());
         new Thread(stored).start();
         assertEquals(server.store().list("assets").size(), (int) stored.get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theAssetDownloadWorkerReportsAFailedDownload() throws Exception {
+        signIn();
+        Prefs.putString("SESSION_ID", "expired"); // the server no longer knows the session
+        OneTimeWorkRequest download = OneTimeWorkRequest.from(AssetDownloadWorker.class);
+        WorkManager.getInstance(app).enqueue(download);
+        WorkInfo[] info = new WorkInfo[1];
+        waitFor(() -> (info[0] = workInfo(download)).getState().isFinished());
+        assertEquals(WorkInfo.State.FAILED, info[0].getState());
+    }
+
+    private WorkInfo workInfo(OneTimeWorkRequest request) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get(30, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -37,14 +37,14 @@ class DownloadAssetsTask : AsyncTask<Any, Any, Boolean>() {
                 val dateFormat = SimpleDateFormat("dd/MM/yy HH:mm:ss")
                 dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 Prefs.putString("LAST_UPDATED", dateFormat.format(Date()))
-
+                return true
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Always true: network, parse and database errors are only printed, so callers cannot tell
-        // a failed download from a good one.
-        return true
+        // False when the server did not answer 200 or a network, parse or database error was
+        // printed.
+        return false
     }
 
     override fun onPostExecute(result: Boolean) {

@@ -9,8 +9,6 @@ import com.qualaza.mmw.tasks.kotlin.DownloadAssetsTask
 import com.qualaza.mmw.utils.InternetUtils
 import com.qualaza.mmw.utils.LoggingUtils
 
-import org.jetbrains.anko.doAsync
-
 /**
  * Asset download worker.
  */
@@ -26,18 +24,13 @@ class AssetDownloadWorker(appContext: Context, workerParams: WorkerParameters): 
         //Check internet connection
         if(InternetUtils.hasInternetConnection(applicationContext)) {
             try {
-                // doAsync hands the download to another thread, so doWork returns before the
-                // download finishes and the worker cannot report its outcome.
-                doAsync {
-                    DownloadAssetsTask().execute()
-                }
-                return Result.success()
+                // The download is awaited, so the worker reports its outcome.
+                return if (DownloadAssetsTask().execute().get()) Result.success() else Result.failure()
             } catch (e: Exception) {
-                return Result.success()
+                return Result.failure()
             }
         } else {
             LoggingUtils.setGeneralLogs(applicationContext,"AssetDownloadWorker", "Download Failed - No Internet Connection")
-            // Only a missing connection reports failure to WorkManager.
             return Result.failure()
         }
     }
