@@ -628,6 +628,26 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void anAttachmentWorkedOutByItsFormulaIsShownAsKept() throws Exception {
+        // The drawing used comes from the job's custom fields through the question's formula; the job lists its drawing
+        Runnable removed = siteDetailsJob("7161", 51, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes").getAsJsonArray("questions")
+                .add(com.google.gson.JsonParser.parseString("{\"question\": \"Drawing used\", \"type\": \"attachments\", \"formula\": \"{$drawing}\"}")));
+        server.store().job("7161").add("custom_fields", com.google.gson.JsonParser.parseString(
+                "{\"custom_fields\": [{\"value_key\": \"drawing\", \"value\": \"site-drawing.txt\"}]}"));
+        server.store().job("7161").add("attachments", com.google.gson.JsonParser.parseString("{\"attachment\": [{\"id\": \"815\", \"file\": \"site-drawing.txt\"}]}"));
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7161", "details");
+            idle();
+            ChecklistQuestion used = questions(screen).get("Drawing used");
+            assertEquals("site-drawing.txt", used.getAnswer());
+            assertEquals(1, ((Spinner) screen.findViewById(android.R.id.content).findViewWithTag(used.getUuid())).getSelectedItemPosition());
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     public void aScreenOfQuestionsInTheTemplateLeavesTheJobLoading() throws Exception {
         // A screen of questions names no activity
         Runnable removed = siteDetailsJob("7145", 34, screens -> screens.add(com.google.gson.JsonParser.parseString(

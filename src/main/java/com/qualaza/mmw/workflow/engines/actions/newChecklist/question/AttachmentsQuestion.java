@@ -77,6 +77,12 @@ public class AttachmentsQuestion extends com.qualaza.mmw.workflow.engines.action
         customLayout.addView(spinner);
         row.addView(customLayout);
 
+        // The formula or auto-fill answer is written before the spinner is set up, so the spinner
+        // selects the computed answer.
+        if ((this.mQuestion.getFormula() != null && (this.mQuestion.getAnswer() == null || this.mQuestion.getAnswer().equals(""))) || this.mQuestion.getAutoFill() != null) {
+            this.mQuestion.setAnswer(this.mParser.parseTemplate(this.mQuestion.getFormula(), true, this.mQuestion.getAutoFill()));
+        }
+
         // Downloads a fresh attachment list only when the question asks for it and a connection
         // exists; otherwise the list given to the constructor is used.
         if (this.mQuestion.shouldUpdateList()) {
@@ -104,13 +110,6 @@ public class AttachmentsQuestion extends com.qualaza.mmw.workflow.engines.action
 
         } else {
             this.setupAttachmentList(row, spinner, customLayout);
-        }
-
-        // The formula or auto-fill answer is written after the spinner may already have selected
-        // the stored answer, so a synchronous setup shows the old value while the question holds
-        // the computed one.
-        if ((this.mQuestion.getFormula() != null && (this.mQuestion.getAnswer() == null || this.mQuestion.getAnswer().equals(""))) || this.mQuestion.getAutoFill() != null) {
-            this.mQuestion.setAnswer(this.mParser.parseTemplate(this.mQuestion.getFormula(), true, this.mQuestion.getAutoFill()));
         }
 
         if (this.mIsCompleted || !this.mQuestion.getEditable()) {
