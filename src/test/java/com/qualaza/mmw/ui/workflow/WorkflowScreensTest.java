@@ -628,10 +628,13 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
-    public void anAttachmentWorkedOutByItsFormulaIsShownAsKept() throws Exception {
-        // The drawing used comes from the job's custom fields through the question's formula; the job lists its drawing
-        Runnable removed = siteDetailsJob("7161", 51, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes").getAsJsonArray("questions")
-                .add(com.google.gson.JsonParser.parseString("{\"question\": \"Drawing used\", \"type\": \"attachments\", \"formula\": \"{$drawing}\"}")));
+    public void attachmentsWorkedOutByTheirFormulasAreShownAsKept() throws Exception {
+        // The drawings come from the job's custom fields through the questions' formulas; the job lists its drawing
+        Runnable removed = siteDetailsJob("7161", 51, screens -> {
+            com.google.gson.JsonArray asked = screens.get(0).getAsJsonObject().getAsJsonObject("attributes").getAsJsonArray("questions");
+            asked.add(com.google.gson.JsonParser.parseString("{\"question\": \"Drawing used\", \"type\": \"attachments\", \"formula\": \"{$drawing}\"}"));
+            asked.add(com.google.gson.JsonParser.parseString("{\"question\": \"Drawings attached\", \"type\": \"multiselect_attachments\", \"formula\": \"{$drawing}\"}"));
+        });
         server.store().job("7161").add("custom_fields", com.google.gson.JsonParser.parseString(
                 "{\"custom_fields\": [{\"value_key\": \"drawing\", \"value\": \"site-drawing.txt\"}]}"));
         server.store().job("7161").add("attachments", com.google.gson.JsonParser.parseString("{\"attachment\": [{\"id\": \"815\", \"file\": \"site-drawing.txt\"}]}"));
@@ -639,9 +642,12 @@ public class WorkflowScreensTest extends StandInTest {
             app = signInAndDownload("jo", "hazards8");
             ChecklistBActivity screen = (ChecklistBActivity) open("7161", "details");
             idle();
-            ChecklistQuestion used = questions(screen).get("Drawing used");
+            View content = screen.findViewById(android.R.id.content);
+            ChecklistQuestion used = questions(screen).get("Drawing used"), attached = questions(screen).get("Drawings attached");
             assertEquals("site-drawing.txt", used.getAnswer());
-            assertEquals(1, ((Spinner) screen.findViewById(android.R.id.content).findViewWithTag(used.getUuid())).getSelectedItemPosition());
+            assertEquals(1, ((Spinner) content.findViewWithTag(used.getUuid())).getSelectedItemPosition());
+            assertEquals("site-drawing.txt", attached.getAnswer());
+            assertEquals("site-drawing.txt", ((MultiSpinner) content.findViewWithTag(attached.getUuid())).getCommaSeparatedList());
         } finally {
             removed.run();
         }

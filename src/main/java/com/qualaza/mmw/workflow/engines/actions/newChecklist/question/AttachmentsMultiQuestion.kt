@@ -48,6 +48,14 @@ class AttachmentsMultiQuestion(
 
         row.addView(baseLayout)
 
+        // Because && binds tighter than ||, any autoFill value overwrites an existing answer,
+        // while a formula only fills an empty one. It is written before the spinner is filled,
+        // so the spinner ticks the computed answer.
+        if (question.formula != null && (question.answer == null || question.answer == "") || question.autoFill != null) {
+            question.answer =
+                parser.parseTemplate(question.formula, true, question.autoFill)
+        }
+
         // With a connection, the spinner is filled only after the download finishes, so the row is
         // returned before its items exist.
         if (question.shouldUpdateList()!!) {
@@ -77,13 +85,6 @@ class AttachmentsMultiQuestion(
             }
         } else {
             setupAttachmentList(items, spinner, baseLayout)
-        }
-
-        // Because && binds tighter than ||, any autoFill value overwrites an existing answer,
-        // while a formula only fills an empty one.
-        if (question.formula != null && (question.answer == null || question.answer == "") || question.autoFill != null) {
-            question.answer =
-                parser.parseTemplate(question.formula, true, question.autoFill)
         }
 
         // Throws if isCompleted is null, because it is force-unwrapped.
