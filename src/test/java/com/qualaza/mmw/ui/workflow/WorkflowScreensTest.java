@@ -534,6 +534,26 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void hazardsSeenAllUntickedAreNoLongerKept() throws Exception {
+        Runnable removed = siteDetailsJob("7162", 52, screens -> { });
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7162", "details");
+            ChecklistQuestion asked = questions(screen).get("Hazards seen");
+            MultiSpinner seen = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+            for (boolean ticked : new boolean[]{true, false}) {
+                seen.performClick();
+                seen.onClick(null, 1, ticked);
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                assertEquals(ticked ? "Live cables" : "", asked.getAnswer());
+            }
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     public void anAddressLineAddedAfterThePostcodeIsKeptInTheAddress() throws Exception {
         Runnable removed = siteDetailsJob("7147", 36, screens -> { });
         try {

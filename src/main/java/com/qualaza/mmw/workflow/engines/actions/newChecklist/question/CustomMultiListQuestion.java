@@ -217,8 +217,9 @@ public class CustomMultiListQuestion extends Triggers {
                         removeFailedTrigger(mChecklist, mQuestion, null);
                         getItemAnswers(spinner, mSpinnerItems);
                         launchTriggerDialog(mQuestion, mWorkflow, mActivity, mListener, spinner);
-                    } else if (spinner.getCommaSeparatedList().length() > 0) {
-                        mQuestion.setAnswer(spinner.getCommaSeparatedList());
+                    } else {
+                        // Nothing ticked gives a null list, kept as an empty answer.
+                        mQuestion.setAnswer(spinner.getCommaSeparatedList() != null ? spinner.getCommaSeparatedList() : "");
                     }
                 }
             }
