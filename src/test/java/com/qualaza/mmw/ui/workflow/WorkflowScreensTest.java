@@ -244,6 +244,21 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void servicesAllUntickedAreNoLongerKept() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7060", "types");
+        ChecklistQuestion asked = questions(screen).get("Services");
+        MultiSpinner services = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+        for (boolean ticked : new boolean[]{true, false}) {
+            services.performClick();
+            services.onClick(null, 0, ticked);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(ticked ? "Gas" : "", asked.getAnswer());
+        }
+    }
+
+    @Test
     public void smsGoesToTheJobsMobileAndTheListedOne() throws Exception {
         app = signInAndDownload("sam", "fieldwork2");
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);

@@ -102,19 +102,18 @@ public class MultiListQuestion {
                         someSelected = true;
                     }
                 }
-                // If nothing is ticked, the earlier answer is kept instead of being cleared.
+                // If nothing is ticked, the answer is cleared to "".
                 if(someSelected)
                 {
                     selectedValues = spinner.getCommaSeparatedList();
-                    mQuestion.setAnswer(selectedValues);
 
                 }
+                mQuestion.setAnswer(selectedValues);
 
                 //check option for answer rule
                 if(mQuestion.getAnswerRule()!=null)
                 {
-                    // The rule sees the stored answer, which may be an earlier value if all items
-                    // were cleared.
+                    // The rule sees the stored answer, which is the current selection.
                     Boolean isFailed = mQuestion.getAnswerRule().isFailed(mQuestion.getAnswer());
 
                     if(mQuestion.getAnswerRule().isAlertQuestion()){
