@@ -259,6 +259,20 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aReferenceDeletedIsNoLongerKept() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7060", "types");
+        ChecklistQuestion asked = questions(screen).get("Reference");
+        EditText reference = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+        reference.setText("REF-42");
+        Thread.sleep(1000); // the text questions keep what was typed once the user pauses (half a second)
+        assertEquals("REF-42", asked.getAnswer());
+        reference.setText("");
+        Thread.sleep(1000);
+        assertEquals("", asked.getAnswer());
+    }
+
+    @Test
     public void smsGoesToTheJobsMobileAndTheListedOne() throws Exception {
         app = signInAndDownload("sam", "fieldwork2");
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);

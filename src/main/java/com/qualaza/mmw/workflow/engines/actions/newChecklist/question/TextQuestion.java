@@ -201,8 +201,8 @@ public class TextQuestion extends BaseQuestion {
             @Override
             public void afterTextChanged(final Editable s) {
                 mListener.setEditTextFocus(finalTv);
-                // Clearing the box to empty schedules nothing, so the stored answer and values key
-                // keep the last non-empty text.
+                // Clearing the box to empty schedules nothing; the stored answer and values key
+                // are emptied at once instead (see the else branch).
                 if (s.length() > 0) {
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -257,6 +257,11 @@ public class TextQuestion extends BaseQuestion {
                             mListener.checkFailed(mQuestion, row);
                         }
                     }, DELAY);
+                } else {
+                    mQuestion.setAnswer("");
+                    if (mQuestion.getValuesKey() != null) {
+                        mListener.addNewValue(mQuestion.getValuesKey(), "");
+                    }
                 }
             }
 
