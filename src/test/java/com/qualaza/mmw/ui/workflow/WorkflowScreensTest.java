@@ -601,6 +601,32 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void anAddressOfALineATownAndAPostcodeIsShownInItsFieldsAgain() throws Exception {
+        Runnable removed = siteDetailsJob("7163", 53, screens -> { });
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7163", "details");
+            View content = screen.findViewById(android.R.id.content);
+            String site = questions(screen).get("Site address").getUuid();
+            ((EditText) content.findViewWithTag(site + "_1")).setText("14 Mill Yard");
+            content.findViewById(R.id.addJobAddressLineButton).performClick();
+            ((EditText) content.findViewWithTag(site + "_2")).setText("Leeds");
+            ((EditText) content.findViewWithTag(site + "_postcode")).setText("LS10 1AA");
+            controllers.get(screen).pause().stop(); // the engineer leaves the checklist: it is kept
+            idle();
+
+            screen = (ChecklistBActivity) open("7163", "details");
+            content = screen.findViewById(android.R.id.content);
+            site = questions(screen).get("Site address").getUuid();
+            assertEquals("14 Mill Yard, Leeds, LS10 1AA", questions(screen).get("Site address").getAnswer());
+            assertEquals("Leeds", ((EditText) content.findViewWithTag(site + "_2")).getText().toString());
+            assertEquals("LS10 1AA", ((EditText) content.findViewWithTag(site + "_postcode")).getText().toString());
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     @Config(shadows = SiteGeocoder.class)
     public void theAddressMadeFromThePhonesPositionKeepsItsLastLine() throws Exception {
         Runnable removed = siteDetailsJob("7148", 37, screens -> { });

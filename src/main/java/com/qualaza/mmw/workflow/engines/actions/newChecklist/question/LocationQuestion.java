@@ -87,12 +87,12 @@ public class LocationQuestion {
             mQuestion.setAnswer(mParser.parseTemplate(mQuestion.getFormula(), true, mQuestion.getAutoFill()));
         }
         if (mQuestion.getAnswer() != null) {
-            // The answer is split on commas only, without trimming, so the ", " separators leave a
-            // leading space on every section after the first.
-            String[] addressSection = mQuestion.getAnswer().split(",");
-            // Exactly five sections means four address lines plus a postcode; with any other count
-            // the postcode field stays empty.
-            if(addressSection.length == 5) {
+            // The answer is split on commas with the spaces around them, as the text watcher joins
+            // the fields with ", ".
+            String[] addressSection = mQuestion.getAnswer().split("\\s*,\\s*");
+            // The text watcher writes the non-empty address lines and then the postcode, so with
+            // more than one section the last one is the postcode.
+            if(addressSection.length > 1) {
                 jobPostcodeEditText.setText(addressSection[addressSection.length-1]);
                 jobPostcodeEditText.setVisibility(View.VISIBLE);
                 jobPostcodeEditText.requestFocus();
@@ -102,9 +102,10 @@ public class LocationQuestion {
                 jobAddress1EditText.setVisibility(View.VISIBLE);
                 jobAddress1EditText.requestFocus();
             }
-            // Sections beyond index 3 are ignored here. Focus is requested field by field, so the
-            // last filled field ends up focused.
-            for (int x = 0; x < addressSection.length; x++){
+            // The sections before the postcode fill the address lines; those beyond index 3 are
+            // ignored here. Focus is requested field by field, so the last filled field ends up
+            // focused.
+            for (int x = 0; x < addressSection.length - 1; x++){
                 if (x == 0) {
                     jobAddress1EditText.setText(addressSection[0]);
                     jobAddress1EditText.setVisibility(View.VISIBLE);
