@@ -679,6 +679,24 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aYesNoAnswerWithSeveralRulesOffersItsSubWorkflowOnce() throws Exception {
+        // "yes" opens the defect report; the question has a rule for each answer
+        Runnable removed = siteDetailsJob("7164", 54, screens -> screens.get(0).getAsJsonObject().getAsJsonObject("attributes")
+                .getAsJsonArray("questions").add(com.google.gson.JsonParser.parseString("{\"question\": \"Defect found?\", \"type\": \"yesno\", "
+                        + "\"multiple_answers\": [{\"pass\": \"yes\", \"sub_workflow_key\": \"defect_report\"}, {\"pass\": \"no\", \"sub_workflow_key\": \"defect_report\"}], "
+                        + "\"answer_navigation\": [{\"answer\": \"yes\", \"sub_workflow_key\": \"defect_report\"}]}")));
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7164", "details");
+            int shown = ShadowDialog.getShownDialogs().size();
+            check(screen, questions(screen).get("Defect found?"), 0);
+            assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
+        } finally {
+            removed.run();
+        }
+    }
+
+    @Test
     public void ratingAndAddressWorkedOutByTheirFormulasAreShownAsKept() throws Exception {
         // The site's rating and address come from the job's custom fields through the questions' formulas
         Runnable removed = siteDetailsJob("7146", 35, screens -> {

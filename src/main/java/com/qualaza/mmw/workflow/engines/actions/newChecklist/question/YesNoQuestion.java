@@ -136,6 +136,7 @@ public class YesNoQuestion {
                         false);
                     }
 
+                    AnswerRule checkedRule = mQuestion.getAnswerRule();
                     if (mQuestion.getAnswerRule() != null) {
 
                         checkAnswer(mQuestion.getAnswerRule());
@@ -151,6 +152,7 @@ public class YesNoQuestion {
                         // Rules are checked in turn until one matches and raises an alert; that
                         // rule's result is kept.
                         for (AnswerRule rule : mQuestion.getMultipleAnswers()) {
+                            checkedRule = rule;
                             checkAnswer(rule);
                             if (mQuestion.getAnswer().equalsIgnoreCase(rule.getPassString()) && rule.isAlertQuestion()) {
                                 mQuestion.setAlertQuestion(true);
@@ -158,6 +160,16 @@ public class YesNoQuestion {
                             } else {
                                 mQuestion.setAlertQuestion(false);
                             }
+                        }
+                    }
+
+                    // Navigation for the answer is requested once, after the rules, with the last
+                    // rule checked. The looked-up value is only tested for null; the rule itself
+                    // is what gets passed on.
+                    if (checkedRule != null && mQuestion.getAnswersNavigation() != null) {
+                        String subWorkflow = mQuestion.getAnswerValue(mQuestion.getAnswer());
+                        if (subWorkflow != null) {
+                            mListener.navigateToSubworkflow(mQuestion, checkedRule);
                         }
                     }
 
@@ -211,16 +223,6 @@ public class YesNoQuestion {
             inflateRow.setBackgroundColor(Color.TRANSPARENT);
             inflateRow.invalidate();
             mQuestion.setFailedType(null);
-        }
-
-        // Runs for every rule that is checked, so with a multiple-answers list navigation can be
-        // requested once per rule. The looked-up value is only tested for null; the rule itself is
-        // what gets passed on.
-        if (mQuestion.getAnswersNavigation() != null) {
-            String subWorkflow = mQuestion.getAnswerValue(mQuestion.getAnswer());
-            if (subWorkflow != null) {
-                mListener.navigateToSubworkflow(mQuestion, rule);
-            }
         }
     }
 
