@@ -244,17 +244,19 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
-    public void servicesAllUntickedAreNoLongerKept() throws Exception {
+    public void servicesAndCrewAllUntickedAreNoLongerKept() throws Exception {
         app = signInAndDownload("sam", "fieldwork2");
         ChecklistBActivity screen = (ChecklistBActivity) open("7060", "types");
-        ChecklistQuestion asked = questions(screen).get("Services");
-        MultiSpinner services = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
-        for (boolean ticked : new boolean[]{true, false}) {
-            services.performClick();
-            services.onClick(null, 0, ticked);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-            assertEquals(ticked ? "Gas" : "", asked.getAnswer());
+        for (String question : new String[]{"Services", "Crew"}) {
+            ChecklistQuestion asked = questions(screen).get(question);
+            MultiSpinner list = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+            for (boolean ticked : new boolean[]{true, false}) {
+                list.performClick();
+                list.onClick(null, 0, ticked);
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                assertEquals(question, ticked ? list.getItems().get(0) : "", asked.getAnswer());
+            }
         }
     }
 

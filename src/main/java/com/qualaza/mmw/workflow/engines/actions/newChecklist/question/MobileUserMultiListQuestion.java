@@ -135,18 +135,17 @@ public class MobileUserMultiListQuestion {
                                     someSelected = true;
                                 }
                             }
-                            // The answer is replaced only when at least one item is ticked.
-                            // Clearing every item keeps the previous answer.
+                            // If nothing is ticked, the answer is cleared to "".
                             if (someSelected) {
                                 selectedValues = spinner.getCommaSeparatedList();
-                                mQuestion.setAnswer(selectedValues);
 
                             }
+                            mQuestion.setAnswer(selectedValues);
 
                             //check option for answer rule
                             if (mQuestion.getAnswerRule() != null) {
-                                // The rule is checked against the stored answer, so after an
-                                // all-cleared selection it sees the older value.
+                                // The rule is checked against the stored answer, which is the
+                                // current selection.
                                 Boolean isFailed = mQuestion.getAnswerRule().isFailed(mQuestion.getAnswer());
 
                                 if (mQuestion.getAnswerRule().isAlertQuestion()) {
