@@ -646,6 +646,31 @@ public class WorkflowScreensTest extends StandInTest {
         }
     }
 
+    @Test
+    @Config(shadows = SiteGeocoder.class)
+    public void theAddressMadeFromThePhonesPositionKeepsNoLineOfTheAddressTypedBefore() throws Exception {
+        Runnable removed = siteDetailsJob("7181", 71, screens -> { });
+        com.qualaza.mmw.data.DataModel phone = com.qualaza.mmw.data.DataModel.getInstance();
+        HashMap<String, String> before = phone.getLocationData();
+        try {
+            app = signInAndDownload("jo", "hazards8");
+            ChecklistBActivity screen = (ChecklistBActivity) open("7181", "details");
+            View content = screen.findViewById(android.R.id.content);
+            String site = questions(screen).get("Site address").getUuid();
+            String[] typed = {"2 Mill Lane", "Holbeck", "Leeds", "West Yorkshire"}; // four lines typed in before
+            for (int line = 1; line <= 4; line++) {
+                if (line > 1) content.findViewById(R.id.addJobAddressLineButton).performClick();
+                ((EditText) content.findViewWithTag(site + "_" + line)).setText(typed[line - 1]);
+            }
+            phone.setLocationData(new HashMap<>(Map.of("lat", "53.78", "long", "-1.53"))); // the phone's last known position
+            content.findViewById(R.id.generateJobAddressButton).performClick();
+            assertEquals("14 Mill Yard, Hunslet, Leeds, LS10 1AA", questions(screen).get("Site address").getAnswer());
+        } finally {
+            phone.setLocationData(before);
+            removed.run();
+        }
+    }
+
     /** The phone's geocoder, which finds the site's address (lines 0 to 2 and a postcode) at any position. */
     @Implements(Geocoder.class)
     public static class SiteGeocoder {

@@ -253,6 +253,11 @@ public class LocationQuestion {
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
                 int i = address.getMaxAddressLineIndex();
+                // Lines 2 to 4 are emptied first, so text of an earlier address that the lines
+                // below do not overwrite is not built into the new answer.
+                jobAddress2EditText.setText("");
+                jobAddress3EditText.setText("");
+                jobAddress4EditText.setText("");
                 // getMaxAddressLineIndex is inclusive, so line i is read too. Example: an index
                 // of 2 fills lines 0, 1 and 2.
                 for (int x = 0; x <= i; ++x) {
