@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.qualaza.mmw.models.attachments.ProjectAttachment;
 import com.qualaza.mmw.models.workflow.questions.scoringList.Band;
 import com.qualaza.mmw.models.workflow.screen.types.RequiredScreen;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.data.Job;
@@ -92,6 +93,23 @@ public class ModelParcelTest {
         assertEquals("51.501", back.getLatitude());
         assertEquals("-0.1416", back.getLongitude());
         assertTrue(back.isAlreadySent());
+    }
+
+    @Test
+    public void aProjectAttachmentComesBackAsOneWithItsProjectName() {
+        ProjectAttachment plans = new ProjectAttachment("Riverside flats");
+        plans.setProjectId("12");
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(plans, 0); // as an intent extra carries it
+            parcel.setDataPosition(0);
+            Parcelable back = parcel.readParcelable(ProjectAttachment.class.getClassLoader());
+            assertTrue(back instanceof ProjectAttachment);
+            assertEquals("Riverside flats", ((ProjectAttachment) back).getProjectName());
+            assertEquals("12", ((ProjectAttachment) back).getProjectId());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private static <T extends Parcelable> T roundTrip(T model, Parcelable.Creator<T> creator) {
