@@ -452,6 +452,26 @@ public class BackgroundJobsTest extends StandInTest {
     }
 
     @Test
+    public void fetchingOneAssetsAttachmentsKeepsAnotherAssetsAttachments() throws Exception {
+        signIn();
+        FutureTask<List<String>> kept = new FutureTask<>(() -> {
+            com.qualaza.mmw.models.attachments.AssetAttachment manual = new com.qualaza.mmw.models.attachments.AssetAttachment();
+            manual.setServerId(9402);
+            manual.setJobId("402"); // another asset's, stored when its screen was opened
+            manual.setFile("heater-manual.txt");
+            manual.setLastDownloaded("2026-01-05 09:00:00");
+            DataModel.getInstance().getRoomDb().AssetAttachmentDao().insertAssetAttachment(manual);
+            new AttachmentManager(app, DataModel.getInstance().getServerUrl()).getAssetAttachments("401");
+            List<String> files = DataModel.getInstance().getRoomDb().AssetAttachmentDao().getAssetAttachmentsNL("402").stream()
+                    .map(a -> a.getFile()).collect(Collectors.toList());
+            DataModel.getInstance().getRoomDb().AssetAttachmentDao().deleteDiffLastDownloaded("", "402");
+            return files;
+        });
+        new Thread(kept).start();
+        assertEquals(List.of("heater-manual.txt"), kept.get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void stuckJobsAndMissingPhotosAndSignaturesAreSentAgain() throws Exception {
         signIn();
         // Left on the device by the job: a photo and a signature taken at 10:00

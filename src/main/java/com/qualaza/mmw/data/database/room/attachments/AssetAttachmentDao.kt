@@ -58,17 +58,17 @@ interface AssetAttachmentDao {
     fun updateDownloadedStatus(id: Int, date: String)
 
     /**
-     * The empty-string default selects every row whose lastDown is non-empty. Rows with a NULL
-     * lastDown never match "<>", whatever the date.
+     * The empty-string default selects every row of the asset whose lastDown is non-empty. Rows
+     * with a NULL lastDown never match "<>", whatever the date.
      */
-    @Query("SELECT * FROM asset_attachment WHERE lastDown <> :date")
-    fun getDeleteDiffLastDownloaded(date: String=""): List<AssetAttachment>
+    @Query("SELECT * FROM asset_attachment WHERE lastDown <> :date AND jobId = :assetId")
+    fun getDeleteDiffLastDownloaded(date: String="", assetId: String): List<AssetAttachment>
 
     /**
-     * Rows not stamped with this date by updateDownloadedStatus are removed. NULL lastDown rows
-     * are kept, because "<>" against NULL is not true.
+     * Rows of the asset not stamped with this date by updateDownloadedStatus are removed. NULL
+     * lastDown rows are kept, because "<>" against NULL is not true.
      */
-    @Query("DELETE FROM asset_attachment WHERE lastDown <> :date")
-    fun deleteDiffLastDownloaded(date: String="")
+    @Query("DELETE FROM asset_attachment WHERE lastDown <> :date AND jobId = :assetId")
+    fun deleteDiffLastDownloaded(date: String="", assetId: String)
 
 }

@@ -439,7 +439,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 val gson1 = Gson()
                 val jObj = JsonHelper.getArraylistFromJson(response?.body()?.string(), "asset_attachments")
                 val attachments: MutableList<AssetAttachment> = gson1.fromJson(jObj, object  :TypeToken<List<AssetAttachment>>(){}.type)
-                saveAssetAttachments(ArrayList(attachments))
+                saveAssetAttachments(ArrayList(attachments), assetId)
             }
 
         } catch (e: Exception) {
@@ -460,7 +460,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 val gson1 = Gson()
                 val jObj = JsonHelper.getArraylistFromJson(response?.body()?.string(), "asset_attachments")
                 val attachments: MutableList<AssetAttachment> = gson1.fromJson(jObj, object  :TypeToken<List<AssetAttachment>>(){}.type)
-                saveAssetAttachments(ArrayList(attachments))
+                saveAssetAttachments(ArrayList(attachments), jobId)
             }
 
         } catch (e: Exception) {
@@ -473,7 +473,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
         return ArrayList(DataModel.getInstance().roomDb.AssetAttachmentDao().getAssetAttachmentsNL(jobId))
     }
 
-    fun saveAssetAttachments(attachments: ArrayList<AssetAttachment>, downloadDate: String = SimpleDateFormat ("yyyy-MM-dd HH:mm:ss").format(Date())) : ArrayList<AssetAttachment> {
+    fun saveAssetAttachments(attachments: ArrayList<AssetAttachment>, assetId: String, downloadDate: String = SimpleDateFormat ("yyyy-MM-dd HH:mm:ss").format(Date())) : ArrayList<AssetAttachment> {
         for (attachment in attachments) {
             var a = DataModel.getInstance().roomDb.AssetAttachmentDao().getByServerId(attachment.serverId!!)
             if(a != null) {
@@ -492,9 +492,9 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
             }
         }
 
-        // The asset sweep is not scoped to one asset. Any asset row not stamped in this call is
-        // removed.
-        val deleteOldAttachments = DataModel.getInstance().roomDb.AssetAttachmentDao().getDeleteDiffLastDownloaded(downloadDate)
+        // Only rows of the asset fetched that were not stamped in this call are removed; other
+        // assets' rows are kept.
+        val deleteOldAttachments = DataModel.getInstance().roomDb.AssetAttachmentDao().getDeleteDiffLastDownloaded(downloadDate, assetId)
         if(deleteOldAttachments != null && deleteOldAttachments.size > 0){
             for(attachment in deleteOldAttachments){
                 val folder = File(DownloadFileManager.ATTACHMENTS_FOLDER + AttachmentFolder.asset_attachments)
@@ -502,7 +502,7 @@ class AttachmentManager(private val mContext: Context, private val mServerUrl: S
                 if (isInsideFolder(folder, oldFile)) oldFile.delete()
             }
         }
-        DataModel.getInstance().roomDb.AssetAttachmentDao().deleteDiffLastDownloaded(downloadDate)
+        DataModel.getInstance().roomDb.AssetAttachmentDao().deleteDiffLastDownloaded(downloadDate, assetId)
         LoggingUtils.setGeneralLogs(mContext, "GetStartupDataTask", "Download getAssetAttachments complete")
         return ArrayList(DataModel.getInstance().roomDb.AssetAttachmentDao().getAllAssetAttachmentsNL())
     }
