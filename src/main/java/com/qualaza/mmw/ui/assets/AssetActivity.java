@@ -220,6 +220,31 @@ public class AssetActivity extends MMWActivity {
 
     }
 
+    /**
+     * Writes the keys loadData and restoreInstantState read back when the screen is recreated.
+     * The attributes are stored only when present, since loadData reads a stored null as a map.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("asset", asset);
+        outState.putParcelable(ASSET, asset);
+        outState.putString("id", id);
+        outState.putString("object_id", objectId);
+        outState.putInt("opened_from", openedFrom);
+        if (attributes != null)
+            outState.putSerializable("screen_attributes", attributes);
+        outState.putBoolean(RESULT_SUCCESS, resultSuccess);
+        outState.putString(RESULT_TITLE, resultTitle);
+        outState.putString(RESULT_MESSAGE, resultMessage);
+        outState.putString(OLD_STATUS, oldStatusTextView.getText().toString());
+        outState.putString(LAST_SCANNED, lastScanned);
+        outState.putString(CATALOGUE_ITEM_ID, catalogueItemId);
+        if (statusSpinner.getSelectedItem() != null)
+            outState.putString(STATUS, ((AssetStatus) statusSpinner.getSelectedItem()).getStatus());
+
+        super.onSaveInstanceState(outState);
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -429,6 +429,22 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void anAssetBeingEditedKeepsItsFieldsWhenTheDeviceIsTurned() {
+        com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset asset = new com.qualaza.mmw.models.xmlObjects.xmlparsers.Asset();
+        asset.setId("401");
+        asset.setSerialNumber("SN-1001");
+        Activity edit = start(new Intent(app, AssetActivity.class).putExtra("asset", asset).putExtra("opened_from", 2));
+        ((EditText) edit.findViewById(2)).setText("24 kW"); // the Capacity custom field
+        android.content.res.Configuration turned = new android.content.res.Configuration(edit.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        AssetActivity again = (AssetActivity) controllers.get(edit).configurationChange(turned).get();
+        assertEquals("SN-1001", again.asset.getSerialNumber());
+        android.widget.LinearLayout fields = again.findViewById(R.id.assetsDynamicContent);
+        assertEquals(1, fields.getChildCount());
+        assertEquals("24 kW", ((EditText) fields.findViewById(2)).getText().toString());
+    }
+
+    @Test
     public void withoutAJobTheAssetStatusesDefaultToTheHomeOne() {
         Activity scan = start(new Intent(app, AssetScanActivity.class).putExtra("opened_from", "HomeActivity"));
         AssetStatusSetup setup = new AssetManager().getAssetStatuses(app, scan, null);
