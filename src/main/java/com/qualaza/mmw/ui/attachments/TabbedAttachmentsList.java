@@ -111,8 +111,19 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // load the company folders in the background
-        AsyncTask.execute(()-> foldersList = DataModel.getInstance().getRoomDb().FolderDao().getFoldersByCompanyIdNL(Prefs.getInt("COMPANY_ID", 0)));
+        // load the company folders in the background; they are handed to the main thread, and a
+        // Company tab chosen before they were known is shown again with them
+        AsyncTask.execute(()-> {
+            List<Folder> folders = DataModel.getInstance().getRoomDb().FolderDao().getFoldersByCompanyIdNL(Prefs.getInt("COMPANY_ID", 0));
+            runOnUiThread(() -> {
+                foldersList = folders;
+                if (currentFragment instanceof CompanyAttachmentsFragment && folders.size() != 0 && !getSupportFragmentManager().isStateSaved()) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    onTabSelected(bar.getSelectedTab(), transaction);
+                    transaction.commit();
+                }
+            });
+        });
 
         // display popup
         if (DataModel.getInstance().getLoneWorkerAlerts() != null && DataModel.getInstance().getLoneWorkerAlerts().isCheckInDue()) {

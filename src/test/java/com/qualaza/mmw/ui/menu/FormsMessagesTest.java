@@ -333,6 +333,16 @@ public class FormsMessagesTest extends StandInTest {
     }
 
     @Test
+    public void theAttachmentsMenuOpensOnTheCompanysFolders() {
+        // As the home menu opens the screen, with no job: it opens on the Company tab while the folders still load.
+        TabbedAttachmentsList[] screen = new TabbedAttachmentsList[1];
+        holdingSerialTasks(() -> screen[0] = (TabbedAttachmentsList) start(new Intent(app, TabbedAttachmentsList.class)));
+        waitFor(() -> screen[0].getSupportFragmentManager().findFragmentById(android.R.id.content)
+                instanceof com.qualaza.mmw.ui.attachments.fragments.FolderAttachmentsFragment);
+        waitForShown(screen[0].findViewById(android.R.id.content), "Manuals");
+    }
+
+    @Test
     public void aFileIsAddedToAJobFromItsAttachments() throws Exception {
         Intent intent = new Intent(app, TabbedAttachmentsList.class).putExtra("job_id", "7001").putExtra("type", "job")
                 .putExtra("customer_id", "301,0").putExtra("project_id", "").putExtra("opened_from", "JobsList");
