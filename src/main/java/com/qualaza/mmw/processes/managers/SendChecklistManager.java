@@ -45,7 +45,7 @@ public final class SendChecklistManager {
 
 	/**
 	 * Serialises the checklist to XML and queues it, then queues its photos and videos plus the
-	 * control-measure photos. Returns false only if queueing the checklist fails.
+	 * control-measure photos. Returns false if serialising or queueing the checklist fails.
 	 */
 	public static boolean sendChecklist(Checklist checklist, List<Photo> photoList,
 										List<Video> videoList,
@@ -101,8 +101,8 @@ public final class SendChecklistManager {
 		}
 
 		DataModel.getInstance().getUsername();
-		// If serialisation fails the request is still queued, without "xmldata"; the two checks
-		// below log that case along with the checklist as JSON.
+		// If serialisation fails nothing is queued and false is returned; the two checks below log
+		// that case along with the checklist as JSON.
 		try {
 			StringWriter sw = new StringWriter();
 			serializer.write(checklist, sw);
@@ -119,6 +119,7 @@ public final class SendChecklistManager {
 		if (es1 == null) {
 			LoggingUtils.setExceptionLog(context, "", "checklist xml - null, " + gson.toJson(checklist), "SendChecklistManager" +
 					" " + "sendChecklist", idType, id);
+			return false;
 		} else if (es1.equals("")) {
 			LoggingUtils.setExceptionLog(context, "", "checklist xml - " + gson.toJson(checklist), "SendChecklistManager sendChecklist", idType, id);
 		}
