@@ -446,10 +446,8 @@ public class FinishJobTask extends AsyncTask {
             //Save the file for sending
             try{
                 // The JSON is copied to a randomly named file, and only that file's name goes into
-                // the request. If the copy returns null, the call to getName() below throws a
-                // NullPointerException. That is caught by the outer handler and aborts the finish
-                // before JOB_FINISH_V2 is queued. An IOException is caught here and logged
-                // instead, and the finish call is then sent without jsonData.
+                // the request. If the copy returns null, or throws an IOException (caught here and
+                // logged), the finish call is sent without jsonData.
                 File jobFileRandom = MMWFile.copyToRandomFileType(mContext, jobFile, "json");
                 if(jobFileRandom != null){
                     // finishJobJson can be null here, in which case the size is logged as zero.
@@ -457,7 +455,7 @@ public class FinishJobTask extends AsyncTask {
                 }else{
                     LoggingUtils.setObjectLogs(mContext, mJob.getJobId(),"FinishJobTask - job json string null - Job id - " + mWorkflow.getJob().getJobId());
                 }
-                finishJobFiles.put("jsonData", jobFileRandom.getName());
+                if(jobFileRandom != null) finishJobFiles.put("jsonData", jobFileRandom.getName());
 
                 LoggingUtils.setGeneralLogs(mContext, TAG, "jsonData file added to call");
             }catch(IOException e){
