@@ -210,6 +210,15 @@ public class MediaScreensTest extends StandInTest {
     }
 
     @Test
+    public void anUploadSketchWhosePlansLinkCannotBeParsedLeavesNoReceiverForLaterDownloads() throws Exception {
+        WorkflowType job = workflow("7050");
+        job.getScreen("uploadsketch").getAttributes().put("file", "http://plans.example:eighty/site-plan.png"); // no port number
+        com.qualaza.mmw.utils.workflow.WorkflowUtils.insertWorkflow(job, app.getDatabaseConnector(), "WORKFLOW", com.qualaza.mmw.data.DataModel.getInstance().getUsername());
+        open("7050", "uploadsketch");
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+    }
+
+    @Test
     public void strokeSizeIsPickedAfterThePhoneIsTurnedWithTheSizesShowing() throws Exception {
         Activity sketch = open("7050", "camerasketch");
         sketch.findViewById(R.id.buttonPhoto).performClick();

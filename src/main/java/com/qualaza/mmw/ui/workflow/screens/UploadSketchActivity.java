@@ -300,7 +300,8 @@ public class UploadSketchActivity extends SketchActivity {
                 }
             };
             // The receiver is registered on the activity context for DOWNLOAD_COMPLETE, and
-            // unregisters itself once the image's download has ended.
+            // unregisters itself once the image's download has ended, or at once when the image's
+            // link cannot be parsed.
             registerReceiver(mReceiver, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } else {
@@ -342,6 +343,9 @@ public class UploadSketchActivity extends SketchActivity {
             u = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toURL();
         } catch (MalformedURLException e) {
             android.util.Log.d("url",url + "error" + e.toString());
+            // Nothing is downloaded, so the receiver, which would wait for no download, is
+            // unregistered (it is only registered when there is a connection).
+            if (mReceiver != null) unregisterReceiver(mReceiver);
             mLoadingDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Unable to download requested image.", Toast.LENGTH_SHORT).show();
             nextButton();
