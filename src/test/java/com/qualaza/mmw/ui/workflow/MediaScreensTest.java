@@ -647,6 +647,27 @@ public class MediaScreensTest extends StandInTest {
         assertTrue(latest == name && !latest.isShowing());
     }
 
+    @Test
+    public void cancellingTheBulkFileEditSendAlertLeavesTheStepOpenForEditing() throws Exception {
+        WorkflowTypeActivity bulk = (WorkflowTypeActivity) open("7058", "bulkfileedit");
+        bulk.getCurrentScreen().getAttributes().put("send_alert", "Send the edited files now?"); // as a step with a send alert
+        File cached = new File(com.qualaza.mmw.data.MMWFile.getObjectFolders("job", "attachments", bulk.getWorkflow().getId()), "method-statement.txt");
+        Files.deleteIfExists(cached.toPath()); // not on the device yet: the add downloads it
+        bulk.findViewById(R.id.addButton).performClick();
+        download("method-statement.txt");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the copy's name
+        idle();
+        File copy = new File(bulk.getWorkflow().getBulkEditingFileAttachments("method-statement.txt").get(0).getAttachmentFilepath());
+        Files.write(copy.toPath(), "Unit 7: isolate at the riser.\n".getBytes(StandardCharsets.UTF_8));
+        returnTo(bulk);
+        bulk.findViewById(R.id.buttonContinue).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not now
+        idle();
+        Files.deleteIfExists(copy.toPath()); // the folders outlive a test
+        Files.deleteIfExists(cached.toPath());
+        assertFalse(bulk.getCurrentScreen().isComplete());
+    }
+
     /**
      * Does what the phone's download manager does with the app's request for the file: fetches it from the stand-in
      * to where the app asked, then tells the app it is done.

@@ -364,8 +364,9 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 		
 		if (hasValidationPassed) {
 
-			// A missing send_mode counts as instant, as in navigateToScreen.
-			if(!getCurrentScreen().hasAttribute("send_mode") || getCurrentScreen().getAttribute("send_mode").equals("instant"))
+			// A missing send_mode counts as instant, as in navigateToScreen. With a send alert the
+			// screen is marked complete only when the user answers yes to it.
+			if((!getCurrentScreen().hasAttribute("send_mode") || getCurrentScreen().getAttribute("send_mode").equals("instant")) && !getCurrentScreen().hasAttribute("send_alert"))
 				getCurrentScreen().setComplete(true);
 
 			if (spinnerClicked) {
@@ -411,6 +412,7 @@ public class BulkFileEditActivity extends WorkflowTypeActivity {
 						.setNeutralButton(getString(R.string.label_yes),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
+										getCurrentScreen().setComplete(true);
 
 										for (EditingAttachment ea : attachmentsToSend) {
 											// Attachments already marked complete are not queued
