@@ -84,10 +84,18 @@ public class OptimiseRouteDialog extends DialogFragment implements OnClickListen
         	            .setPositiveButton(R.string.label_done, new DialogInterface.OnClickListener()  {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							
-							// Line 1 and line 2 are joined with no separator, and the postcode
-							// fields are not included; an empty line 2 leaves just line 1.
-							String startAddress = startJobAddress1EditText.getText().toString()+startJobAddress2EditText.getText().toString();
-							String finishAddress = endJobAddress1EditText.getText().toString()+endJobAddress2EditText.getText().toString();
+							// Line 1, line 2 and the postcode are joined with ", "; an empty line 2
+							// or postcode is left out.
+							String startAddress = startJobAddress1EditText.getText().toString();
+							if (!startJobAddress2EditText.getText().toString().equals(""))
+								startAddress += ", " + startJobAddress2EditText.getText().toString();
+							if (!startJobPostcodeEditText.getText().toString().equals(""))
+								startAddress += ", " + startJobPostcodeEditText.getText().toString();
+							String finishAddress = endJobAddress1EditText.getText().toString();
+							if (!endJobAddress2EditText.getText().toString().equals(""))
+								finishAddress += ", " + endJobAddress2EditText.getText().toString();
+							if (!endJobPostcodeEditText.getText().toString().equals(""))
+								finishAddress += ", " + endJobPostcodeEditText.getText().toString();
 							
 							
 							// Called on every Done press, even when both addresses are empty

@@ -326,6 +326,29 @@ public class JobListsTest extends StandInTest {
         assertEquals(jobIds(list).size() + " Jobs", map.getSupportActionBar().getSubtitle());
     }
 
+    @Test
+    public void routeIsOptimisedFromBothAddressLinesAndThePostcode() throws Exception {
+        pointGoogleDirectionsAtTheStandIn();
+        signInAndDownload("lee", "fieldwork6");
+        startTheQueue();
+        FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
+        waitFor(() -> jobIds(list).size() >= 3);
+        list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.optRoute));
+        chooseItem(0); // Optimise
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.startJobAddress1EditText) != null);
+        androidx.appcompat.app.AlertDialog addresses = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) addresses.findViewById(R.id.startJobAddress1EditText)).setText("4 Vicar Lane");
+        ((EditText) addresses.findViewById(R.id.startJobAddress2EditText)).setText("Leeds");
+        ((EditText) addresses.findViewById(R.id.startJobPostcodeEditText)).setText("LS1 6BA");
+        ((EditText) addresses.findViewById(R.id.endJobAddress1EditText)).setText("4 Vicar Lane Leeds");
+        int calls = server.store().posts("json").size();
+        addresses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().posts("json").size() > calls);
+        assertEquals("4 Vicar Lane, Leeds, LS1 6BA", server.store().last("json").get("origin"));
+        assertEquals("4 Vicar Lane Leeds", server.store().last("json").get("destination"));
+    }
+
     // ----------------------------------------------------------------------------------------- helpers
 
     private static FragmentActivity openTab(String tag) {
