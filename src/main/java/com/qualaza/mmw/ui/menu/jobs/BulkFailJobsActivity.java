@@ -103,7 +103,11 @@ public class BulkFailJobsActivity extends MMWActivity{
             mWorkflowType = "YESTERDAY_WORKFLOW";
             workflows = DataModel.getInstance().getWorkflows();
             // The list is taken over from the shared model, and the model's reference is then
-            // cleared, so a later read there gets null instead of the same jobs.
+            // cleared, so a later read there gets null instead of the same jobs. A recreated
+            // screen finds it cleared and loads yesterday's jobs again, as their list does.
+            if (workflows == null) {
+                workflows = WorkflowUtils.getWorksflowsForType(database, BulkFailJobsActivity.this, mWorkflowType, this);
+            }
             DataModel.getInstance().setWorkflows(null);
 
 

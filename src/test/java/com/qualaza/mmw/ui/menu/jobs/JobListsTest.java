@@ -38,6 +38,7 @@ import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -277,6 +278,19 @@ public class JobListsTest extends StandInTest {
         assertEquals("true", fail.get("sign_out"));
         assertEquals("505", fail.get("assigned_user"));
         assertEquals("Bulk Failure", server.store().job("7102").getAsJsonObject("_fail").get("failure_type").getAsString());
+    }
+
+    @Test
+    public void bulkFailFromYesterdaysTabStillListsItsJobsWhenTheScreenIsRecreated() throws Exception {
+        signInAndDownload("kim", "fieldwork5");
+        FragmentActivity list = openTab("yesterday");
+        waitFor(() -> jobIds(list).contains("7105"));
+        list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkFail));
+        Intent select = shadowOf(list).getNextStartedActivity();
+        assertEquals("YESTERDAY_WORKFLOW", select.getStringExtra("workflow_type"));
+        ActivityController<BulkFailJobsActivity> bulk = Robolectric.buildActivity(BulkFailJobsActivity.class, select).setup();
+        bulk.recreate(); // e.g. the device is turned
+        assertTrue(jobIds((ListView) bulk.get().findViewById(R.id.listJobs)).contains("7105"));
     }
 
     @Test
