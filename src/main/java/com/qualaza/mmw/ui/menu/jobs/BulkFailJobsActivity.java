@@ -256,7 +256,7 @@ public class BulkFailJobsActivity extends MMWActivity{
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             // Notes are copied onto the jobs that are selected at the moment of typing. A job
-            // selected after the last edit keeps whatever notes it already had.
+            // selected later takes the typed notes when it is selected.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 for (WorkflowType job : workflowsToFail){
@@ -356,6 +356,11 @@ public class BulkFailJobsActivity extends MMWActivity{
 
                 workflowsToFailMap.add(workflow.getJob().getJobId());
                 workflowsToFail.add(workflow);
+
+                // A job selected after the notes were typed takes them too.
+                if (!editFailNotes.getText().toString().equals("")) {
+                    workflow.setNotes(editFailNotes.getText().toString());
+                }
 
                 // The selected flag is set on the job object when selecting, but it is cleared on
                 // the workflow when deselecting.

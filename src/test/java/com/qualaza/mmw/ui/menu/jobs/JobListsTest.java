@@ -281,6 +281,32 @@ public class JobListsTest extends StandInTest {
     }
 
     @Test
+    public void bulkFailSendsNotesTypedBeforeTheJobIsSelected() throws Exception {
+        JsonObject job = server.store().job("7102").deepCopy(); // a job of kim's today that no other case fails
+        job.addProperty("job_id", "7108");
+        job.addProperty("job_number", "J-7108");
+        job.addProperty("_state", "open");
+        job.remove("_fail");
+        synchronized (server.store()) { server.store().list("jobs").add(job); }
+        try {
+            signInAndDownload("kim", "fieldwork5");
+            startTheQueue();
+            FragmentActivity list = Robolectric.buildActivity(TabbedJobsListActivity.class).setup().get();
+            waitFor(() -> jobIds(list).contains("7108"));
+            list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkFail));
+            Activity bulk = Robolectric.buildActivity(BulkFailJobsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            ((EditText) bulk.findViewById(R.id.editJobFailNotes)).setText("Nobody home");
+            ListView jobs = bulk.findViewById(R.id.listJobs);
+            clickRow(jobs, jobIds(jobs).indexOf("7108"));
+            bulk.findViewById(R.id.jobFailContinue).performClick();
+            waitFor(() -> "failed".equals(text(job, "_state")));
+            assertEquals("Nobody home", text(job.getAsJsonObject("_fail"), "notes"));
+        } finally {
+            synchronized (server.store()) { server.store().list("jobs").remove(job); }
+        }
+    }
+
+    @Test
     public void bulkFailFromYesterdaysTabStillListsItsJobsWhenTheScreenIsRecreated() throws Exception {
         signInAndDownload("kim", "fieldwork5");
         FragmentActivity list = openTab("yesterday");
