@@ -307,7 +307,8 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
         super.onSaveInstanceState(outState);
     }
     /**
-     * Do this when the activity is paused; reverts a future job opened from the jobs list unless an attachment is being viewed.
+     * Do this when the activity is paused; reverts a future job opened from the jobs list unless an attachment is being viewed
+     * or the screen is recreated for a configuration change.
      */
     @Override
     public void onPause() {
@@ -316,12 +317,13 @@ public class TabbedAttachmentsList extends AppCompatActivity implements ActionBa
             if (from.equals("JobsList")) {
 
                 // A future job opened from the jobs list is reverted when the user leaves this
-                // screen. Viewing an attachment counts as staying, so the revert is skipped then.
+                // screen. Viewing an attachment or turning the device counts as staying, so the
+                // revert is skipped then.
                 WorkflowType wt = WorkflowUtils.getWorkflowById(jobId, this, DataModel.getInstance().getDatabase());
                 if (wt != null && wt.isFuture()) {
                     // viewingAttachment is set through the public setter before an attachment is
                     // opened.
-                    if(!getViewingAttachment()) {
+                    if(!getViewingAttachment() && !isChangingConfigurations()) {
                         ArrayList<WorkflowType> wts = new ArrayList<>();
                         wts.add(wt);
                         RevertJobsTask task = new RevertJobsTask(this, wts, workflowType, null);

@@ -94,6 +94,21 @@ public class JobListsTest extends StandInTest {
     }
 
     @Test
+    public void aFutureJobsAttachmentsTurnedWithTheDeviceKeepTheJob() throws Exception {
+        signInAndDownload("kim", "fieldwork5");
+        Activity list = openTab("future");
+        waitFor(() -> jobIds(list).contains("7106"));
+        // As the row's attachments button opens the screen.
+        Intent intent = new Intent(list, com.qualaza.mmw.ui.attachments.TabbedAttachmentsList.class).putExtra("job_id", "7106")
+                .putExtra("type", "FUTURE_JOB_IN_HOLDING").putExtra("customer_id", "0,0").putExtra("project_id", "")
+                .putExtra("opened_from", "JobsList");
+        Robolectric.buildActivity(com.qualaza.mmw.ui.attachments.TabbedAttachmentsList.class, intent).setup().recreate();
+        idle();
+        sendQueue();
+        assertTrue(server.store().posts("revert_jobs_v2").isEmpty());
+    }
+
+    @Test
     public void unassignedJobIsAssignedToMeFromItsFirstScreen() throws Exception {
         signInAndDownload("alex", "fieldwork1");
         Activity list = openTab("unassigned");
