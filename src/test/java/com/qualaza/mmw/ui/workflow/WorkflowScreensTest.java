@@ -275,6 +275,20 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void aSerialCheckDeletedIsNoLongerKept() throws Exception {
+        app = signInAndDownload("sam", "fieldwork2");
+        ChecklistBActivity screen = (ChecklistBActivity) open("7060", "types");
+        ChecklistQuestion asked = questions(screen).get("Serial check");
+        EditText serial = screen.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+        serial.setText("1234");
+        Thread.sleep(1500); // the number question keeps what was typed once the user pauses (a second)
+        assertEquals("1234", asked.getAnswer());
+        serial.setText("");
+        Thread.sleep(1500);
+        assertEquals("", asked.getAnswer());
+    }
+
+    @Test
     public void smsGoesToTheJobsMobileAndTheListedOne() throws Exception {
         app = signInAndDownload("sam", "fieldwork2");
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);

@@ -189,8 +189,8 @@ public class TextNumQuestion extends BaseQuestion {
             public void afterTextChanged(Editable s) {
                 //avoid triggering event when text is empty
                 if (s.length() > 0) {
-                    // Clearing the field starts no new save, so the last value saved stays as it
-                    // was
+                    // Clearing the field starts no new save; the answer is emptied and the value
+                    // reset at once instead (see the else branch)
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -272,6 +272,11 @@ public class TextNumQuestion extends BaseQuestion {
                             mListener.checkFailed(mQuestion, row);
                         }
                     }, DELAY);
+                } else {
+                    // As the timer does for an empty number, the value is kept as "0"
+                    mQuestion.setAnswer("");
+                    mListener.addNewValue(finalValueKey, "0");
+                    mListener.updateSumQuestions();
                 }
             }
         });
