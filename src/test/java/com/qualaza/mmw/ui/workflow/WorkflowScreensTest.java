@@ -599,6 +599,22 @@ public class WorkflowScreensTest extends StandInTest {
     }
 
     @Test
+    public void hazardsOnSiteAllUntickedAreNoLongerKept() throws Exception {
+        app = signInAndDownload("alex", "fieldwork1");
+        ChecklistBActivity checks = (ChecklistBActivity) open("7003", "hazardchecks");
+        ChecklistQuestion asked = questions(checks).get("Hazards on site");
+        MultiSpinner hazards = checks.findViewById(android.R.id.content).findViewWithTag(asked.getUuid());
+        for (boolean ticked : new boolean[]{true, false}) {
+            hazards.performClick();
+            hazards.onClick(null, 0, ticked);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(ticked ? hazards.getItems().get(0) : "", asked.getAnswer());
+            assertEquals(ticked ? 2 : 0, asked.getChecklistHazard().getMeasures().size());
+        }
+    }
+
+    @Test
     public void anAddressLineAddedAfterThePostcodeIsKeptInTheAddress() throws Exception {
         Runnable removed = siteDetailsJob("7147", 36, screens -> { });
         try {

@@ -200,8 +200,8 @@ class HazardQuestion(private val mChecklist: Checklist,
         val items = spinner.items
         val selected = spinner.selected
 
-        // Clearing every selection hides the review button but keeps the previous answer and
-        // hazard unchanged.
+        // Clearing every selection hides the review button and clears the answer, leaving a
+        // hazard with no lists or control measures.
         val checked = selected.any { it }
         if (checked) {
             reviewButton?.visibility = View.VISIBLE
@@ -212,6 +212,9 @@ class HazardQuestion(private val mChecklist: Checklist,
         } else {
             reviewButton?.visibility = View.GONE
             reviewButton?.isClickable = false
+
+            mQuestion.answer = ""
+            createHazardObject()
         }
 
         // The autofill value is written off the UI thread because it goes through the Room
@@ -280,8 +283,9 @@ class HazardQuestion(private val mChecklist: Checklist,
     fun createHazardObject() {
         val db = CustomListsAdapter(mActivity)
         val itemsDb = ListItemsAdapter(mActivity)
-        // Names are trimmed here, unlike in the spinner matching, so "a, b" resolves both items.
-        val items = mQuestion.answer.split(",").map { it.trim() }
+        // Names are trimmed here, unlike in the spinner matching, so "a, b" resolves both items;
+        // an empty answer names no item.
+        val items = mQuestion.answer.split(",").map { it.trim() }.filter { it.isNotEmpty() }
         val hazardCustomLists: ArrayList<String> = arrayListOf()
         val hazardCustomListNames: ArrayList<String> = arrayListOf()
 
