@@ -85,13 +85,13 @@ public class ItemPricingAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds quantity × price to the running total. Empty or null inputs are skipped. A non-integer
-     * quantity such as "1.5" throws NumberFormatException.
+     * Adds quantity × price to the running total. Empty or null inputs are skipped. A quantity may
+     * be fractional, such as "1.5".
      */
     public void priceCount(String quantity, String price) {
 
         if ((quantity != null && !quantity.equals("")) && (price != null && !price.equals(""))) {
-            int qty = Integer.parseInt(quantity);
+            float qty = Float.parseFloat(quantity);
             float thisPrice = Float.parseFloat(price);
 
 

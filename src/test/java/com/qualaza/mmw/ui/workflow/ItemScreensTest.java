@@ -36,8 +36,10 @@ import com.qualaza.mmw.models.menu.routes.customers.CatalogueItem;
 import com.qualaza.mmw.models.workflow.items.ProjectItem;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Checklist;
 import com.qualaza.mmw.models.xmlObjects.xmlparsers.Item;
+import com.qualaza.mmw.models.xmlObjects.xmlparsers.Part;
 import com.qualaza.mmw.models.workflow.workflowTypes.workflows.WorkflowType;
 import com.qualaza.mmw.tasks.job.FinishJobTask;
+import com.qualaza.mmw.ui.adapter.ItemPricingAdapter;
 import com.qualaza.mmw.ui.attachments.fragments.AbstractAttachmentsListFragment;
 import com.qualaza.mmw.ui.custom.FontAwesomeButton;
 import com.qualaza.mmw.ui.listeners.workflow.ProjectItemListener;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -402,6 +405,17 @@ public class ItemScreensTest extends StandInTest {
         int kept = attachments.getJobAttachments("7152").size();
         attachments.deleteAttachProjectDiffLastDownloaded("2026-03-01 09:00:00", "7152", null);
         assertEquals(kept, attachments.getJobAttachments("7152").size());
+    }
+
+    @Test
+    public void aPartOfAFractionalQuantityIsPricedInTheTotal() {
+        Part part = new Part();
+        part.setName("Copper pipe (m)");
+        part.setQuantity("1.5");
+        part.setPrice("2.00");
+        ItemPricingAdapter pricing = new ItemPricingAdapter(app, new ArrayList<>(), new ArrayList<>(List.of(part)), new HashMap<>(), false);
+        View total = pricing.getView(1, null, new ListView(app)); // the total row, after the one part
+        assertEquals("Total Price: £3.00", ((TextView) total.findViewById(R.id.list_pricing)).getText().toString());
     }
 
     /** Finishes the job as the summary step does, sends the queue, and gives the job as the stand-in received it. */
