@@ -76,6 +76,11 @@ public class BulkCompleteJobsActivity extends MMWActivity {
         if(getIntent().hasExtra("workflow_type") && getIntent().getStringExtra("workflow_type").equals("YESTERDAY_WORKFLOW")) {
             mWorkflowType = "YESTERDAY_WORKFLOW";
             workflows = DataModel.getInstance().getWorkflows();
+            // A recreated screen finds the shared list cleared and loads yesterday's jobs again,
+            // as their list does.
+            if (workflows == null) {
+                workflows = WorkflowUtils.getWorksflowsForType(database, this, mWorkflowType, this);
+            }
             DataModel.getInstance().setWorkflows(null);
         } else {
             mWorkflowType = "WORKFLOW";

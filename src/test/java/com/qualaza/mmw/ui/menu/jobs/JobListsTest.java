@@ -322,7 +322,7 @@ public class JobListsTest extends StandInTest {
     }
 
     @Test
-    public void bulkFailFromYesterdaysTabStillListsItsJobsWhenTheScreenIsRecreated() throws Exception {
+    public void bulkFailAndCompleteFromYesterdaysTabStillListTheirJobsWhenTheScreenIsRecreated() throws Exception {
         signInAndDownload("kim", "fieldwork5");
         FragmentActivity list = openTab("yesterday");
         waitFor(() -> jobIds(list).contains("7105"));
@@ -332,6 +332,11 @@ public class JobListsTest extends StandInTest {
         ActivityController<BulkFailJobsActivity> bulk = Robolectric.buildActivity(BulkFailJobsActivity.class, select).setup();
         bulk.recreate(); // e.g. the device is turned
         assertTrue(jobIds((ListView) bulk.get().findViewById(R.id.listJobs)).contains("7105"));
+        list.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(list).findItem(R.id.bulkComplete));
+        ActivityController<BulkCompleteJobsActivity> complete =
+                Robolectric.buildActivity(BulkCompleteJobsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        complete.recreate();
+        assertTrue(jobIds((ListView) complete.get().findViewById(R.id.listJobs)).contains("7105"));
     }
 
     @Test
