@@ -1174,6 +1174,11 @@ public class ChecklistEngine {
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
                 int addresslinecount = address.getMaxAddressLineIndex();
+                // Lines 2 to 4 are emptied first, so text of an earlier address that the lines
+                // below do not overwrite is not built into the new answer.
+                jobAddress2EditText.setText("");
+                jobAddress3EditText.setText("");
+                jobAddress4EditText.setText("");
                 for (int i = 0; i <= addresslinecount; i++) {
                     if (i == 0) {
                         jobAddress1EditText.setText(address.getAddressLine(0));
