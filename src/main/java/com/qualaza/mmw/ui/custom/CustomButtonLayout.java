@@ -133,8 +133,8 @@ public class CustomButtonLayout extends LinearLayout {
 
         // The count decides the branch. Exactly two or three buttons share one row. Other
         // multiples of three give rows of three, and other even counts give rows of two. Five
-        // gives a row of three over a row of two. Any other count adds nothing back, so every
-        // button stays removed.
+        // gives a row of three over a row of two. Any other count, such as one or seven, gives a
+        // full-width row to each button.
         if (buttonsNo == 2) {
             for (int i = 0; i < views.size(); i++) {
                 LayoutParams buttonLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -279,6 +279,14 @@ public class CustomButtonLayout extends LinearLayout {
                     }
                     this.addView(linearLayout);
                 }
+            }
+        } else {
+            this.setOrientation(VERTICAL);
+            for (View button : views) {
+                LayoutParams buttonParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                buttonParams2.setMargins(0, margin_top_checks, 0, margin_bottom_checks);
+                button.setLayoutParams(buttonParams2);
+                this.addView(button);
             }
         }
     }
